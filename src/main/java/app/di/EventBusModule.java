@@ -1,0 +1,14 @@
+package app.di;
+
+import app.eventbus.EventBusIndex;
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusModule {
+
+    /**
+     * Each call creates a new EventBusIndex and runs the chain again.
+     */
+    EventBus provideEventBus() {
+        return EventBus.b().a(new EventBusIndex()).b();
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.di.internal.Preconditions;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Not cached: every get() calls provideEventBus again and returns that call's result.
+ */
+public final class EventBusProvider implements vb.a_2 {
+    private final EventBusModule module;
+
+    public EventBusProvider(EventBusModule module) {
+        this.module = module;
+    }
+
+    public static EventBusProvider create(EventBusModule module) {
+        return new EventBusProvider(module);
+    }
+
+    /**
+     * The fully qualified return type is the same EventBus as the import.
+     */
+    public static org.greenrobot.eventbus.EventBus provide(EventBusModule module) {
+        return Preconditions.checkNonNullResult(module.provideEventBus());
+    }
+
+    @Override
+    public EventBus get() {
+        return provide(module);
+    }
+}

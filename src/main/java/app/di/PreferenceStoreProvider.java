@@ -1,0 +1,44 @@
+package app.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import app.di.internal.Preconditions;
+import app.settings.AppPreferences;
+
+/**
+ * Resolves its inputs on every get(), so each call yields a new AppPreferences unless a
+ * ScopedProvider wraps it.
+ */
+public final class PreferenceStoreProvider implements vb.a_2 {
+    private final ApplicationModule module;
+    private final vb.a_2<SharedPreferences> preferences;
+    private final vb.a_2<Application> application;
+
+    public PreferenceStoreProvider(
+            ApplicationModule module,
+            vb.a_2<SharedPreferences> preferences,
+            vb.a_2<Application> application) {
+        this.module = module;
+        this.preferences = preferences;
+        this.application = application;
+    }
+
+    public static PreferenceStoreProvider create(
+            ApplicationModule module,
+            vb.a_2<SharedPreferences> preferences,
+            vb.a_2<Application> application) {
+        return new PreferenceStoreProvider(module, preferences, application);
+    }
+
+    public static AppPreferences provide(
+            ApplicationModule module, SharedPreferences preferences, Application application) {
+        return Preconditions.checkNonNullResult(module.providePreferenceStore(preferences, application));
+    }
+
+    @Override
+    public AppPreferences get() {
+        // Java evaluates arguments left to right, so preferences are fetched before the
+        // application.
+        return provide(module, preferences.get(), application.get());
+    }
+}

@@ -1,0 +1,315 @@
+package app.eventbus;
+
+import app.account.LoadProfileSuccess;
+import app.account.RegisterUserFailure;
+import app.account.RegisterUserSuccess;
+import app.account.UserExistsFailure;
+import app.account.UserExistsSuccess;
+
+import app.newsplayer.NewsPausedEvent;
+
+import app.survey.SurveyResultsEvent;
+
+import it.onair.suedtirol1.business.networking.background.service.TrafficRadarService.LocationBackgroundService;
+import it.onair.suedtirol1.business.player.NewsStreamService;
+import it.onair.suedtirol1.business.player.RadioStreamService;
+import it.onair.suedtirol1.business.watch.WatchEventService;
+import it.onair.suedtirol1.ui.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+
+public class EventBusIndex implements SubscriberInfoIndex {
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
+
+    // Subscriber class -> its "on" event handler methods
+    static {
+        // Must exist before the putIndex calls below, since static initialisers run top to bottom.
+        // Every handler here uses POSTING, so each runs synchronously on the thread that calls
+        // post.
+        SUBSCRIBER_INDEX = new HashMap<>();
+
+        // Each entry passes true, so EventBus also looks up the superclass's own entry. Handlers
+        // are resolved with getDeclaredMethod, so each listed method must be declared in this
+        // exact class, named "on" and taking exactly the listed event type, or registration throws
+        // an EventBusException. The five-argument form marks the handler sticky: on register it at
+        // once receives the last instance sent with postSticky. The two-argument form is POSTING,
+        // priority 0, not sticky.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.AbstractS1Activity.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.config.ConfigLoadedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.config.ConfigChangedEvent.class),
+                new SubscriberMethodInfo("on", app.advertising.AdvertisingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.survey.SurveyChosenSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.hitduel.CurrentHitDuelSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.stream.CurrentStreamSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.registration.UserChangedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.message.GeneralMessage.class),
+                new SubscriberMethodInfo("on", app.info.AllInfoMessage.class),
+                new SubscriberMethodInfo("on", app.traffic.TrafficInfoSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // NewsPausedEvent is not sticky here but is sticky in AudioNewsPresenter. Stickiness is
+        // set per handler, not per event type.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.news.NewsEventSubscriber.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.content.NewsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", NewsPausedEvent.class),
+                new SubscriberMethodInfo("on", app.content.CacheHitEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.survey.SurveyResultsPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.advertising.AdvertisingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", SurveyResultsEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.traffic.mapoverview.MapOverviewPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.traffic.TrafficInfoSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter2.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.preview.PreviewPlayingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.preview.PreviewLoadingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.preview.PreviewStoppedEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // app.result.SimpleResultRequest is a different type from app.notice.SimpleResultRequest
+        // in NoticePresenterImpl. The fully qualified names keep the two handlers apart.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter2.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.result.SimpleResultRetryCall.class),
+                new SubscriberMethodInfo("on", app.result.SimpleResultRetryRequest.class),
+                new SubscriberMethodInfo("on", app.result.SimpleResultCall.class),
+                new SubscriberMethodInfo("on", app.result.SimpleResultRequest.class),
+                new SubscriberMethodInfo("on", app.favorite.AddFavoriteSuccess.class),
+                new SubscriberMethodInfo("on", app.favorite.AddFavoriteFailure.class),
+                new SubscriberMethodInfo("on", app.favorite.FavoritesChangedEvent.class),
+                new SubscriberMethodInfo("on", app.favorite.RemoveFavoriteFailure.class),
+                new SubscriberMethodInfo("on", app.favorite.FavoritesLoadedEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.traffic.listoverview.ListOverviewPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.traffic.TrafficInfoSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.content.CacheHitEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.hitduel.HitDuelPresenter.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.hitduel.CurrentHitDuelSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.hitduel.HitDuelVoteSuccess.class),
+                new SubscriberMethodInfo("on", app.hitduel.HitDuelVoteFailure.class),
+        }));
+
+        // PauseEvent and PauseEvent2 are distinct types, each with its own handler. Removing one
+        // stops only that event from reaching this presenter.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.view.column.PlayerPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PauseEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.news.AudioNewsPresenter.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.news.CurrentNewsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsPlayingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsStoppedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", NewsPausedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsProgressEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // None of these is sticky. A play, pause, resume, stop or seek request reaches the service
+        // only if it is registered when the request is posted; earlier requests are not replayed.
+        putIndex(new SimpleSubscriberInfo(NewsStreamService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.newsplayer.NewsPlayRequest.class),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsPauseRequest.class),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsResumeRequest.class),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsStopRequest.class),
+                new SubscriberMethodInfo("on", app.newsplayer.NewsSeekRequest.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(RadioStreamService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.stream.CurrentStreamSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PauseEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.studiocam.StudiocamPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.studiocam.CurrentStudioCamsSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // TrafficInfoChangedEvent is sticky, so the service receives the latest one when it
+        // registers. Filtered results and failures arrive only while it is registered.
+        putIndex(new SimpleSubscriberInfo(LocationBackgroundService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.trafficradar.TrafficInfoChangedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.traffic.TrafficInfoFilteredSuccess.class),
+                new SubscriberMethodInfo("on", app.traffic.TrafficInfoFailure.class),
+        }));
+
+        // LoadProfileSuccess is not sticky here, unlike most other entries. This presenter sees
+        // only profiles loaded after it registers.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.trafficannunciator.AnnunciatorPresenter.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", LoadProfileSuccess.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.charts.ChartsPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.charts.LoadChartsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.content.CacheHitEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.onair.EventBusOnAirPresenter.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.program.CurrentProgramSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.advertising.AdvertisingEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // Every handler here is non-sticky, so account and registration results reach the activity
+        // only while it is registered. UserChangedEvent is not sticky here but is sticky in
+        // MainActivity and AbstractS1Activity.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.register.RegisterActivity.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.account.ActivationCodeSuccess.class),
+                new SubscriberMethodInfo("on", app.account.ActivationCodeFailure.class),
+                new SubscriberMethodInfo("on", app.registration.RegistrationStartEvent.class),
+                new SubscriberMethodInfo("on", app.registration.RegistrationCancelEvent.class),
+                new SubscriberMethodInfo("on", app.account.ProfileUpdateSuccess.class),
+                new SubscriberMethodInfo("on", app.account.ProfileUpdateFailure.class),
+                new SubscriberMethodInfo("on", app.registration.RegistrationCompleteEvent.class),
+                new SubscriberMethodInfo("on", UserExistsSuccess.class),
+                new SubscriberMethodInfo("on", UserExistsFailure.class),
+                new SubscriberMethodInfo("on", app.account.AuthenticateSuccess.class),
+                new SubscriberMethodInfo("on", app.account.AuthenticateFailure.class),
+                new SubscriberMethodInfo("on", RegisterUserSuccess.class),
+                new SubscriberMethodInfo("on", RegisterUserFailure.class),
+                new SubscriberMethodInfo("on", app.registration.UserChangedEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.survey.SurveyPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.advertising.AdvertisingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.survey.SurveyAnsweredEvent.class),
+                new SubscriberMethodInfo("on", app.survey.SurveyChoiceFailure.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.business.player.PreviewStreamService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.preview.PreviewPlayRequest.class),
+                new SubscriberMethodInfo("on", app.preview.PreviewStopRequest.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.hitservice.HitServiceFragment.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.hitservice.HitServiceResultEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.contest.ContestPresenter.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.advertising.AdvertisingEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.contest.ContestAudioUploadSuccess.class),
+                new SubscriberMethodInfo("on", app.contest.ContestAudioUploadFailure.class),
+                new SubscriberMethodInfo("on", app.contest.ContestAudioUploadedEvent.class),
+                new SubscriberMethodInfo("on", app.contest.ContestAudioUploadFailedEvent.class),
+                new SubscriberMethodInfo("on", app.contest.ContestImageUploadedEvent.class),
+                new SubscriberMethodInfo("on", app.contest.ContestImageUploadFailedEvent.class),
+                new SubscriberMethodInfo("on", app.contest.ContestAnswerSuccess.class),
+                new SubscriberMethodInfo("on", app.contest.ContestAnswerFailure.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.business.networking.background.service.SyncSongService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.content.CacheHitEvent.class),
+                new SubscriberMethodInfo("on", app.playback.AppInvisibleEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.AppVisibleEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.songs.CurrentSongsFailure.class),
+        }));
+
+        // FavoritesLoadedEvent is sticky and FavoritesChangedEvent is not. The loaded list is
+        // replayed on register, but changes made before registering are missed.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.favorite.FavoritePresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.favorite.EnableHitServiceSuccess.class),
+                new SubscriberMethodInfo("on", app.favorite.DisableHitServiceSuccess.class),
+                new SubscriberMethodInfo("on", app.favorite.EnableHitServiceFailure.class),
+                new SubscriberMethodInfo("on", app.favorite.DisableHitServiceFailure.class),
+                new SubscriberMethodInfo("on", app.favorite.FavoritesChangedEvent.class),
+                new SubscriberMethodInfo("on", app.favorite.FavoritesLoadedEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(MainActivity.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", RegisterUserSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.account.AuthenticateSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.registration.UserChangedEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(app.handler.ConfigChangeHandler.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.config.ConfigChangedEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.notice.NoticePresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.notice.NoticeListTask.class),
+                new SubscriberMethodInfo("on", app.notice.SimpleResultRequest.class),
+                new SubscriberMethodInfo("on", app.notice.NoticeReadTask.class),
+                new SubscriberMethodInfo("on", app.notice.SimpleResultDeleteTask.class),
+                new SubscriberMethodInfo("on", app.notice.NoticeDeleteTask.class),
+                new SubscriberMethodInfo("on", app.notice.SimpleResultSaveTask.class),
+                new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.avatar.AvatarChangePresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.account.ProfileImageUploadFailure.class),
+                new SubscriberMethodInfo("on", app.account.ProfileImageUploadSuccess.class),
+        }));
+
+        // All five handlers are sticky. The activity receives the last sticky instance of each
+        // type as soon as it registers, even if it was posted before the activity started.
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.SplashActivity.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.program.CurrentProgramSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.stream.CurrentStreamSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.config.ConfigLoadedEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.weather.WeatherPresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.weather.WeatherSuccess.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.content.CacheHitEvent.class),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.ProfilePresenterImpl.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
+        }));
+
+        // StopRequestEvent is sticky here, so a stop posted with postSticky is still delivered to
+        // a service that registers later.
+        putIndex(new SimpleSubscriberInfo(WatchEventService.class,
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.StopRequestEvent.class, ThreadMode.POSTING, 0, true),
+        }));
+
+    }
+
+    /**
+     * Keyed by getSubscriberClass(). A second entry for the same class replaces the first.
+     */
+    private static void putIndex(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
+    }
+
+    /**
+     * Returns null for any class without an entry. EventBus then finds that class's handlers by
+     * reflection.
+     */
+    @Override
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
+        if (info != null) {
+            return info;
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.notice;
+
+import it.onair.suedtirol1.business.entity.Notice;
+
+/**
+ * Adds no behaviour; its own type is its only difference from NoticeTask.
+ */
+public class NoticeDeleteTask extends NoticeTask {
+
+    public NoticeDeleteTask(Notice notice) {
+        super(notice);
+    }
+
+}

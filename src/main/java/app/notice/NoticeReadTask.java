@@ -1,0 +1,14 @@
+package app.notice;
+
+import it.onair.suedtirol1.business.entity.Notice;
+
+/**
+ * Adds no behaviour; its own type is its only difference from NoticeTask.
+ */
+public class NoticeReadTask extends NoticeTask {
+
+    public NoticeReadTask(Notice notice) {
+        super(notice);
+    }
+
+}

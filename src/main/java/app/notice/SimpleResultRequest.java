@@ -1,0 +1,11 @@
+package app.notice;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import app.handler.ErrorHandler;
+
+/**
+ * ErrorHandler typed for SimpleResult, with no behaviour of its own.
+ */
+public class SimpleResultRequest extends ErrorHandler<SimpleResult> {
+}

@@ -1,0 +1,11 @@
+package app.result;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import handler.ErrorHandler;
+
+/**
+ * Binds ErrorHandler to SimpleResult and adds no members of its own.
+ */
+public class SimpleResultRequest extends ErrorHandler<SimpleResult> {
+}

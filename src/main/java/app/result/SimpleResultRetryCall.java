@@ -1,0 +1,12 @@
+package app.result;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import handler.CachedResultHandler;
+
+/**
+ * Binds CachedResultHandler to SimpleResult and adds no members of its own.
+ */
+public class SimpleResultRetryCall extends CachedResultHandler<SimpleResult> {
+
+}

@@ -1,0 +1,30 @@
+package app.service;
+
+import api.RequestSender;
+
+import app.settings.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Field setters used to inject the dependencies of a WakefulService.
+ */
+public final class WakefulServiceInjector {
+
+  /**
+   * Static setters let injection fill the protected fields from outside the subclass; each call
+   * overwrites any earlier value.
+   */
+  public static void setPresenter(WakefulService target, RequestSender presenter) {
+    target.presenter = presenter;
+  }
+
+  public static void setEventBus(WakefulService target, EventBus eventBus) {
+    target.eventBus = eventBus;
+  }
+
+  public static void setComponent(WakefulService target, AppPreferences component) {
+    target.component = component;
+  }
+
+}

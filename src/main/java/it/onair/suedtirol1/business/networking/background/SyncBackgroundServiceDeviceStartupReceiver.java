@@ -1,0 +1,44 @@
+package it.onair.suedtirol1.business.networking.background;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import javax.inject.Inject;
+
+import app.settings.AppPreferences;
+
+import it.onair.suedtirol1.MainApplication;
+import it.onair.suedtirol1.business.networking.background.service.TrafficRadarService.LocationBackgroundService;
+
+public class SyncBackgroundServiceDeviceStartupReceiver extends BroadcastReceiver {
+
+    @Inject
+    AppPreferences appPreferences;
+
+    /**
+     * Started through LocationBackgroundService.enqueue instead of startService.
+     */
+    public static void startLocationService(Context context) {
+        Intent startLocationService = new Intent(context, LocationBackgroundService.class);
+        LocationBackgroundService.enqueue(context, startLocationService);
+    }
+
+    public static void stopLocationService(Context context) {
+        Intent startStopService = new Intent(context, LocationBackgroundService.class);
+        context.stopService(startStopService);
+    }
+
+    /**
+     * Inject before reading appPreferences, which is null until then. The action is not checked,
+     * so every broadcast routed here is handled the same way.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ((MainApplication) context.getApplicationContext()).getAppComponent().injectStartupReceiver(this);
+
+        if (appPreferences.isLocationNotificationsEnabled()) {
+            startLocationService(context);
+        }
+    }
+}

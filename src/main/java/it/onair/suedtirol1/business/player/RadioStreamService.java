@@ -1,0 +1,370 @@
+package it.onair.suedtirol1.business.player;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+
+import app.settings.AppPreferences;
+
+import notification.NotificationHelper;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import it.onair.suedtirol1.MainApplication;
+import it.onair.suedtirol1.business.entity.Song;
+
+import media.MediaControls;
+
+import k4.k_2;
+
+import playernotification.NotificationHelperImpl;
+
+import serviceevents.ServiceStatusEvent;
+
+import previewevents.PlaybackStopRequest;
+
+import streamevents.AppInvisibleEvent;
+import streamevents.AppVisibleEvent;
+import streamevents.PauseEvent;
+import streamevents.PauseEvent2;
+import streamevents.PlayEvent;
+import streamevents.ResumeEvent;
+import streamevents.StopRequestEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import s3.e0_2;
+
+import songs.CurrentSongsSuccess;
+import stream.CurrentStreamSuccess;
+
+import w2.f0_2;
+import w2.g0_2;
+import w2.o0_2;
+import w2.p0_2;
+
+/**
+ * Foreground service for the live radio stream, driven by sticky EventBus events and by the play
+ * and pause actions sent from its notification.
+ */
+public class RadioStreamService extends Service implements g0_2.a_2, AudioManager.OnAudioFocusChangeListener {
+
+    protected EventBus eventBus;
+
+    protected AppPreferences settings;
+
+    private WifiManager.WifiLock wifiLock = null;
+    private PlayerState state = PlayerState.INIT;
+    private Song song = null;
+    private boolean inForeground = false;
+    private String streamUrl = null;
+    private NotificationHelper notificationHelper = null;
+    private AudioManager audioManager = null;
+    private o0_2 player = null;
+    private MediaControls mediaControls = null;
+
+    private void startStream() {
+        try {
+            // A null URL is thrown on purpose so it is recorded and turned into a StopRequestEvent
+            // like any other failure.
+            if (streamUrl == null) {
+                throw new Exception();
+            }
+
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "s1_stream_lock");
+            wifiLock.acquire();
+
+            int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                eventBus.post(new StopRequestEvent());
+                return;
+            }
+
+            player = mediaControls.createPlayer(streamUrl);
+            player.C(this);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            eventBus.post(new StopRequestEvent());
+        }
+    }
+
+    private void releasePlayer() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
+
+        if (player != null) {
+            player.K();
+            player = null;
+            if (wifiLock != null) {
+                wifiLock.release();
+            }
+        }
+    }
+
+    /**
+     * Removes the sticky PlayEvent and PauseEvent2 so that late subscribers see only the newer
+     * ResumeEvent.
+     */
+    private void resumePlayback() {
+        if (player != null && !player.F()) {
+            player.N(true);
+            setState(PlayerState.PLAYING);
+            eventBus.removeStickyEvent(PlayEvent.class);
+            eventBus.removeStickyEvent(PauseEvent2.class);
+            eventBus.postSticky(new ResumeEvent());
+        }
+    }
+
+    /**
+     * The notification shown depends on the new state argument. this.state is assigned only at the
+     * end, so it still holds the previous state during the switch.
+     */
+    private void setState(PlayerState state) {
+        switch (state) {
+            case INIT: {
+                inForeground = false;
+                // INIT enters the foreground briefly, then cancels the notification and leaves the
+                // foreground. No notification stays visible after startup.
+                startForeground(notificationHelper.getNotificationId(), notificationHelper.buildNotification(state, song));
+
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if (manager != null) {
+                    manager.cancel(notificationHelper.getNotificationId());
+                }
+                stopForeground(true);
+                break;
+            }
+            case NOT_PLAYING: {
+                // Leaves the foreground but keeps a paused notification visible. This happens only
+                // if the service was in the foreground.
+                if (inForeground) {
+                    stopForeground(false);
+
+                    NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (manager != null) {
+                        manager.notify(notificationHelper.getNotificationId(), notificationHelper.buildNotification(state, song));
+                    }
+                    inForeground = false;
+                }
+                break;
+            }
+            // PLAYING falls through to BUFFERING. Both keep the service in the foreground with a
+            // notification for the given state.
+            case PLAYING: {
+            }
+            case BUFFERING: {
+                inForeground = true;
+                startForeground(notificationHelper.getNotificationId(), notificationHelper.buildNotification(state, song));
+                break;
+            }
+        }
+
+        // Posted on every call, including when onSongUpdate re-applies an unchanged state.
+        eventBus.postSticky(new AppInvisibleEvent());
+
+        this.state = state;
+    }
+
+    @Override
+    public void D(p0_2 timeline, Object manifest, int reason) {
+        f0_2.g(this, timeline, manifest, reason);
+    }
+
+    @Override
+    public void M(e0_2 trackGroups, k_2 trackSelections) {
+        f0_2.h(this, trackGroups, trackSelections);
+    }
+
+    @Override
+    public void c(w2.e0_2 playbackParameters) {
+        f0_2.b(this, playbackParameters);
+    }
+
+    @Override
+    public void d(boolean playWhenReady, int playbackState) {
+        // ready, idle or ended
+        if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
+            resumePlayback();
+        }
+    }
+
+    @Override
+    public void e(boolean isLoading) {
+        f0_2.a(this, isLoading);
+    }
+
+    @Override
+    public void f(int repeatMode) {
+        f0_2.e(this, repeatMode);
+    }
+
+    @Override
+    public void i(w2.g_2 error) {
+        eventBus.postSticky(new StopRequestEvent());
+    }
+
+    @Override
+    public void k() {
+        f0_2.f(this);
+    }
+
+    @Subscribe(sticky = true)
+    public void onPlayRequest(PlayEvent event) {
+        setState(PlayerState.BUFFERING);
+
+        releasePlayer();
+
+        startStream();
+
+        // Handled by PreviewStreamService, so starting the radio ends any playing preview.
+        eventBus.postSticky(new PlaybackStopRequest());
+        eventBus.postSticky(new ServiceStatusEvent());
+    }
+
+    @Subscribe(sticky = true)
+    public void onPauseRequest(PauseEvent event) {
+        if (state == PlayerState.PLAYING || state == PlayerState.BUFFERING) {
+            releasePlayer();
+            setState(PlayerState.NOT_PLAYING);
+        }
+
+        // The service clears its own sticky PauseEvent; otherwise it would be delivered again on
+        // every later registration. PauseEvent2 then becomes the current sticky pause state.
+        eventBus.removeStickyEvent(PauseEvent.class);
+        eventBus.removeStickyEvent(ResumeEvent.class);
+
+        eventBus.postSticky(new PauseEvent2());
+    }
+
+    @Subscribe(sticky = true)
+    public void onSongUpdate(CurrentSongsSuccess success) {
+        song = success.getSongs().getPresent();
+
+        // Re-applying the current state rebuilds the foreground notification with the new song.
+        // Outside the foreground, only the field changes.
+        if (inForeground) {
+            setState(state);
+        }
+    }
+
+    @Subscribe(sticky = true)
+    public void onStreamUrlUpdate(CurrentStreamSuccess success) {
+        // Replaces the URL read from settings; takes effect at the next startStream.
+        streamUrl = success.getStream().getUrl();
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        switch (focusChange) {
+            // Unlike the preview service, regaining focus restarts the stream.
+            case AudioManager.AUDIOFOCUS_GAIN:
+                eventBus.post(new PlayEvent());
+                break;
+            case AudioManager.AUDIOFOCUS_LOSS:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                eventBus.post(new PauseEvent());
+                break;
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                if (player != null && player.F()) {
+                    player.P(0.1f);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventBus != null) {
+            // Posted while still registered, so with default posting delivery onPauseRequest runs
+            // before unregistering below.
+            eventBus.postSticky(new PauseEvent());
+
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
+            }
+        }
+
+        releasePlayer();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        ((MainApplication) getApplication()).getAppComponent().inject(this);
+
+        // Injection and the stored stream URL are reapplied on every start command, before the
+        // action is checked.
+        streamUrl = settings.getLastKnownRadioStream();
+
+        if (intent == null || intent.getAction() == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+
+        switch (intent.getAction()) {
+            // The play and pause notification actions become sticky events handled by this
+            // service's own subscribers.
+            case "it.onair.suedtirol1.radiostream.action.pause": {
+                eventBus.postSticky(new PauseEvent());
+                break;
+            }
+            case "it.onair.suedtirol1.radiostream.action.play": {
+                eventBus.postSticky(new PlayEvent());
+                break;
+            }
+            case "it.onair.suedtirol1.radiostream.action.startservice": {
+                if (audioManager == null) {
+                    audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                }
+
+                if (notificationHelper == null) {
+                    notificationHelper = new NotificationHelperImpl(this, "it.onair.suedtirol1.radiostream.action.play", "it.onair.suedtirol1.radiostream.action.pause");
+                }
+
+                if (mediaControls == null) {
+                    mediaControls = new MediaControls(this);
+                }
+
+                if (!eventBus.isRegistered(this)) {
+                    eventBus.register(this);
+                }
+
+                // Setup is done once per instance; INIT then clears any leftover notification.
+                setState(PlayerState.INIT);
+                break;
+            }
+            case "it.onair.suedtirol1.radiostream.action.stopservice": {
+                setState(PlayerState.NOT_PLAYING);
+
+                ((MainApplication) getApplication()).stopPlayerRunningSyncReceiver();
+                eventBus.postSticky(new AppVisibleEvent());
+                // Returning START_NOT_STICKY keeps the system from recreating the service after
+                // this action.
+                return START_NOT_STICKY;
+            }
+        }
+
+        return START_STICKY;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
+        }
+
+        releasePlayer();
+        stopSelf();
+    }
+}

@@ -1,0 +1,12 @@
+package it.onair.suedtirol1.business.watch;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sets the bus field directly, which needs same-package access to it.
+ */
+public final class WatchEventServiceInjector {
+  public static void inject(WatchEventService target, EventBus eventBus) {
+    target.eventBus = eventBus;
+  }
+}

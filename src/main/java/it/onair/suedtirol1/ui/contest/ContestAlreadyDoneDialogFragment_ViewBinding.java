@@ -1,0 +1,28 @@
+package it.onair.suedtirol1.ui.contest;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import it.onair.suedtirol1.R;
+
+public class ContestAlreadyDoneDialogFragment_ViewBinding implements Unbinder {
+    @Deprecated
+    public ContestAlreadyDoneDialogFragment_ViewBinding(ContestAlreadyDoneDialogFragment target, View source) {
+        // Only the view's context is used, so any view of the dialog works.
+        this(target, source.getContext());
+    }
+
+    public ContestAlreadyDoneDialogFragment_ViewBinding(ContestAlreadyDoneDialogFragment target, Context context) {
+        Resources res = context.getResources();
+        target.title = res.getString(R.string.contest_already_done_title);
+        target.message = res.getString(R.string.contest_already_done_info);
+    }
+
+    @Override
+    public void unbind() {
+        // Only resources are bound, nothing to release.
+    }
+}

@@ -1,0 +1,62 @@
+package it.onair.suedtirol1.ui.contest;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * The title comes from resources. The message and button listener come from the caller through
+ * setMessage and setListener.
+ */
+public class ContestAnswerSuccessDialogFragment extends DialogFragment {
+    
+    @BindString
+    protected String title;
+    
+    private String message;
+    
+    private DialogInterface.OnClickListener listener;
+    
+    
+    /**
+     * Both setters must be called before the dialog is created, because the fields are read only
+     * here.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(),
+                                                     R.style.DialogFragmentDialog)
+                .create();
+        
+        ButterKnife.bind(this,
+                         dialog);
+        
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        
+        // With a null listener the OK button still closes the dialog, since AlertDialog buttons
+        // dismiss on click.
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                         "OK",
+                         listener);
+        
+        return dialog;
+    }
+    
+    
+    public void setMessage(String message) {
+        this.message = message;
+    }
+    
+    public void setListener(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,67 @@
+package it.onair.suedtirol1.ui.contest;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * Offers a path to registration. The negative button only dismisses, and the positive one runs the
+ * listener given through setListener.
+ */
+public class ContestRequiresRegistrationDialogFragment extends DialogFragment {
+    
+    @BindString
+    protected String title;
+    
+    @BindString
+    protected String message;
+    
+    @BindString
+    protected String cancel;
+    
+    @BindString
+    protected String toRegistration;
+    
+    private DialogInterface.OnClickListener listener;
+    
+    
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(),
+                                                     R.style.DialogFragmentDialog)
+                .create();
+        
+        // Binding fills the title, message and both button labels from resources. Without it every
+        // label would be null.
+        ButterKnife.bind(this,
+                         dialog);
+        
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
+                         cancel,
+                         (dialog1, which) -> dialog1.dismiss());
+        
+        // setListener must be called before the dialog is created. A null listener leaves a button
+        // that just closes the dialog.
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
+                         toRegistration,
+                         listener);
+        
+        return dialog;
+    }
+    
+    
+    public void setListener(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
+}

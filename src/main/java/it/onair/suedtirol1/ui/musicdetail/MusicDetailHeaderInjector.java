@@ -1,0 +1,33 @@
+package it.onair.suedtirol1.ui.musicdetail;
+
+import api.RequestSender;
+
+import app.settings.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Puts the header's dependencies directly into its fields; every target field must stay reachable
+ * from this package.
+ */
+public final class MusicDetailHeaderInjector {
+
+    public static void injectFavoritesInteractor(MusicDetailHeader target, RequestSender favoritesInteractor) {
+        target.favoritesInteractor = favoritesInteractor;
+    }
+
+    public static void injectEventBus(MusicDetailHeader target, EventBus eventBus) {
+        target.eventBus = eventBus;
+    }
+
+    /**
+     * The AppPreferences instance is stored in the header field favoriteStatusProvider.
+     */
+    public static void injectUserManager(MusicDetailHeader musicDetailHeader, AppPreferences favoriteStatusProvider) {
+        musicDetailHeader.favoriteStatusProvider = favoriteStatusProvider;
+    }
+
+    public static void injectMusicDetailPresenter(MusicDetailHeader target, MusicDetailPresenter presenter) {
+        target.presenter = presenter;
+    }
+}

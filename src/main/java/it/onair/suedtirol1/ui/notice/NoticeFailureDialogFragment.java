@@ -1,0 +1,41 @@
+package it.onair.suedtirol1.ui.notice;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * Dialog with a single OK button that only dismisses it.
+ */
+public class NoticeFailureDialogFragment extends DialogFragment {
+
+    @BindString
+    protected String title;
+    @BindString
+    protected String message;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        // Fills title and message from string resources. This must run before they are set on the
+        // dialog, or both would be null.
+        ButterKnife.bind(this, dialog);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        return dialog;
+    }
+}

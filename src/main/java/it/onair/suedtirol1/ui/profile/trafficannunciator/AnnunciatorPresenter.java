@@ -1,0 +1,54 @@
+package it.onair.suedtirol1.ui.profile.trafficannunciator;
+
+import apievents.LoadProfileSuccess;
+
+import api.RequestSender;
+
+import it.onair.suedtirol1.business.entity.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import uievents.UserRegistrationEvent;
+
+public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
+
+    private EventBus eventBus;
+    private RequestSender userRepository;
+
+    public AnnunciatorPresenter(EventBus eventBus, RequestSender userRepository) {
+        this.eventBus = eventBus;
+        this.userRepository = userRepository;
+    }
+
+    @Override
+    public void attachView(TrafficAnnunciatorView view) {
+    }
+
+    @Override
+    public void registerUser(User user) {
+        eventBus.m(new UserRegistrationEvent(user, UserRegistrationEvent.UserRegistrationType.PHONE));
+    }
+
+
+    @Override
+    public void updateUser(User user) {
+        userRepository.updateProfile(user);
+    }
+
+
+    @Override
+    public void onShow() {
+        eventBus.r(this);
+    }
+
+    @Subscribe
+    public void on(LoadProfileSuccess event) {
+
+    }
+
+    @Override
+    public void onHide() {
+        eventBus.v(this);
+    }
+}

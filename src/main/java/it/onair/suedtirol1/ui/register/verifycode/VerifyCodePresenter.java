@@ -1,0 +1,12 @@
+package it.onair.suedtirol1.ui.register.verifycode;
+
+import it.onair.suedtirol1.ui.ScreenLifecycle;
+
+public interface VerifyCodePresenter extends ScreenLifecycle {
+
+    void attachView(VerifyCodeView view);
+
+    void onCodeVerified();
+
+    void onCodeRejected();
+}

@@ -1,0 +1,4 @@
+package it.onair.suedtirol1.ui.register.verifycode;
+
+public interface VerifyCodeView {
+}

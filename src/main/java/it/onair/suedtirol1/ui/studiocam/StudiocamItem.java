@@ -1,0 +1,129 @@
+package it.onair.suedtirol1.ui.studiocam;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindColor;
+import butterknife.BindInt;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.n_2;
+import com.squareup.picasso.o_2;
+import com.squareup.picasso.Picasso;
+
+import imaging.ImageLoadCallback;
+
+import it.onair.suedtirol1.R;
+import it.onair.suedtirol1.business.entity.CurrentStudioCams;
+
+/**
+ * One studio cam row: a colored header with the title, and an image reloaded every refreshCycle
+ * milliseconds.
+ */
+public class StudiocamItem extends LinearLayout {
+
+    @BindView
+    protected TextView tvheader;
+
+    @BindView
+    protected ImageView ivstudiocamImage;
+
+    @BindView
+    protected RelativeLayout rlheaderLayout;
+
+    CurrentStudioCams.Data.StudioCams.StudioCam studioCam;
+
+    @BindColor
+    int mainColor;
+
+    @BindColor
+    int subColor;
+
+    @BindInt
+    int refreshCycle;
+
+    /**
+     * parent is not used, and the item is not attached to it here.
+     */
+    public static StudiocamItem create(ViewGroup parent, Context context) {
+        return new StudiocamItem(context);
+    }
+
+    public StudiocamItem(Context context) {
+        super(context);
+        init(context, null, 0);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        // Inflate the item layout into this view; it stays hidden until the first image is loaded
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.studiocam_listitem, this);
+        ButterKnife.bind(this);
+        setVisibility(GONE);
+    }
+
+    /**
+     * The current drawable is passed into the request, so the old frame can stay visible during a
+     * reload. The row becomes VISIBLE only after a successful load. Errors are only logged, so a
+     * row whose image never loads stays GONE.
+     */
+    public void loadImage() {
+        Picasso.get().load(studioCam.getImageurl())
+                .k(ivstudiocamImage.getDrawable())
+                .g(n_2.NO_CACHE)
+                .h(o_2.NO_CACHE)
+                .into(ivstudiocamImage, new ImageLoadCallback() {
+
+                    @Override
+                    public void onError(Exception e) {
+                        Log.e(getClass()
+                                .getSimpleName(), "Could not load image", e);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        setVisibility(VISIBLE);
+                    }
+                });
+
+    }
+
+    public void setStudioCam(CurrentStudioCams.Data.StudioCams.StudioCam newstudioCam) {
+        studioCam = newstudioCam;
+        // Main cams get the main header color and a bold title (style 1 is bold). Other cams only
+        // get the sub color.
+        if (studioCam.isMain()) {
+            rlheaderLayout.setBackgroundColor(mainColor);
+            tvheader.setTypeface(null, 1);
+        } else {
+            rlheaderLayout.setBackgroundColor(subColor);
+        }
+        tvheader.setText(studioCam.getTitel());
+
+        loadImage();
+
+        // Reload the image periodically while the item is shown
+        final Handler handler = new Handler();
+        // The next run is always posted, even when the load is skipped because the item is not
+        // shown. The first reload comes one full refreshCycle after the immediate load above.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (studioCam != null && isShown()) {
+                    loadImage();
+                }
+                handler.postDelayed(this, refreshCycle);
+            }
+        }, refreshCycle);
+    }
+
+}

@@ -1,0 +1,72 @@
+package it.onair.suedtirol1.ui.survey;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import it.onair.suedtirol1.R;
+
+import viewbinding.DebouncingClickListener;
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the survey views and wires the three buttons and the terms checkbox to their handlers.
+ * Every lookup is required, so a missing id or a wrong type fails binding.
+ */
+public class SurveyFragment_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
+    public SurveyFragment_ViewBinding(final SurveyFragment target, View source) {
+        target.txtTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'txtTitle'", AppCompatTextView.class);
+        target.txtDescription = ViewFinder.findRequiredViewAsType(source, R.id.survey_description, "field 'txtDescription'", AppCompatTextView.class);
+        target.txtMaxChoices = ViewFinder.findRequiredViewAsType(source, R.id.survey_max_choices, "field 'txtMaxChoices'", AppCompatTextView.class);
+        target.imgSurvey = ViewFinder.findRequiredViewAsType(source, R.id.survey_image, "field 'imgSurvey'", AppCompatImageView.class);
+        View view;
+        // The same view is stored in the field and gets the listener, so the layout's view must
+        // match the cast type.
+        view = ViewFinder.findRequiredView(source, R.id.agb_button, "field 'btnAgb' and method 'onAgbButtonClicked'");
+        target.btnAgb = ViewFinder.castView(view, R.id.agb_button, "field 'btnAgb'", AppCompatButton.class);
+        // The three buttons' handlers are wrapped in DebouncingClickListener. The checkbox
+        // listener below is not wrapped.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override public void doClick(View p0) {
+                target.onAgbButtonClicked();
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.agb_accept, "field 'cbAgbAccept' and method 'toggleAgbConfirmation'");
+        target.cbAgbAccept = ViewFinder.castView(view, R.id.agb_accept, "field 'cbAgbAccept'", AppCompatCheckBox.class);
+        ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // The checked flag is ignored, because toggleAgbConfirmation reads the checkbox state
+            // itself.
+            @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
+                target.toggleAgbConfirmation();
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
+        target.btnSubmit = ViewFinder.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override public void doClick(View p0) {
+                target.onSubmit();
+            }
+        });
+        target.listChoices = ViewFinder.findRequiredViewAsType(source, R.id.list_choices, "field 'listChoices'", RecyclerView.class);
+        view = ViewFinder.findRequiredView(source, R.id.link_button, "field 'linkButton' and method 'onLinkButtonClicked'");
+        target.linkButton = ViewFinder.castView(view, R.id.link_button, "field 'linkButton'", AppCompatButton.class);
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override public void doClick(View p0) {
+                target.onLinkButtonClicked();
+            }
+        });
+    }
+
+
+}

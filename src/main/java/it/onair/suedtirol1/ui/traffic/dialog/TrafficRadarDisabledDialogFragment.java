@@ -1,0 +1,61 @@
+package it.onair.suedtirol1.ui.traffic.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindString;
+import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * Confirmation shown when the radar switch is turned off. The positive button deactivates, and the
+ * negative button keeps the radar on.
+ */
+public class TrafficRadarDisabledDialogFragment extends DialogFragment {
+
+    @BindString
+    protected String title;
+    @BindString
+    protected String message;
+    @BindString
+    protected String deactivate;
+    @BindString
+    protected String cancle;
+
+    /**
+     * Both must be set before the dialog is created, because onCreateDialog reads them only at
+     * that point.
+     */
+    protected DialogInterface.OnClickListener cancelListener;
+    protected DialogInterface.OnClickListener deactivateListener;
+
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        final AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        // Fills the four strings from the dialog's context before they are used below.
+        ButterKnife.bind(this, dialog);
+
+        dialog.setTitle(title);
+        dialog.h(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, deactivate, deactivateListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancle, cancelListener);
+        return dialog;
+
+    }
+
+    public void setCancelListener(DialogInterface.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setDeactivateListener(DialogInterface.OnClickListener deactivateListener) {
+        this.deactivateListener = deactivateListener;
+    }
+
+}

@@ -1,0 +1,121 @@
+package it.onair.suedtirol1.ui.view;
+
+import app.eventbus.ResourceIds;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * Column layout with three styled title lines, a cover image and a right-hand box that subclasses
+ * fill. The constructors inflate and bind before they return, so subclass constructors can use the
+ * bound fields.
+ */
+public class ColumnView extends RoundedCornersView {
+
+    @BindView
+    protected RoundedCornersView rcvContainer;
+
+    @BindView
+    protected LinearLayout rlInfoContainer;
+    @BindView
+    protected LinearLayout rlTitles;
+    @BindView
+    protected ImageView ivCover;
+    @BindView
+    protected RelativeLayout rlRightBox;
+
+    @BindView
+    protected TextView tvTopTitle;
+    @BindView
+    protected TextView tvMiddleTitle;
+    @BindView
+    protected TextView tvSubTitle;
+
+    @BindColor
+    protected int colorPrimary;
+    @BindColor
+    protected int colorPrimaryDark;
+    @BindColor
+    protected int previousSongBackgorundColor;
+    @BindColor
+    protected int iconGrey;
+    @BindColor
+    protected int nextSongBackgoundColor;
+    @BindColor
+    protected int blackColor;
+    @BindColor
+    protected int whiteColor;
+
+    private int topTitleStyle;
+    private int topTitleColor;
+    private int middleTitleStyle;
+    private int middleTitleColor;
+    private int subTitleStyle;
+    private int subTitleColor;
+
+
+    protected LayoutInflater inflater;
+
+    public ColumnView(Context context) {
+        super(context);
+        applyAttributes(context, null, 0);
+    }
+
+    public ColumnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs, 0);
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttrs) {
+
+        // The indices passed to getInteger and getColor below are positions in this array, so
+        // reordering it changes which attribute each title reads.
+        int[] styleable = ResourceIds.COLUMN_VIEW;
+        TypedArray a = context.getTheme().obtainStyledAttributes(
+                attrs,
+                styleable,
+                0, 0
+        );
+
+        try {
+            // Style values go to setTypeface, where 0 means normal. Colours default to black when
+            // the attribute is absent.
+            topTitleStyle   = a.getInteger(5, 0);
+            topTitleColor   = a.getColor(4, Color.BLACK);
+            middleTitleStyle   = a.getInteger(1, 0);
+            middleTitleColor   = a.getColor(0, Color.BLACK);
+            subTitleStyle   = a.getInteger(3, 0);
+            subTitleColor   = a.getColor(2, Color.BLACK);
+        } finally {
+            // Recycled in finally, so the TypedArray is given back even when a read throws.
+            a.recycle();
+        }
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflates into this view itself, so the layout's children become children of the column.
+        View v = inflater.inflate(R.layout.zview_column_view, this);
+        // Must run before styleTitle, which uses the bound text views.
+        ButterKnife.bind(this, v);
+        styleTitle(tvTopTitle, topTitleStyle, topTitleColor);
+        styleTitle(tvMiddleTitle, middleTitleStyle, middleTitleColor);
+        styleTitle(tvSubTitle, subTitleStyle, subTitleColor);
+    }
+
+    public void styleTitle(TextView textView, int style, int color){
+        textView.setTextColor(color);
+        textView.setTypeface(null, style);
+    }
+}

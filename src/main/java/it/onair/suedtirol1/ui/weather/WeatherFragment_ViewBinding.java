@@ -1,0 +1,53 @@
+package it.onair.suedtirol1.ui.weather;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import it.onair.suedtirol1.R;
+
+public class WeatherFragment_ViewBinding implements Unbinder {
+
+    /**
+     * source is the root view passed to ButterKnife.bind. Each id must exist in that layout and
+     * have the stated type.
+     */
+    public WeatherFragment_ViewBinding(WeatherFragment target, View source) {
+        // The quoted text names the target field so a missing or mistyped view can be traced to
+        // it.
+        target.msubHeader = ViewFinder.findRequiredViewAsType(source, R.id.subHeader, "field 'msubHeader'", TextView.class);
+        target.mreportHeader = ViewFinder.findRequiredViewAsType(source, R.id.reportHeader, "field 'mreportHeader'", TextView.class);
+        target.mwitterung = ViewFinder.findRequiredViewAsType(source, R.id.witterung, "field 'mwitterung'", TextView.class);
+        target.mtextAndTemp = ViewFinder.findRequiredViewAsType(source, R.id.textandtemp, "field 'mtextAndTemp'", TextView.class);
+        target.mweatherMap = ViewFinder.findRequiredViewAsType(source, R.id.weathermap, "field 'mweatherMap'", ImageView.class);
+        target.mcontainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mcontainer'", LinearLayout.class);
+        target.mnoWeatherReportNotice = ViewFinder.findRequiredViewAsType(source, R.id.noWeatherReportNotice, "field 'mnoWeatherReportNotice'", TextView.class);
+        target.mswipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeContainer, "field 'mswipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mpredictionday0 = ViewFinder.findRequiredViewAsType(source, R.id.day0, "field 'mpredictionday0'", WeatherPredictionItem.class);
+        target.mpredictionday1 = ViewFinder.findRequiredViewAsType(source, R.id.day1, "field 'mpredictionday1'", WeatherPredictionItem.class);
+        target.mpredictionday2 = ViewFinder.findRequiredViewAsType(source, R.id.day2, "field 'mpredictionday2'", WeatherPredictionItem.class);
+        target.mpredictionday3 = ViewFinder.findRequiredViewAsType(source, R.id.day3, "field 'mpredictionday3'", WeatherPredictionItem.class);
+        target.mfooter = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'mfooter'", TextView.class);
+
+        Resources res = source.getContext().getResources();
+        // Loads the same string that @BindString names on the field. It is read from the resources
+        // of the source view's context.
+        target.mweatherSubheader = res.getString(R.string.weather_subheader);
+    }
+
+    /**
+     * Fields keep their view references after this call.
+     */
+    @Override
+    public void unbind() {
+        // Bound views are not released
+    }
+}
