@@ -1,19 +1,19 @@
 package qrcode;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import encoder.ByteMatrix;
-import encoder.Encoder;
-import encoder.QRCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
-import zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 /**
  * Writer for BarcodeFormat.QR_CODE only. The result is never smaller than the code plus its quiet
@@ -65,6 +65,11 @@ public final class QrCodeWriter implements Writer {
         }
 
         return output;
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
