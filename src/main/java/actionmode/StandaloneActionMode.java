@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -113,7 +114,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is created on every call.
-        return new CompatMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.CacheHitEvent;
-import event.CachedResultHandler;
-import event.ErrorHandler;
+import app.content.CacheHitEvent;
+import app.handler.CachedResultHandler;
+import app.handler.ErrorHandler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,25 +52,25 @@ public class ApiCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         // Only 2xx counts as success. Any other status is reported at once, without retry.
         if (response.code() >= 200 && response.code() < 300) {
-            successHandler.setResult(response.a());
+            successHandler.setResult(response.body());
             if (cacheEnabled) {
                 // An unchanged result re-announces the stored sticky event instead of replacing it
-                CachedResultHandler<T> cachedHandler = eventBus.f(successHandler.getClass());
+                CachedResultHandler<T> cachedHandler = eventBus.getStickyEvent(successHandler.getClass());
                 if (cachedHandler != null && cachedHandler.hasSameData(successHandler)) {
-                    eventBus.m(new CacheHitEvent(cachedHandler));
+                    eventBus.post(new CacheHitEvent(cachedHandler));
                 } else {
-                    eventBus.p(successHandler);
+                    eventBus.postSticky(successHandler);
                 }
             } else {
-                eventBus.m(successHandler);
+                eventBus.post(successHandler);
             }
         } else {
             if (errorHandler == null) {
                 // Without an error handler, an error response is dropped silently.
                 return;
             }
-            errorHandler.setError(response.d());
-            eventBus.m(errorHandler);
+            errorHandler.setError(response.errorBody());
+            eventBus.post(errorHandler);
         }
     }
 
@@ -83,7 +83,7 @@ public class ApiCallback<T> implements Callback<T> {
                 // Handler() binds to the looper of the thread running this callback.
                 new Handler().postDelayed(() -> retry(call), exponentialDelay);
             } else {
-                eventBus.m(errorHandler);
+                eventBus.post(errorHandler);
             }
         }
     }

@@ -3,103 +3,102 @@ package api;
 import android.graphics.Bitmap;
 
 import app.result.SimpleResultCall;
-import songvote.SimpleResultRequest;
+import app.result.SimpleResultRequest;
 import app.result.SimpleResultRetryCall;
 import app.result.SimpleResultRetryRequest;
 
 import app.settings.AppPreferences;
 
-import account.ActivationCodeFailure;
-import account.ActivationCodeSuccess;
-import account.AuthenticateFailure;
-import account.AuthenticateSuccess;
-import account.LoadProfileFailure;
-import account.LoadProfileSuccess;
-import account.ProfileImageUploadFailure;
-import account.ProfileImageUploadSuccess;
-import account.ProfileUpdateFailure;
-import account.ProfileUpdateSuccess;
-import account.RegisterUserFailure;
-import account.RegisterUserSuccess;
-import account.UserExistsFailure;
-import account.UserExistsSuccess;
+import app.account.ActivationCodeFailure;
+import app.account.ActivationCodeSuccess;
+import app.account.AuthenticateFailure;
+import app.account.AuthenticateSuccess;
+import app.account.LoadProfileFailure;
+import app.account.LoadProfileSuccess;
+import app.account.ProfileImageUploadFailure;
+import app.account.ProfileImageUploadSuccess;
+import app.account.ProfileUpdateFailure;
+import app.account.ProfileUpdateSuccess;
+import app.account.RegisterUserFailure;
+import app.account.RegisterUserSuccess;
+import app.account.UserExistsFailure;
+import app.account.UserExistsSuccess;
 
-import weather.WeatherFailure;
-import weather.WeatherSuccess;
+import app.weather.WeatherFailure;
+import app.weather.WeatherSuccess;
 
-import contest.ContestAnswerFailure;
-import contest.ContestAnswerSuccess;
-import contest.ContestAudioUploadFailedEvent;
-import contest.ContestAudioUploadFailure;
-import contest.ContestAudioUploadSuccess;
-import contest.ContestAudioUploadedEvent;
-import contest.ContestImageUploadFailedEvent;
-import contest.ContestImageUploadedEvent;
+import app.contest.ContestAnswerFailure;
+import app.contest.ContestAnswerSuccess;
+import app.contest.ContestAudioUploadFailedEvent;
+import app.contest.ContestAudioUploadFailure;
+import app.contest.ContestAudioUploadSuccess;
+import app.contest.ContestAudioUploadedEvent;
+import app.contest.ContestImageUploadFailedEvent;
+import app.contest.ContestImageUploadedEvent;
 
-import favorites.AddFavoriteFailure;
-import favorites.AddFavoriteSuccess;
-import favorites.DisableHitServiceFailure;
-import favorites.DisableHitServiceSuccess;
-import favorites.EnableHitServiceFailure;
-import favorites.EnableHitServiceSuccess;
-import favorites.FavoritesChangedEvent;
-import favorites.FavoritesLoadedEvent;
-import favorites.LoadFavoritesFailure;
-import favorites.RemoveFavoriteFailure;
+import app.favorite.AddFavoriteFailure;
+import app.favorite.AddFavoriteSuccess;
+import app.favorite.DisableHitServiceFailure;
+import app.favorite.DisableHitServiceSuccess;
+import app.favorite.EnableHitServiceFailure;
+import app.favorite.EnableHitServiceSuccess;
+import app.favorite.FavoritesChangedEvent;
+import app.favorite.FavoritesLoadedEvent;
+import app.favorite.LoadFavoritesFailure;
+import app.favorite.RemoveFavoriteFailure;
 
-import device.DeviceRegistrationFailure;
-import device.DeviceRegistrationSuccess;
+import app.event.DeviceRegistrationFailure;
+import app.event.DeviceRegistrationSuccess;
 
-import message.MessageAudioUploadFailure;
 import app.notice.NoticeDeleteTask;
 import app.notice.NoticeListTask;
 import app.notice.NoticeReadTask;
 import app.notice.SimpleResultDeleteTask;
 import app.notice.SimpleResultSaveTask;
 
-import survey.SurveyAnsweredEvent;
-import survey.SurveyChoiceFailure;
-import survey.SurveyChosenFailure;
-import survey.SurveyChosenSuccess;
-import survey.SurveyResultsEvent;
-import survey.SurveyResultsFailure;
+import app.survey.SurveyAnsweredEvent;
+import app.survey.SurveyChoiceFailure;
+import app.survey.SurveyChosenFailure;
+import app.survey.SurveyChosenSuccess;
+import app.survey.SurveyResultsEvent;
+import app.survey.SurveyResultsFailure;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.NewsFailure;
-import event.NewsSuccess;
+import app.content.NewsFailure;
+import app.content.NewsSuccess;
 
-import charts.LoadChartsFailure;
-import charts.LoadChartsSuccess;
+import app.charts.LoadChartsFailure;
+import app.charts.LoadChartsSuccess;
 
-import advertising.AdvertisingEvent;
-import advertising.CurrentAdvertisingFailure;
+import app.advertising.AdvertisingEvent;
+import app.advertising.CurrentAdvertisingFailure;
 
-import news.CurrentNewsFailure;
-import news.CurrentNewsSuccess;
+import app.news.CurrentNewsFailure;
+import app.news.CurrentNewsSuccess;
 
-import program.CurrentProgramFailure;
-import program.CurrentProgramSuccess;
+import app.program.CurrentProgramFailure;
+import app.program.CurrentProgramSuccess;
 
-import songs.CurrentSongsFailure;
-import songs.CurrentSongsSuccess;
+import app.songs.CurrentSongsFailure;
+import app.songs.CurrentSongsSuccess;
 
-import stream.CurrentStreamSuccess;
+import app.stream.CurrentStreamSuccess;
 
-import studiocams.CurrentStudioCamsFailure;
-import studiocams.CurrentStudioCamsSuccess;
+import app.studiocam.CurrentStudioCamsFailure;
+import app.studiocam.CurrentStudioCamsSuccess;
 
-import traffic.TrafficInfoFailure;
-import traffic.TrafficInfoFilteredSuccess;
-import traffic.TrafficInfoSuccess;
+import app.traffic.TrafficInfoFailure;
+import app.traffic.TrafficInfoFilteredSuccess;
+import app.traffic.TrafficInfoSuccess;
 
-import hitduel.CurrentHitDuelFailure;
-import hitduel.CurrentHitDuelSuccess;
-import hitduel.HitDuelVoteFailure;
-import hitduel.HitDuelVoteSuccess;
+import app.hitduel.CurrentHitDuelFailure;
+import app.hitduel.CurrentHitDuelSuccess;
+import app.hitduel.HitDuelVoteFailure;
+import app.hitduel.HitDuelVoteSuccess;
 
-import hitservice.HitServiceFailure;
-import hitservice.HitServiceResultEvent;
+import app.hitservice.HitServiceFailure;
+import app.hitservice.HitServiceResultEvent;
 
 import it.onair.suedtirol1.business.entity.ContestAnswer;
 import it.onair.suedtirol1.business.entity.Notice;
@@ -284,12 +283,12 @@ public class RequestSender {
         MultipartBody.Part audio = MultipartBody.Part.createFormData(
                 "file",
                 "contest_audio.aac",
-                RequestBody.c(MediaType.d("multipart/form-data"), answer.getAudio())
+                RequestBody.create(MediaType.parse("multipart/form-data"), answer.getAudio())
         );
         // The hash and the uuid are sent as separate text parts. The uuid is what ties this file
         // to the answer sent by sendContestAnswer.
-        RequestBody userHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUserHash());
-        RequestBody personalContestHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUuid());
+        RequestBody userHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUserHash());
+        RequestBody personalContestHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUuid());
         api.uploadContestAudio(userHash, personalContestHash, audio)
                 .enqueue(
                         new ApiCallback<>(
@@ -309,10 +308,10 @@ public class RequestSender {
         MultipartBody.Part photo = MultipartBody.Part.createFormData(
                 "file",
                 "contest_photo.jpg",
-                RequestBody.create(MediaType.d("multipart/form-data"), buffer.toByteArray())
+                RequestBody.create(MediaType.parse("multipart/form-data"), buffer.toByteArray())
         );
-        RequestBody userHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUserHash());
-        RequestBody personalContestHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUuid());
+        RequestBody userHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUserHash());
+        RequestBody personalContestHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUuid());
         api.uploadContestPhoto(userHash, personalContestHash, photo)
                 .enqueue(
                         new ApiCallback<>(
@@ -329,10 +328,10 @@ public class RequestSender {
         MultipartBody.Part video = MultipartBody.Part.createFormData(
                 "file",
                 "contest_video.mp4",
-                RequestBody.c(MediaType.d("multipart/form-data"), answer.getVideo())
+                RequestBody.create(MediaType.parse("multipart/form-data"), answer.getVideo())
         );
-        RequestBody userHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUserHash());
-        RequestBody contestHash = RequestBody.create(MediaType.d("multipart/form-data"), answer.getUuid());
+        RequestBody userHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUserHash());
+        RequestBody contestHash = RequestBody.create(MediaType.parse("multipart/form-data"), answer.getUuid());
         api.uploadContestVideo(userHash, contestHash, video)
                 .enqueue(
                         new ApiCallback<>(
@@ -353,9 +352,9 @@ public class RequestSender {
         MultipartBody.Part image = MultipartBody.Part.createFormData(
                 "file",
                 "profile_image.jpg",
-                RequestBody.create(MediaType.d("multipart/form-data"), buffer.toByteArray())
+                RequestBody.create(MediaType.parse("multipart/form-data"), buffer.toByteArray())
         );
-        RequestBody requestUserHash = RequestBody.create(MediaType.d("multipart/form-data"), userHash);
+        RequestBody requestUserHash = RequestBody.create(MediaType.parse("multipart/form-data"), userHash);
         api.uploadProfileImage(requestUserHash, image)
                 .enqueue(new ApiCallback<>(
                         eventBus,
@@ -370,16 +369,16 @@ public class RequestSender {
         MultipartBody.Part audio = MultipartBody.Part.createFormData(
                 "file",
                 "contest_audio.aac",
-                RequestBody.c(MediaType.d("multipart/form-data"), notice.getAudio())
+                RequestBody.create(MediaType.parse("multipart/form-data"), notice.getAudio())
         );
-        RequestBody userHash = RequestBody.create(MediaType.d("multipart/form-data"), notice.getUserHash());
-        RequestBody noticeUuid = RequestBody.create(MediaType.d("multipart/form-data"), notice.getUuid());
+        RequestBody userHash = RequestBody.create(MediaType.parse("multipart/form-data"), notice.getUserHash());
+        RequestBody noticeUuid = RequestBody.create(MediaType.parse("multipart/form-data"), notice.getUuid());
         api.uploadMessageAudio(userHash, noticeUuid, audio)
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
                                 new NoticeListTask(notice),
-                                new MessageAudioUploadFailure(),
+                                new app.notice.SimpleResultRequest(),
                                 false
                         )
                 );
@@ -392,10 +391,10 @@ public class RequestSender {
         MultipartBody.Part photo = MultipartBody.Part.createFormData(
                 "file",
                 "contest_photo.jpg",
-                RequestBody.create(MediaType.d("multipart/form-data"), buffer.toByteArray())
+                RequestBody.create(MediaType.parse("multipart/form-data"), buffer.toByteArray())
         );
-        RequestBody userHash = RequestBody.create(MediaType.d("multipart/form-data"), notice.getUserHash());
-        RequestBody noticeUuid = RequestBody.create(MediaType.d("multipart/form-data"), notice.getUuid());
+        RequestBody userHash = RequestBody.create(MediaType.parse("multipart/form-data"), notice.getUserHash());
+        RequestBody noticeUuid = RequestBody.create(MediaType.parse("multipart/form-data"), notice.getUuid());
         api.uploadMessagePhoto(userHash, noticeUuid, photo)
                 .enqueue(
                         new ApiCallback<>(

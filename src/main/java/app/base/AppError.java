@@ -1,11 +1,9 @@
 package app.base;
 
-import errors.ErrorBase;
-
 /**
  * Only a message is accepted; no constructor here takes a cause.
  */
-public class AppError extends ErrorBase {
+public class AppError extends Error {
     public AppError(String message) {
         super(message);
     }

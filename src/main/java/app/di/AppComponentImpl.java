@@ -10,7 +10,7 @@ import app.di.internal.ScopedProvider;
 import app.service.WakefulService;
 import app.service.WakefulServiceInjector;
 import app.settings.AppPreferences;
-import inject.Provider;
+import javax.inject.Provider;
 import it.onair.suedtirol1.business.alarm.AlarmBootReceiver;
 import it.onair.suedtirol1.business.alarm.AlarmBootReceiverInjector;
 import it.onair.suedtirol1.business.alarm.AlarmService;
@@ -120,9 +120,9 @@ import it.onair.suedtirol1.ui.view.column.PlayerViewWiring;
 import it.onair.suedtirol1.ui.weather.WeatherFragment;
 import it.onair.suedtirol1.ui.weather.WeatherFragmentInjector;
 import it.onair.suedtirol1.ui.weather.WeatherPresenter;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 public final class AppComponentImpl implements ComponentInjector {
 	/**
@@ -149,13 +149,13 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * constructor. They are set exactly once there and never reassigned.
 	 */
 	private Provider<Application> application;
-	private Provider<HttpClient> httpClient;
+	private Provider<OkHttpClient> httpClient;
 	private Provider<SharedPreferences> preferences;
 	private Provider<ApiService> repository;
 	private Provider<AppPreferences> settingsStore;
 	private Provider<RequestSender> dataStore;
 	private Provider<EventBus> eventBus;
-	private Provider<RestClient> apiService;
+	private Provider<Retrofit> apiService;
 
 	/**
 	 * Only the modules that the provide* methods read after construction are kept as fields.
@@ -270,7 +270,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	private AuthenticateExistingFragment doInjectAuthenticateExistingFragment(AuthenticateExistingFragment instance) {
 		// Presenter-producing provide* methods are called once per injection, and this class keeps
 		// no reference to the result. Two fragments injected separately each get what a separate
-		// create call returns.
+		// provide call returns.
 		AuthenticateExistingFragmentInjector.setPresenter(instance, provideRegisterExistingComponent());
 		return instance;
 	}
@@ -423,7 +423,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private AuthenticateExistingPresenter provideRegisterExistingComponent() {
-		return RegisterExistingProvider.create(registerModule, eventBus.get(), dataStore.get());
+		return RegisterExistingProvider.provide(registerModule, eventBus.get(), dataStore.get());
 	}
 
 	private RadioStreamService doInjectRadioStreamService(RadioStreamService instance) {
@@ -438,7 +438,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	 */
 	private AvatarChangePresenter provideAvatarComponent() {
 		return AvatarProvider
-				.create(profileModule, eventBus.get(), dataStore.get(), settingsStore.get());
+				.provide(profileModule, eventBus.get(), dataStore.get(), settingsStore.get());
 	}
 
 	/**
@@ -455,7 +455,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private ChartsPresenter provideChartsComponent() {
-		return ChartsProvider.create(chartsModule, eventBus.get());
+		return ChartsProvider.provide(chartsModule, eventBus.get());
 	}
 
 	private RegisterPushIDService doInjectRegisterPushIDService(RegisterPushIDService instance) {
@@ -466,7 +466,7 @@ public final class AppComponentImpl implements ComponentInjector {
 
 	private ContestPresenterContract provideContestComponent() {
 		return ContestProvider
-				.create(contestModule, eventBus.get(), settingsStore.get(), dataStore.get());
+				.provide(contestModule, eventBus.get(), settingsStore.get(), dataStore.get());
 	}
 
 	private RegistrationFragment doInjectRegistrationFragment(RegistrationFragment instance) {
@@ -476,7 +476,7 @@ public final class AppComponentImpl implements ComponentInjector {
 
 	private FavoritePresenter provideFavoriteComponent() {
 		return FavoriteProvider
-				.create(profileModule, eventBus.get(), dataStore.get(), settingsStore.get());
+				.provide(profileModule, eventBus.get(), dataStore.get(), settingsStore.get());
 	}
 
 	private SplashActivity doInjectSplashActivity(SplashActivity instance) {
@@ -486,7 +486,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private HitDuelContract provideHitDuelComponent() {
-		return HitDuelProvider.create(
+		return HitDuelProvider.provide(
 				hitDuelModule, eventBus.get(), dataStore.get(), settingsStore.get());
 	}
 
@@ -500,7 +500,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * event bus. ListOverviewFragment gets dataStore separately through its own injector.
 	 */
 	private ListOverviewPresenter provideListOverviewComponent() {
-		return ListOverviewProvider.create(trafficModule, eventBus.get());
+		return ListOverviewProvider.provide(trafficModule, eventBus.get());
 	}
 
 	private SurveyFragment doInjectSurveyFragment(SurveyFragment instance) {
@@ -509,7 +509,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private MapOverviewPresenter provideMapOverviewComponent() {
-		return MapOverviewProvider.create(trafficModule, eventBus.get());
+		return MapOverviewProvider.provide(trafficModule, eventBus.get());
 	}
 
 	private SurveyResultsFragment doInjectSurveyResultsFragment(SurveyResultsFragment instance) {
@@ -532,7 +532,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private MusicPlayerPresenter provideMusicDetailComponent() {
-		return MusicDetailProvider.create(networkModule, eventBus.get());
+		return MusicDetailProvider.provide(networkModule, eventBus.get());
 	}
 
 	/**
@@ -546,7 +546,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private NewsPresenter provideNewsComponent() {
-		return NewsProvider.create(newsModule, eventBus.get());
+		return NewsProvider.provide(newsModule, eventBus.get());
 	}
 
 	private TrafficAnnunciatorFragment doInjectTrafficAnnunciatorFragment(TrafficAnnunciatorFragment instance) {
@@ -561,7 +561,7 @@ public final class AppComponentImpl implements ComponentInjector {
 
 	private NoticePresenter provideNoticeComponent() {
 		return NoticeProvider
-				.create(noticeModule, eventBus.get(), settingsStore.get(), dataStore.get());
+				.provide(noticeModule, eventBus.get(), settingsStore.get(), dataStore.get());
 	}
 
 	private VerifyCodeFragment doInjectVerifyCodeFragment(VerifyCodeFragment instance) {
@@ -570,7 +570,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private OnAirPresenter provideOnAirComponent() {
-		return OnAirProvider.create(networkModule, eventBus.get());
+		return OnAirProvider.provide(networkModule, eventBus.get());
 	}
 
 	private WatchEventService doInjectWatchEventService(WatchEventService instance) {
@@ -579,7 +579,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private PlayerPresenter providePlayerViewComponent() {
-		return PlayerViewProvider.create(viewModule, eventBus.get());
+		return PlayerViewProvider.provide(viewModule, eventBus.get());
 	}
 
 	private WatchListenerService doInjectWatchListenerService(WatchListenerService instance) {
@@ -588,7 +588,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private NewsPlayerPresenter provideNewsPlayerComponent() {
-		return NewsPlayerProvider.create(newsModule, eventBus.get());
+		return NewsPlayerProvider.provide(newsModule, eventBus.get());
 	}
 
 	private WeatherFragment doInjectWeatherFragment(WeatherFragment instance) {
@@ -598,22 +598,22 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private ProfilePresenter provideProfileComponent() {
-		return ProfileProvider.create(profileModule, eventBus.get(), settingsStore.get());
+		return ProfileProvider.provide(profileModule, eventBus.get(), settingsStore.get());
 	}
 
 	private StudiocamPresenter provideStudiocamComponent() {
 		return StudiocamProvider
-				.create(studioCamModule, eventBus.get());
+				.provide(studioCamModule, eventBus.get());
 	}
 
 	private SurveyPresenter provideSurveyComponent() {
 		return SurveyProvider
-				.create(surveyModule, eventBus.get(), settingsStore.get(), dataStore.get());
+				.provide(surveyModule, eventBus.get(), settingsStore.get(), dataStore.get());
 	}
 
 	private SurveyResultsPresenter provideSurveyResultsComponent() {
 		return SurveyResultsProvider
-				.create(surveyResultsModule, eventBus.get());
+				.provide(surveyResultsModule, eventBus.get());
 	}
 
 	/**
@@ -621,12 +621,12 @@ public final class AppComponentImpl implements ComponentInjector {
 	 */
 	private TrafficAnnunciatorPresenter provideTrafficAnnunciatorComponent() {
 		return TrafficAnnunciatorProvider
-				.create(profileModule, eventBus.get(), dataStore.get());
+				.provide(profileModule, eventBus.get(), dataStore.get());
 	}
 
 	private VerifyCodePresenter provideVerifyCodeComponent() {
 		return VerifyCodeProvider
-				.create(registerModule, eventBus.get(), dataStore.get(), settingsStore.get());
+				.provide(registerModule, eventBus.get(), dataStore.get(), settingsStore.get());
 	}
 
 	private WeatherPresenter provideWeatherComponent() {

@@ -2,11 +2,12 @@ package app.di;
 
 import android.app.Application;
 import app.di.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() returns the module's application and throws NullPointerException if it is null.
  */
-public final class ApplicationProvider implements vb.a_2 {
+public final class ApplicationProvider implements Provider<Application> {
     private final ApplicationModule module;
 
     public ApplicationProvider(ApplicationModule module) {

@@ -47,8 +47,8 @@ import it.onair.suedtirol1.ui.view.column.PlayerView;
 import it.onair.suedtirol1.ui.weather.WeatherFragment;
 
 /**
- * One method per target type, each with its own name rather than an overload, so every new target
- * needs its own method here.
+ * One method per target type, each with its own name, so every new target needs its own method
+ * here. The inject overloads and short names at the end only delegate to these.
  */
 public interface ComponentInjector {
 
@@ -67,7 +67,7 @@ public interface ComponentInjector {
 
     void injectSurveyResultsFragment(SurveyResultsFragment surveyresultsFragment);
 
-    void injectRegisterPushIdService(RegisterPushIDService registerPushIDService);
+    void injectRegisterPushIDService(RegisterPushIDService registerPushIDService);
 
     void injectRegisterActivity(RegisterActivity registerActivity);
 
@@ -158,4 +158,147 @@ public interface ComponentInjector {
     void injectAlarmBootReceiver(AlarmBootReceiver alarmBootReceiver);
 
     void injectContestFragment(ContestFragment contestFragment);
+
+    /**
+     * Short forms called by the targets themselves; each delegates to the named method above.
+     */
+    default void inject(WakefulService target) {
+        injectServiceHandle(target);
+    }
+
+    default void inject(AbstractS1Activity target) {
+        injectAbstractS1Activity(target);
+    }
+
+    default void inject(RegisterActivity target) {
+        injectRegisterActivity(target);
+    }
+
+    default void inject(AlarmFragment target) {
+        injectAlarmFragment(target);
+    }
+
+    default void inject(ChartsFragment target) {
+        injectChartsFragment(target);
+    }
+
+    default void inject(FavoriteFragment target) {
+        injectFavoriteFragment(target);
+    }
+
+    default void inject(HitDuelFragment target) {
+        injectHitDuelFragment(target);
+    }
+
+    default void inject(HitServiceFragment target) {
+        injectHitServiceFragment(target);
+    }
+
+    default void inject(ListOverviewFragment target) {
+        injectListOverviewFragment(target);
+    }
+
+    default void inject(MapOverviewFragment target) {
+        injectMapOverviewFragment(target);
+    }
+
+    default void inject(NewsFragment target) {
+        injectNewsFragment(target);
+    }
+
+    default void inject(NewsItem target) {
+        injectNewsItem(target);
+    }
+
+    default void inject(CurrentNewsPlayer target) {
+        injectCurrentNewsPlayer(target);
+    }
+
+    default void inject(NoticeFragment target) {
+        injectNoticeFragment(target);
+    }
+
+    default void inject(AuthenticateExistingFragment target) {
+        injectAuthenticateExistingFragment(target);
+    }
+
+    default void inject(RegistrationFragment target) {
+        injectRegistrationFragment(target);
+    }
+
+    default void inject(VerifyCodeFragment target) {
+        injectVerifyCodeFragment(target);
+    }
+
+    default void inject(StudiocamFragment target) {
+        injectStudiocamFragment(target);
+    }
+
+    default void inject(SurveyFragment target) {
+        injectSurveyFragment(target);
+    }
+
+    default void inject(SurveyResultsFragment target) {
+        injectSurveyResultsFragment(target);
+    }
+
+    default void inject(TrafficFragment target) {
+        injectTrafficFragment(target);
+    }
+
+    default void inject(TrafficAnnunciatorFragment target) {
+        injectTrafficAnnunciatorFragment(target);
+    }
+
+    default void inject(WeatherFragment target) {
+        injectWeatherFragment(target);
+    }
+
+    default void inject(LocationBackgroundService target) {
+        injectLocationBackgroundService(target);
+    }
+
+    default void inject(NetworkStatusService target) {
+        injectNetworkStatusService(target);
+    }
+
+    default void inject(WatchEventService target) {
+        injectWatchEventService(target);
+    }
+
+    default void inject(WatchListenerService target) {
+        injectWatchListenerService(target);
+    }
+
+    default void inject(AlarmPlayerService target) {
+        injectAlarmPlayerService(target);
+    }
+
+    default void inject(NewsStreamService target) {
+        injectNewsStreamService(target);
+    }
+
+    default void inject(PreviewStreamService target) {
+        injectPreviewStreamService(target);
+    }
+
+    default void injectStartupReceiver(SyncBackgroundServiceDeviceStartupReceiver target) {
+        injectSyncBackgroundReceiver(target);
+    }
+
+    default void injectPushIdService(RegisterPushIDService target) {
+        injectRegisterPushIDService(target);
+    }
+
+    default void injectMessagingService(FcmMessagingService target) {
+        injectFcmMessagingService(target);
+    }
+
+    default void injectAvatarChange(AvatarChangeFragment target) {
+        injectAvatarChangeFragment(target);
+    }
+
+    default void injectProfile(ProfileFragment target) {
+        injectProfileFragment(target);
+    }
 }

@@ -9,6 +9,6 @@ public class EventBusModule {
      * Each call creates a new EventBusIndex and runs the chain again.
      */
     EventBus provideEventBus() {
-        return EventBus.b().a(new EventBusIndex()).b();
+        return EventBus.builder().addIndex(new EventBusIndex()).build();
     }
 }

@@ -1,12 +1,13 @@
 package app.di;
 
 import app.di.internal.Preconditions;
+import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Not cached: every get() calls provideEventBus again and returns that call's result.
  */
-public final class EventBusProvider implements vb.a_2 {
+public final class EventBusProvider implements Provider<EventBus> {
     private final EventBusModule module;
 
     public EventBusProvider(EventBusModule module) {

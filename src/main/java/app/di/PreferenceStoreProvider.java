@@ -3,21 +3,22 @@ package app.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 import app.di.internal.Preconditions;
+import javax.inject.Provider;
 import app.settings.AppPreferences;
 
 /**
  * Resolves its inputs on every get(), so each call yields a new AppPreferences unless a
  * ScopedProvider wraps it.
  */
-public final class PreferenceStoreProvider implements vb.a_2 {
+public final class PreferenceStoreProvider implements Provider<AppPreferences> {
     private final ApplicationModule module;
-    private final vb.a_2<SharedPreferences> preferences;
-    private final vb.a_2<Application> application;
+    private final Provider<SharedPreferences> preferences;
+    private final Provider<Application> application;
 
     public PreferenceStoreProvider(
             ApplicationModule module,
-            vb.a_2<SharedPreferences> preferences,
-            vb.a_2<Application> application) {
+            Provider<SharedPreferences> preferences,
+            Provider<Application> application) {
         this.module = module;
         this.preferences = preferences;
         this.application = application;
@@ -25,8 +26,8 @@ public final class PreferenceStoreProvider implements vb.a_2 {
 
     public static PreferenceStoreProvider create(
             ApplicationModule module,
-            vb.a_2<SharedPreferences> preferences,
-            vb.a_2<Application> application) {
+            Provider<SharedPreferences> preferences,
+            Provider<Application> application) {
         return new PreferenceStoreProvider(module, preferences, application);
     }
 

@@ -2,20 +2,23 @@ package app.di;
 
 import android.app.Application;
 import app.di.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Resolves the client and the application on every get(), so an unscoped client provider runs the
  * module's client code again each time.
  */
-public final class RetrofitProvider implements vb.a_2 {
+public final class RetrofitProvider implements Provider<Retrofit> {
     private final NetworkModule module;
-    private final vb.a_2<tc.f0_2> httpClient;
-    private final vb.a_2<Application> application;
+    private final Provider<OkHttpClient> httpClient;
+    private final Provider<Application> application;
 
     public RetrofitProvider(
             NetworkModule module,
-            vb.a_2<tc.f0_2> httpClient,
-            vb.a_2<Application> application) {
+            Provider<OkHttpClient> httpClient,
+            Provider<Application> application) {
         this.module = module;
         this.httpClient = httpClient;
         this.application = application;
@@ -23,17 +26,17 @@ public final class RetrofitProvider implements vb.a_2 {
 
     public static RetrofitProvider create(
             NetworkModule module,
-            vb.a_2<tc.f0_2> httpClient,
-            vb.a_2<Application> application) {
+            Provider<OkHttpClient> httpClient,
+            Provider<Application> application) {
         return new RetrofitProvider(module, httpClient, application);
     }
 
-    public static id.v_2 provide(NetworkModule module, tc.f0_2 httpClient, Application application) {
+    public static Retrofit provide(NetworkModule module, OkHttpClient httpClient, Application application) {
         return Preconditions.checkNonNullResult(module.provideRetrofit(httpClient, application));
     }
 
     @Override
-    public id.v_2 get() {
+    public Retrofit get() {
         // Arguments are evaluated left to right, so httpClient is fetched first.
         return provide(module, httpClient.get(), application.get());
     }

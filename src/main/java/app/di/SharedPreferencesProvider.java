@@ -3,22 +3,23 @@ package app.di;
 import android.app.Application;
 import android.content.SharedPreferences;
 import app.di.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() fetches the application on each call and asks the module again; nothing is cached here.
  */
-public final class SharedPreferencesProvider implements vb.a_2 {
+public final class SharedPreferencesProvider implements Provider<SharedPreferences> {
     private final ApplicationModule module;
-    private final vb.a_2<Application> application;
+    private final Provider<Application> application;
 
     public SharedPreferencesProvider(
             ApplicationModule module,
-            vb.a_2<Application> application) {
+            Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static SharedPreferencesProvider create(ApplicationModule module, vb.a_2<Application> application) {
+    public static SharedPreferencesProvider create(ApplicationModule module, Provider<Application> application) {
         return new SharedPreferencesProvider(module, application);
     }
 

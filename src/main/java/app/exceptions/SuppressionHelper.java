@@ -18,8 +18,8 @@ public class SuppressionHelper {
 		}
 	}
 
-	public kc.c_2 createStackTraceStrategy() {
-		return new kc.b_2();
+	public kotlin.random.Random createStackTraceStrategy() {
+		return new kotlin.random.FallbackThreadLocalRandom();
 	}
 
 	// Rethrows any throwable, checked ones included, without declaring it.
@@ -46,7 +46,7 @@ public class SuppressionHelper {
 			Method found = null;
 			for (Method method : throwableMethods) {
 				if (method.getName().equals("addSuppressed")
-						&& Throwable.class.equals(xb.b_2.h(method.getParameterTypes()))) {
+						&& Throwable.class.equals(kotlin.collections.ArraysKt.singleOrNull(method.getParameterTypes()))) {
 					found = method;
 					break;
 				}

@@ -1,11 +1,11 @@
 package app.function;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
-public interface ResultSupplier<R> extends BaseFunction<R> {
+public interface ResultSupplier<R> extends Function<R> {
 
   /**
-   * Takes no arguments; R is the result type also passed to BaseFunction.
+   * Takes no arguments; R is the result type also passed to Function.
    */
   R get();
 

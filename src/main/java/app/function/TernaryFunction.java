@@ -1,10 +1,10 @@
 package app.function;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
 /**
- * Declares no method here; only R is passed on to BaseFunction.
+ * Declares no method here; only R is passed on to Function.
  */
-public interface TernaryFunction<P1, P2, P3, R> extends BaseFunction<R> {
+public interface TernaryFunction<P1, P2, P3, R> extends Function<R> {
 
 }

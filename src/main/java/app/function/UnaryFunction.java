@@ -1,11 +1,11 @@
 package app.function;
 
-import app.core.BaseFunction;
+import kotlin.Function;
 
-public interface UnaryFunction<P1, R> extends BaseFunction<R> {
+public interface UnaryFunction<P1, R> extends Function<R> {
 
   /**
-   * One-argument form; R is the result type also passed to BaseFunction.
+   * One-argument form; R is the result type also passed to Function.
    */
   R apply(P1 d);
 

@@ -2,7 +2,7 @@ package app.result;
 
 import it.onair.suedtirol1.business.entity.SimpleResult;
 
-import handler.CachedResultHandler;
+import app.handler.CachedResultHandler;
 
 /**
  * Binds CachedResultHandler to SimpleResult and adds no members of its own.

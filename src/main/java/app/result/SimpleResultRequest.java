@@ -2,7 +2,7 @@ package app.result;
 
 import it.onair.suedtirol1.business.entity.SimpleResult;
 
-import handler.ErrorHandler;
+import app.handler.ErrorHandler;
 
 /**
  * Binds ErrorHandler to SimpleResult and adds no members of its own.

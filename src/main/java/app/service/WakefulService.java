@@ -56,7 +56,7 @@ public abstract class WakefulService extends Service {
         handler = null;
         loopRunnable = null;
         if (eventBus != null) {
-            eventBus.v(this);
+            eventBus.unregister(this);
         }
         try {
             releaseLocks();

@@ -100,7 +100,7 @@ public class AppPreferences {
 				return gson.fromJson(data, AlarmSettings.class);
 			} catch (Exception ex) {
 				// The bad JSON is logged and left in storage until the next saveAlarmSettings.
-				FirebaseCrashlytics.getInstance().c(ex.getMessage() + " JSON: " + data);
+				FirebaseCrashlytics.getInstance().log(ex.getMessage() + " JSON: " + data);
 
 				// seems this json is invalid, reset to defaults
 				alarmSettings = new AlarmSettings();
@@ -197,6 +197,10 @@ public class AppPreferences {
 
 		prefsEditor.putString(KEY_ALARM_SETTINGS, serialized);
 		prefsEditor.apply();
+	}
+
+	public void storeAlarmSettings(AlarmSettings settings) {
+		saveAlarmSettings(settings);
 	}
 
     public void setLastKnownRadioStream(String name) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Parcelable view state that wraps the parent's state and adds a map of Bundles keyed by String.
@@ -38,7 +38,7 @@ public class ExtendableSavedState
         }
 
     };
-    public final g_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads in the same order writeToParcel writes: parent state, count, key array, Bundle array.
@@ -52,7 +52,7 @@ public class ExtendableSavedState
         parcel.readStringArray(keys);
         Bundle bundles[] = new Bundle[size];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
-        states = new g_2<>(size);
+        states = new SimpleArrayMap<>(size);
         for(int i = 0; i < size; i++)
             states.put(keys[i], bundles[i]);
 
@@ -61,7 +61,7 @@ public class ExtendableSavedState
     public ExtendableSavedState(Parcelable parcelable)
     {
         super(parcelable);
-        states = new g_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ExtendableSavedState
         Bundle bundles[] = new Bundle[size];
         for(int j = 0; j < size; j++)
         {
-            keys[j] = states.i(j);
-            bundles[j] = states.m(j);
+            keys[j] = states.keyAt(j);
+            bundles[j] = states.valueAt(j);
         }
 
         parcel.writeStringArray(keys);

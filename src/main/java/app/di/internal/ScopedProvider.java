@@ -1,11 +1,13 @@
 package app.di.internal;
 
+import javax.inject.Provider;
+
 /**
  * Delegating scoped provider: the delegate's instance is created once and then reused.
  *
  * @param <T> the bound type.
  */
-public final class ScopedProvider<T> implements vb.a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
     /**
      * Sentinel unlike any factory result, null included, so a null result is cached too.
      */
@@ -14,15 +16,15 @@ public final class ScopedProvider<T> implements vb.a_2<T> {
     /**
      * Volatile so the unlocked read in get() sees what the locked block wrote.
      */
-    private volatile vb.a_2<T> factory;
+    private volatile Provider<T> factory;
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(vb.a_2<T> factory) {
+    private ScopedProvider(Provider<T> factory) {
         this.factory = factory;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends vb.a_2<T>, T> vb.a_2<T> of(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> of(P delegate) {
         Preconditions.requireNonNull(delegate);
         // Already scoped delegates are returned as is, not wrapped a second time.
         if (delegate instanceof ScopedProvider) {

@@ -24,7 +24,7 @@ import app.di.ApplicationModule;
 import app.di.ChartsModule;
 import app.di.ComponentInjector;
 import app.di.ContestModule;
-import di.DaggerComponentInjector;
+import app.di.AppComponentImpl;
 import app.di.EventBusModule;
 import app.di.HitDuelModule;
 import app.di.NetworkModule;
@@ -63,6 +63,10 @@ public class MainApplication extends MultiDexApplication {
         return appComponent;
     }
 
+    public ComponentInjector getComponent() {
+        return getAppComponent();
+    }
+
     @Override
     protected void attachBaseContext(Context context) {
         // The base context has to be attached before MultiDex.install can use this application as
@@ -75,13 +79,13 @@ public class MainApplication extends MultiDexApplication {
     public void startNewsStreamService() {
         Intent intent = new Intent(this, NewsStreamService.class);
         intent.setAction("it.onair.suedtirol1.newsstream.action.startservice");
-        NewsStreamService.start(this, intent);
+        NewsStreamService.enqueue(this, intent);
     }
 
     public void startPreviewStreamService() {
         Intent intent = new Intent(this, PreviewStreamService.class);
         intent.setAction("it.onair.suedtirol1.previewstream.action.startservice");
-        PreviewStreamService.start(this, intent);
+        PreviewStreamService.enqueue(this, intent);
     }
 
     public void startRadioStreamService() {
@@ -99,7 +103,7 @@ public class MainApplication extends MultiDexApplication {
 
     public void startWatchEventService() {
         Intent intent = new Intent(this, WatchEventService.class);
-        WatchEventService.start(this, intent);
+        WatchEventService.enqueueEvent(this, intent);
     }
 
     /**
@@ -121,7 +125,7 @@ public class MainApplication extends MultiDexApplication {
     }
 
     public void startPlayerRunningSyncReceiver() {
-        registerReceiver(playerRunningSyncReceiver, new IntentFilter("it.onair.suedtirol1.SyncBackgroundServiceAppStartupReceiver"));
+        registerReceiver(playerRunningSyncReceiver, new IntentFilter("it.onair.suedtirol1.SyncBackgroundServicePlayerRunningReceiver"));
 
         Intent mBroadcastIntent = new Intent();
         mBroadcastIntent.setAction("it.onair.suedtirol1.SyncBackgroundServicePlayerRunningReceiver");
@@ -141,7 +145,7 @@ public class MainApplication extends MultiDexApplication {
      * again adds to its existing filters.
      */
     public void stopPlayerRunningSyncReceiver() {
-        registerReceiver(playerRunningSyncReceiver, new IntentFilter("it.onair.suedtirol1.SyncBackgroundServiceAppStartupReceiverStop"));
+        registerReceiver(playerRunningSyncReceiver, new IntentFilter("it.onair.suedtirol1.SyncBackgroundServicePlayerRunningReceiverStop"));
 
         Intent mBroadcastIntent = new Intent();
         mBroadcastIntent.setAction("it.onair.suedtirol1.SyncBackgroundServicePlayerRunningReceiverStop");
@@ -154,11 +158,11 @@ public class MainApplication extends MultiDexApplication {
 
         // This must be built before the services start and before any receiver runs, because they
         // all inject through getAppComponent.
-        appComponent = DaggerComponentInjector.builder()
-                .applicationModule(new ApplicationModule(this))
+        appComponent = AppComponentImpl.builder()
+                .appModule(new ApplicationModule(this))
                 .eventBusModule(new EventBusModule())
-                .networkModule(new NetworkModule())
-                .networkModule2(new NetworkModule2())
+                .applicationModule(new NetworkModule())
+                .networkModule(new NetworkModule2())
                 .viewModule(new ViewModule())
                 .newsModule(new NewsModule())
                 .trafficModule(new TrafficModule())
@@ -191,7 +195,7 @@ public class MainApplication extends MultiDexApplication {
     public void onTerminate() {
         // The platform does not call onTerminate on real devices, so this cleanup does not run
         // when the process is killed.
-        WatchEventService.stop();
+        WatchEventService.notifyStopped(this);
         unregisterReceiver(networkStatusReceiver);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. These calls assume the start or stop methods ran earlier.

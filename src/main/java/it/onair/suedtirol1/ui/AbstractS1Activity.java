@@ -31,9 +31,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import account.ProfileCleared;
+import app.event.LogoutEvent;
 
-import advertising.AdvertisingEvent;
+import app.advertising.AdvertisingEvent;
 
 import api.RequestSender;
 
@@ -49,42 +49,42 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.o_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 
-import connectivity.ConnectionLost;
-import connectivity.ConnectionRestored;
+import app.event.OfflineEvent;
+import app.event.OnlineEvent;
 
-import contestscreen.ContestScreenView;
+import it.onair.suedtirol1.ui.contest.ContestScreenView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import hitalarm.GeneralMessage;
+import app.message.GeneralMessage;
 
-import hitalarmdialog.HitAlarmDialogFragment;
+import it.onair.suedtirol1.ui.dialog.HitAlarmDialogFragment;
 
-import hitduel.CurrentHitDuelSuccess;
+import app.hitduel.CurrentHitDuelSuccess;
 
 import javax.inject.Inject;
 
-import menuicon.MenuItemIconLoader;
+import it.onair.suedtirol1.ui.menuicon.MenuItemIconLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import profile.LoadProfileSuccess;
+import app.account.LoadProfileSuccess;
 
-import push.AllInfoMessage;
+import app.info.AllInfoMessage;
 
-import pushdialog.PushDialogFragment;
+import it.onair.suedtirol1.ui.dialog.PushDialogFragment;
 
 import app.settings.AppPreferences;
 
-import stream.CurrentStreamSuccess;
+import app.stream.CurrentStreamSuccess;
 
-import surveystatus.SurveyChosenSuccess;
+import app.survey.SurveyChosenSuccess;
 
-import traffic.TrafficInfoSuccess;
+import app.traffic.TrafficInfoSuccess;
 
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
@@ -235,9 +235,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             currentFragmentTag = tag;
         }
 
-        getSupportFragmentManager().Y0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation, R.anim.fade_in_animation, R.anim.fade_out_animation);
 
         boolean resumedFragment = false;
@@ -246,13 +246,13 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                 Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 if (fragment != null) {
-                    if (fragment.X0()) {
-                        fragmentTransaction.o(fragment);
+                    if (fragment.isVisible()) {
+                        fragmentTransaction.hide(fragment);
                     }
 
                     // If fragment to be added is already on the stack, reuse it
                     if (clazz == fragment.getClass()) {
-                        fragmentTransaction.v(fragment);
+                        fragmentTransaction.show(fragment);
                         resumedFragment = true;
                     }
                 }
@@ -264,13 +264,13 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             // The class needs an accessible no-argument constructor. If creation fails, the error
             // goes to Crashlytics and the transaction is still committed without the new fragment.
             try {
-                fragmentTransaction.b(R.id.fragment_container,
+                fragmentTransaction.add(R.id.fragment_container,
                         (Fragment) clazz.newInstance(), tag);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public void setSurveyChosen(boolean surveyChosen) {
@@ -313,8 +313,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
      */
     public void showDialogFragment(DialogFragment dialog) {
         // Each dialog is tagged with its class name.
-        dialog.Q2(false);
-        dialog.T2(getSupportFragmentManager(), dialog.getClass().getName());
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
     }
 
     /**
@@ -385,7 +385,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         // The drawer only closes here. The chosen item is stored in pendingMenuItem for later
         // handling instead of navigating at once.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         pendingMenuItem = new PendingMenuItem();
         pendingMenuItem.itemId = item.getItemId();
         return true;
@@ -407,6 +407,13 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     public void callTrafficCenter() {
         callPhoneWithPermission(Uri.parse("tel:" + trafficCenterPhone));
+    }
+
+    /**
+     * Opens the dialer with the number filled in; the user places the call.
+     */
+    public void openDialer(Uri uri) {
+        startActivity(new Intent(Intent.ACTION_DIAL, uri));
     }
 
     /**
@@ -547,7 +554,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         idString = Integer.toString(id);
         if (!(online) && !isRestrictedNavId(idString)) {
             // While offline, the requested tag is stored before the no-network screen appears, so
-            // ConnectionRestored looks up that tag and not the previous screen.
+            // OnlineEvent looks up that tag and not the previous screen.
             currentFragmentTag = idString;
             showNoNetworkFragment();
         } else {
@@ -563,29 +570,29 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     public void showDetailFragment(Fragment detailFragment) {
         hideKeyboard();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation, R.anim.fade_in_animation, R.anim.fade_out_animation);
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
         if (currentFragment != null) {
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
 
         // Add the details fragment to the back stack.
-        fragmentTransaction.b(R.id.fragment_container, detailFragment, detailFragment.getClass().getName());
+        fragmentTransaction.add(R.id.fragment_container, detailFragment, detailFragment.getClass().getName());
         // The back-stack entry is named after the fragment's toString.
-        fragmentTransaction.f("" + detailFragment);
+        fragmentTransaction.addToBackStack("" + detailFragment);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         // After a detail screen is shown, its class name is the current tag, so later lookups by
         // currentFragmentTag find the detail screen.
         currentFragmentTag = detailFragment.getClass().getName();
 
-        if (R() != null) {
-            R().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (actionBarToggle != null) {
-            actionBarToggle.i(false);
-            actionBarToggle.j(R.drawable.ic_arrow_back);
+            actionBarToggle.setDrawerIndicatorEnabled(false);
+            actionBarToggle.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
         if (drawerLayout != null) {
             // The drawer stays locked closed while a detail screen is showing.
@@ -617,8 +624,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     }
 
     @Subscribe(sticky = true)
-    public void on(ConnectionLost networkLostEvent) {
-        // Only the switch from online to offline acts, so repeated ConnectionLost events show
+    public void on(OfflineEvent networkLostEvent) {
+        // Only the switch from online to offline acts, so repeated OfflineEvent events show
         // neither the screen nor the dialog twice.
         if (online) {
             online = false;
@@ -632,22 +639,22 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     }
 
     @Subscribe
-    public void on(ConnectionRestored networkRestoredEvent) {
+    public void on(OnlineEvent networkRestoredEvent) {
         // Acts only on the switch back to online. The remembered screen is looked up only when a
         // no-network fragment exists.
         if (!online) {
             online = true;
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation, R.anim.fade_in_animation, R.anim.fade_out_animation);
             NoNetworkFragment noNetworkFragment = (NoNetworkFragment) getSupportFragmentManager().findFragmentByTag("NO_NETWORK_FRAGMENT_TAG");
             if (noNetworkFragment != null) {
-                fragmentTransaction.p(getSupportFragmentManager().findFragmentByTag("NO_NETWORK_FRAGMENT_TAG"));
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("NO_NETWORK_FRAGMENT_TAG"));
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
                 if (currentFragment != null) {
-                    fragmentTransaction.v(currentFragment);
+                    fragmentTransaction.show(currentFragment);
                 }
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
             ((MainApplication) this.getApplication()).startStartupSyncReceiver();
             ((MainApplication) this.getApplication()).startPlayerRunningSyncReceiver();
         }
@@ -655,9 +662,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     @Subscribe(sticky = true)
     public void on(LoadProfileSuccess message) {
-        ImageView defaultUserImageView = (ImageView) navigationView.f(0).findViewById(R.id.nav_unregistered_image);
-        CircleImageView circleImageView = (CircleImageView) navigationView.f(0).findViewById(R.id.nav_profile_image);
-        TextView profileInfoTextView = (TextView) navigationView.f(0).findViewById(R.id.nav_profile_info);
+        ImageView defaultUserImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
+        CircleImageView circleImageView = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
+        TextView profileInfoTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
         Uri avatarUrl = message.getResponse().getUser().getAvatarUrl();
 
         Picasso picassoInstance = Picasso.get();
@@ -665,7 +672,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         RequestCreator requestCreator;
         // A missing avatar falls back to the bundled placeholder image.
         if (avatarUrl != null) {
-            requestCreator = picassoInstance.load(avatarUrl).j().h(o_2.NO_CACHE).g(n_2.NO_CACHE);
+            requestCreator = picassoInstance.load(avatarUrl).noPlaceholder().networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE);
         } else {
             requestCreator = picassoInstance.load(R.mipmap.user_placeholder);
         }
@@ -703,14 +710,14 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         pushDialog.setMessage(allInfoMessage.getMessage());
         pushDialog.setTitle(allInfoMessage.getTitle());
 
-        pushDialog.T2(fragmentManager, "PUSH_DIALOG_FRAGMENT_TAG");
+        pushDialog.show(fragmentManager, "PUSH_DIALOG_FRAGMENT_TAG");
     }
 
     @Subscribe(sticky = true)
-    public void on(ProfileCleared messageSent) {
-        ImageView defaultUserImageView = (ImageView) navigationView.f(0).findViewById(R.id.nav_unregistered_image);
-        ImageView circleImageView = (ImageView) navigationView.f(0).findViewById(R.id.nav_profile_image);
-        TextView profileInfoTextView = (TextView) navigationView.f(0).findViewById(R.id.nav_profile_info);
+    public void on(LogoutEvent messageSent) {
+        ImageView defaultUserImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
+        ImageView circleImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
+        TextView profileInfoTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
 
         defaultUserImageView.setVisibility(View.VISIBLE);
         circleImageView.setVisibility(View.GONE);
@@ -728,7 +735,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         hitAlarmDialog.setMessage(hitAlarmMessage.getMessage());
         hitAlarmDialog.setTitle(hitAlarmMessage.getTitle());
 
-        hitAlarmDialog.T2(fragmentManager, "HIT_ALARM_DIALOG_FRAGMENT_TAG");
+        hitAlarmDialog.show(fragmentManager, "HIT_ALARM_DIALOG_FRAGMENT_TAG");
     }
 
     @Subscribe(sticky = true)
@@ -778,8 +785,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         hideKeyboard();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer takes the back press for itself, and the screen stack is left unchanged.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
 
@@ -791,22 +798,22 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                 Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 if (fragment != null) {
-                    if (fragment.X0()) {
+                    if (fragment.isVisible()) {
                         currentFragmentTag = fragment.getTag();
                         break;
                     }
                 }
             }
-            getSupportFragmentManager().m0();
-            if (getSupportFragmentManager().m0() == 0) {
+            getSupportFragmentManager().getBackStackEntryCount();
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
 
                 if (currentFragment != null) {
-                    fragmentTransaction.v(currentFragment);
+                    fragmentTransaction.show(currentFragment);
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
             }
         }
     }
@@ -814,12 +821,12 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     @Override
     protected void onCreate(Bundle changedSavedInstanceState) {
         super.onCreate(changedSavedInstanceState);
-        ((MainApplication) this.getApplication()).getComponent().inject(this);
-        ButterKnife.a(this);
+        ((MainApplication) this.getApplication()).getAppComponent().injectAbstractS1Activity(this);
+        ButterKnife.bind(this);
         handler = new Handler();
         hideProgressRunnable = this::dismissProgressAfterDelay;
         if (checkPlayServices()) {
-            FirebaseMessaging.getInstance().w("ALLINFO");
+            FirebaseMessaging.getInstance().subscribeToTopic("ALLINFO");
             analytics = FirebaseAnalytics.getInstance(this);
         }
     }
@@ -863,7 +870,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     @Override
     protected void onPause() {
         super.onPause();
-        eventBus.v(this);
+        eventBus.unregister(this);
         ((MainApplication) this.getApplication()).stopStartupSyncReceiver();
         ((MainApplication) this.getApplication()).startPlayerRunningSyncReceiver();
     }
@@ -890,12 +897,12 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     @Override
     protected void onResume() {
         super.onResume();
-        eventBus.r(this);
+        eventBus.register(this);
         ((MainApplication) this.getApplication()).startStartupSyncReceiver();
         // Connectivity is checked again on every resume, because the online flag is otherwise
         // changed only by bus events.
         if (!NetworkStatusService.isOnline(this)) {
-            eventBus.p(new ConnectionLost());
+            eventBus.postSticky(new OfflineEvent());
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import javax.inject.Inject;
 
 import app.di.ComponentInjector;
-import notification.AlarmNotification;
+import it.onair.suedtirol1.business.notification.AlarmNotification;
 import app.settings.AlarmSettings;
 import app.settings.AppPreferences;
 import it.onair.suedtirol1.MainApplication;
@@ -104,7 +104,7 @@ public class AlarmService extends IntentService {
                 if (!isNetworkConnected() || (settings.getMode() == AlarmSettings.AlarmMode.DEFAULT)) {
                     alarmPlayerServiceIntent.setAction("it.onair.suedtirol.alarmplayerservice.rington");
                 } else {
-                    alarmPlayerServiceIntent.setAction("it.onair.suedtirol.alarmplayerservice.lena");
+                    alarmPlayerServiceIntent.setAction("it.onair.suedtirol.alarmplayerservice.voice");
                 }
                 startService(alarmPlayerServiceIntent);
 

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.business.entity;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class CurrentTrafficInfo {
             try {
                 date = formatter.parse(textDate);
             } catch (ParseException e) {
-                a_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (Exception e){
 
             }

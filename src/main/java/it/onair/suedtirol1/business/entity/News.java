@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.business.entity;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public class News {
             try {
                 date = formatter.parse(textDate);
             } catch (ParseException e) {
-                a_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             return date;
         }
@@ -78,7 +78,7 @@ public class News {
             try {
                 date = formatter.parse(textDate);
             } catch (ParseException e) {
-                a_2.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             return date;
         }

@@ -2,7 +2,7 @@ package it.onair.suedtirol1.business.entity;
 
 import android.content.Context;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -90,7 +90,7 @@ public class Song extends BaseUrlEntity {
         try {
             date = formatter.parse(textDate);
         } catch (ParseException e) {
-            a_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return date;
     }

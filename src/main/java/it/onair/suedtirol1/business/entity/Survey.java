@@ -3,7 +3,7 @@ package it.onair.suedtirol1.business.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Survey extends BaseUrlEntity {
     private List<Choice> choices ;
@@ -24,7 +24,7 @@ public class Survey extends BaseUrlEntity {
     private int maxChoices;
     private String resultText;
     private String termsAndConditions;
-    @c_2(value = "resultStarttime")
+    @SerializedName(value = "resultStarttime")
     private String resultsStartTime;
 
     /**
@@ -36,7 +36,7 @@ public class Survey extends BaseUrlEntity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
             return sdf.parse(resultsStartTime);
         } catch (ParseException e) {
-            a_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return new Date();
     }

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.business.entity;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SurveyChosen extends BaseUrlEntity {
     private Data data;
@@ -10,7 +10,7 @@ public class SurveyChosen extends BaseUrlEntity {
     }
 
     public class Data {
-        @c_2(value = "chosen")
+        @SerializedName(value = "chosen")
         private boolean hasChosen;
 
         /**

@@ -2,7 +2,7 @@ package it.onair.suedtirol1.business.entity;
 
 import java.util.List;
 
-import q8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SurveyResult extends BaseUrlEntity {
     private Data data;
@@ -16,12 +16,12 @@ public class SurveyResult extends BaseUrlEntity {
      * not ChoiceResult objects.
      */
     public class Data {
-        @c_2(value = "choice_amount")
+        @SerializedName(value = "choice_amount")
         private int choiceAmount;
         private List<ChoiceResult> choices;
 
         private String description;
-        @c_2(value = "own_choices")
+        @SerializedName(value = "own_choices")
         private List<String> ownChoices;
         private String title;
 

@@ -2,7 +2,7 @@ package it.onair.suedtirol1.business.entity;
 
 import android.content.Context;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -93,7 +93,7 @@ public class TrafficInfo extends BaseUrlEntity {
                 return true;
             }
         } catch (ParseException e) {
-            a_2.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }

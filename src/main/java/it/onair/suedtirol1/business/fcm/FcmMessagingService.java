@@ -15,11 +15,11 @@ import javax.inject.Inject;
 
 import app.settings.AppPreferences;
 
-import messages.AllInfoMessage;
+import app.info.AllInfoMessage;
 
-import notifications.GeneralMessage;
+import app.message.GeneralMessage;
 
-import traffic.TrafficInfoChangedEvent;
+import app.trafficradar.TrafficInfoChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,12 +57,12 @@ public class FcmMessagingService extends FirebaseMessagingService {
         ((MainApplication) getApplication()).getAppComponent().injectMessagingService(this);
 
 
-        // When F0() is non-empty, G0() picks the handler, and any other value is ignored.
+        // When getData() is non-empty, getFrom() picks the handler, and any other value is ignored.
         // Otherwise a GeneralMessage is posted.
-        if (remoteMessage.F0().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             Gson gson = new Gson();
-            String json = gson.r(remoteMessage.F0());
-            switch (remoteMessage.G0()) {
+            String json = gson.toJson(remoteMessage.getData());
+            switch (remoteMessage.getFrom()) {
                 case "/topics/TRAFFICINFO":
                     TrafficInfo info = gson.fromJson(json, TrafficInfo.class);
 
@@ -75,25 +75,25 @@ public class FcmMessagingService extends FirebaseMessagingService {
                         appPreferences.addPushedTrafficInfo(info);
                         if (appPreferences.isLocationNotificationsEnabled()) {
                             SyncBackgroundServiceDeviceStartupReceiver.startLocationService(this);
-                            eventBus.p(new TrafficInfoChangedEvent());
+                            eventBus.postSticky(new TrafficInfoChangedEvent());
                         }
                     }
                     break;
                 case "/topics/ALLINFO":
-                    eventBus.m(new AllInfoMessage(remoteMessage.H0().c(), remoteMessage.H0().a()));
+                    eventBus.post(new AllInfoMessage(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody()));
                     break;
             }
         } else {
-            eventBus.m(new GeneralMessage(remoteMessage.H0().c(), remoteMessage.H0().a()));
+            eventBus.post(new GeneralMessage(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody()));
         }
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
         // The argument s itself is not stored. storeTokenAndRegister is handed in as a callback
         // and saves the value it receives.
-        FirebaseMessaging.f().h().g(this::storeTokenAndRegister);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this::storeTokenAndRegister);
     }
 }

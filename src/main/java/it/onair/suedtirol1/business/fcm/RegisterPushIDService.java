@@ -30,7 +30,7 @@ public class RegisterPushIDService extends IntentService {
         // If no token is saved yet, nothing is sent. A start after the token is stored performs
         // the registration.
         if (pushId != null) {
-            pushRegistration.registerPushToken(appPreferences.getAndroidId(), appPreferences.getDeviceInfo(), pushId);
+            pushRegistration.registerDevice(appPreferences.getAndroidId(), appPreferences.getDeviceInfo(), pushId);
         }
     }
 

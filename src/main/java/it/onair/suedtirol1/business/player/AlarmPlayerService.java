@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 
-import playerevents.PlayEvent;
+import app.playback.PlayEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

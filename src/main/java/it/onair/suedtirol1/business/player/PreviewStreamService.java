@@ -14,35 +14,34 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.business.entity.Song;
 
-import k4.k_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import serviceevents.ServiceStatusEvent;
+import app.event.ServiceStatusEvent;
 
-import previewevents.PlaybackStopRequest;
-import previewevents.PreviewPlayRequest;
-import previewevents.PreviewPlayingEvent;
-import previewevents.PreviewStoppedEvent;
+import app.event.PlaybackStopRequest;
+import app.preview.PreviewPlayRequest;
+import app.preview.PreviewPlayingEvent;
+import app.preview.PreviewStoppedEvent;
 
-import streamevents.PauseEvent;
-import streamevents.StopRequestEvent;
+import app.playback.PauseEvent;
+import app.playback.StopRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import s3.e0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import w2.f0_2;
-import w2.g0_2;
-import w2.o0_2;
-import w2.p0_2;
-
-import media.MediaControls;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Plays a song's preview URL once a startservice request has set up the audio manager and media
  * controls and registered for EventBus requests.
  */
-public class PreviewStreamService extends JobIntentService implements g0_2.a_2, AudioManager.OnAudioFocusChangeListener {
+public class PreviewStreamService extends JobIntentService implements Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     /**
      * All work for this service is queued under this id through enqueue().
@@ -61,7 +60,7 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
     private PlayerState state = PlayerState.NOT_PLAYING;
     private Song song = null;
     private AudioManager audioManager = null;
-    private o0_2 player = null;
+    private SimpleExoPlayer player = null;
     private MediaControls mediaControls = null;
 
     /**
@@ -87,7 +86,7 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
             }
 
             player = mediaControls.createPlayer(song.getPreviewUrl());
-            player.C(this);
+            player.addListener(this);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             eventBus.post(new StopRequestEvent());
@@ -95,7 +94,7 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
     }
 
     /**
-     * Can run repeatedly: each step checks for null, and player is cleared after K(), so a second
+     * Can run repeatedly: each step checks for null, and player is cleared after release(), so a second
      * call does nothing with it.
      */
     private void stopPlayback() {
@@ -104,7 +103,7 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
         }
 
         if (player != null) {
-            player.K();
+            player.release();
             player = null;
             if (wifiLock != null) {
                 wifiLock.release();
@@ -113,11 +112,11 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
     }
 
     /**
-     * State becomes PLAYING only here, and only with a non-null player for which F() is false.
+     * State becomes PLAYING only here, and only with a non-null player for which getPlayWhenReady() is false.
      */
     private void resumePlayback() {
-        if (player != null && !player.F()) {
-            player.N(true);
+        if (player != null && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
             setState(PlayerState.PLAYING);
             eventBus.post(new PreviewPlayingEvent(song));
         }
@@ -128,22 +127,19 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
     }
 
     @Override
-    public void D(p0_2 timeline, Object manifest, int reason) {
-        f0_2.g(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void M(e0_2 trackGroups, k_2 trackSelections) {
-        f0_2.h(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void c(w2.e0_2 playbackParameters) {
-        f0_2.b(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void d(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready, idle or ended
         if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
             resumePlayback();
@@ -151,24 +147,21 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
     }
 
     @Override
-    public void e(boolean isLoading) {
-        f0_2.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void f(int repeatMode) {
-        f0_2.e(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void i(w2.g_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         // Posted sticky, so a subscriber that registers later still receives it.
         eventBus.postSticky(new StopRequestEvent());
     }
 
     @Override
-    public void k() {
-        f0_2.f(this);
+    public void onSeekProcessed() {
     }
 
     @Subscribe
@@ -209,8 +202,8 @@ public class PreviewStreamService extends JobIntentService implements g0_2.a_2, 
                 eventBus.post(new PlaybackStopRequest());
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (player != null && player.F()) {
-                    player.P(0.1f);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setVolume(0.1f);
                 }
                 break;
         }

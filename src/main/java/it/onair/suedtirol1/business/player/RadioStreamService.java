@@ -10,49 +10,48 @@ import android.os.IBinder;
 
 import app.settings.AppPreferences;
 
-import notification.NotificationHelper;
+import it.onair.suedtirol1.business.notification.NotificationHelper;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.business.entity.Song;
 
-import media.MediaControls;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import k4.k_2;
+import it.onair.suedtirol1.business.playernotification.NotificationHelperImpl;
 
-import playernotification.NotificationHelperImpl;
+import app.event.ServiceStatusEvent;
 
-import serviceevents.ServiceStatusEvent;
+import app.event.PlaybackStopRequest;
 
-import previewevents.PlaybackStopRequest;
-
-import streamevents.AppInvisibleEvent;
-import streamevents.AppVisibleEvent;
-import streamevents.PauseEvent;
-import streamevents.PauseEvent2;
-import streamevents.PlayEvent;
-import streamevents.ResumeEvent;
-import streamevents.StopRequestEvent;
+import app.playback.AppInvisibleEvent;
+import app.playback.AppVisibleEvent;
+import app.playback.PauseEvent;
+import app.playback.PauseEvent2;
+import app.playback.PlayEvent;
+import app.playback.ResumeEvent;
+import app.playback.StopRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import s3.e0_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import songs.CurrentSongsSuccess;
-import stream.CurrentStreamSuccess;
+import app.songs.CurrentSongsSuccess;
+import app.stream.CurrentStreamSuccess;
 
-import w2.f0_2;
-import w2.g0_2;
-import w2.o0_2;
-import w2.p0_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Foreground service for the live radio stream, driven by sticky EventBus events and by the play
  * and pause actions sent from its notification.
  */
-public class RadioStreamService extends Service implements g0_2.a_2, AudioManager.OnAudioFocusChangeListener {
+public class RadioStreamService extends Service implements Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     protected EventBus eventBus;
 
@@ -65,7 +64,7 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
     private String streamUrl = null;
     private NotificationHelper notificationHelper = null;
     private AudioManager audioManager = null;
-    private o0_2 player = null;
+    private SimpleExoPlayer player = null;
     private MediaControls mediaControls = null;
 
     private void startStream() {
@@ -87,7 +86,7 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
             }
 
             player = mediaControls.createPlayer(streamUrl);
-            player.C(this);
+            player.addListener(this);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             eventBus.post(new StopRequestEvent());
@@ -100,7 +99,7 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
         }
 
         if (player != null) {
-            player.K();
+            player.release();
             player = null;
             if (wifiLock != null) {
                 wifiLock.release();
@@ -113,8 +112,8 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
      * ResumeEvent.
      */
     private void resumePlayback() {
-        if (player != null && !player.F()) {
-            player.N(true);
+        if (player != null && !player.getPlayWhenReady()) {
+            player.setPlayWhenReady(true);
             setState(PlayerState.PLAYING);
             eventBus.removeStickyEvent(PlayEvent.class);
             eventBus.removeStickyEvent(PauseEvent2.class);
@@ -173,22 +172,19 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
     }
 
     @Override
-    public void D(p0_2 timeline, Object manifest, int reason) {
-        f0_2.g(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void M(e0_2 trackGroups, k_2 trackSelections) {
-        f0_2.h(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void c(w2.e0_2 playbackParameters) {
-        f0_2.b(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void d(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready, idle or ended
         if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
             resumePlayback();
@@ -196,23 +192,20 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
     }
 
     @Override
-    public void e(boolean isLoading) {
-        f0_2.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void f(int repeatMode) {
-        f0_2.e(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void i(w2.g_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         eventBus.postSticky(new StopRequestEvent());
     }
 
     @Override
-    public void k() {
-        f0_2.f(this);
+    public void onSeekProcessed() {
     }
 
     @Subscribe(sticky = true)
@@ -272,8 +265,8 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
                 eventBus.post(new PauseEvent());
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (player != null && player.F()) {
-                    player.P(0.1f);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setVolume(0.1f);
                 }
                 break;
         }
@@ -301,7 +294,7 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectRadioStreamService(this);
 
         // Injection and the stored stream URL are reapplied on every start command, before the
         // action is checked.
@@ -349,6 +342,7 @@ public class RadioStreamService extends Service implements g0_2.a_2, AudioManage
 
                 ((MainApplication) getApplication()).stopPlayerRunningSyncReceiver();
                 eventBus.postSticky(new AppVisibleEvent());
+                stopSelf();
                 // Returning START_NOT_STICKY keeps the system from recreating the service after
                 // this action.
                 return START_NOT_STICKY;

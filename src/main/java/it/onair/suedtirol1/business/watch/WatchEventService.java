@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import nb.PausedEvent;
-import nb.PlayEvent;
-import nb.ResumeEvent;
-import nb.StopRequestEvent;
+import app.playback.PauseEvent2;
+import app.playback.PlayEvent;
+import app.playback.ResumeEvent;
+import app.playback.StopRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,9 +64,10 @@ public class WatchEventService extends JobIntentService {
         new Thread(() -> sendStateToNodes(googleApiClient, stateMessage)).start();
     }
 
-    public static void notifyStopped() {
+    public static void notifyStopped(Context context) {
         started = false;
         WatchEventService watchEventService = new WatchEventService();
+        watchEventService.attachBaseContext(context);
         watchEventService.pushState(getState());
     }
 
@@ -93,7 +94,7 @@ public class WatchEventService extends JobIntentService {
     }
 
     @Subscribe(sticky = true)
-    public void on(PausedEvent event) {
+    public void on(PauseEvent2 event) {
         started = false;
         pushState(getState());
     }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
  * Sets the bus field directly, which needs same-package access to it.
  */
 public final class WatchEventServiceInjector {
-  public static void inject(WatchEventService target, EventBus eventBus) {
+  public static void injectEventBus(WatchEventService target, EventBus eventBus) {
     target.eventBus = eventBus;
   }
 }

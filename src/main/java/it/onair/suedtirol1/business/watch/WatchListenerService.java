@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import nb.PauseEvent;
-import nb.PlayEvent;
+import app.playback.PauseEvent;
+import app.playback.PlayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,9 +51,9 @@ public class WatchListenerService extends WearableListenerService {
         if (WatchEventService.getState().equals("stopped")) {
             ((MainApplication) getApplication()).startRadioStreamService();
             ((MainApplication) getApplication()).startPlayerRunningSyncReceiver();
-            this.eventBus.p(new PlayEvent());
+            this.eventBus.postSticky(new PlayEvent());
         } else {
-            this.eventBus.p(new PauseEvent());
+            this.eventBus.postSticky(new PauseEvent());
         }
     }
 

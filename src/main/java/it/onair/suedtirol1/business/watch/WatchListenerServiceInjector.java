@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
  * Sets the bus field directly, which needs same-package access to it.
  */
 public final class WatchListenerServiceInjector {
-  public static void inject(WatchListenerService target, EventBus eventBus) {
+  public static void injectEventBus(WatchListenerService target, EventBus eventBus) {
     target.eventBus = eventBus;
   }
 }

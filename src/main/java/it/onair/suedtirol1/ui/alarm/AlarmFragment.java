@@ -137,7 +137,7 @@ public class AlarmFragment extends Fragment
         // screen therefore neither store nor schedule.
         if (sAlarmSwitch.isShown()) {
             alarmSettings.setEnabled(isChecked);
-            presenter.storeAlarmSettings(alarmSettings);
+            presenter.saveAlarmSettings(alarmSettings);
             if (isChecked)
                 alarmSettings.scheduleAlarm(getContext(), false);
             else
@@ -148,7 +148,7 @@ public class AlarmFragment extends Fragment
     @Override
     public void onClick(DialogInterface dialog, int which) {
         alarmSettings.setModeIndex(which);
-        presenter.storeAlarmSettings(alarmSettings);
+        presenter.saveAlarmSettings(alarmSettings);
         onCheckedChanged(null, alarmSettings.isEnabled());
     }
 
@@ -156,7 +156,7 @@ public class AlarmFragment extends Fragment
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         alarmSettings.setDaySelected(which, isChecked);
-        presenter.storeAlarmSettings(alarmSettings);
+        presenter.saveAlarmSettings(alarmSettings);
         onCheckedChanged(null, alarmSettings.isEnabled());
     }
 
@@ -170,7 +170,7 @@ public class AlarmFragment extends Fragment
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         alarmSettings.setTime(calendar.getTime());
-        presenter.storeAlarmSettings(alarmSettings);
+        presenter.saveAlarmSettings(alarmSettings);
         updateTimeText();
     }
 

@@ -37,7 +37,7 @@ public class ChartsFragment extends Fragment implements ChartsView, SwipeRefresh
     @BindView(R.id.swipeContainer)
     protected SwipeRefreshLayout swipeRefreshLayout;
 
-    private adapters.ChartsAdapter adapter;
+    private ChartsAdapter adapter;
 
 
     @Override
@@ -79,7 +79,7 @@ public class ChartsFragment extends Fragment implements ChartsView, SwipeRefresh
         View view = inflater.inflate(R.layout.charts_fragment, container, false);
 
         MainApplication mainApplication = (MainApplication) requireActivity().getApplicationContext();
-        mainApplication.getAppComponent().inject(this);
+        mainApplication.getAppComponent().injectChartsFragment(this);
 
         ButterKnife.bind(this, view);
 
@@ -90,7 +90,7 @@ public class ChartsFragment extends Fragment implements ChartsView, SwipeRefresh
         // The header is added before setAdapter, which older Android versions require.
         lvcharts.addHeaderView(listHeader);
 
-        adapter = new adapters.ChartsAdapter(getContext());
+        adapter = new ChartsAdapter(getContext());
 
         lvcharts.setAdapter(adapter);
         lvcharts.setOnItemClickListener(this);
@@ -102,9 +102,13 @@ public class ChartsFragment extends Fragment implements ChartsView, SwipeRefresh
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // the header view reports a negative id
+        if (id < 0) {
+            return;
+        }
         // Position counts the header row. The id comes from the adapter wrapped behind the header,
         // so it is used as the index.
         Song titel = adapter.getItem((int) id).getTitel();
-        ((AbstractS1Activity)requireActivity()).showFragment(MusicDetailFragment.newInstance(titel));
+        ((AbstractS1Activity)requireActivity()).showDetailFragment(MusicDetailFragment.newInstance(titel));
     }
 }

@@ -1,11 +1,11 @@
 package it.onair.suedtirol1.ui.charts;
 
-import events.CacheHitEvent;
+import app.content.CacheHitEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import results.LoadChartsSuccess;
+import app.charts.LoadChartsSuccess;
 
 /**
  * Connects EventBus chart events to the attached view.

@@ -18,10 +18,10 @@ import it.onair.suedtirol1.R;
  */
 public class ContestAlreadyDoneDialogFragment extends DialogFragment {
     
-    @BindString
+    @BindString(R.string.contest_already_done_title)
     protected String title;
     
-    @BindString
+    @BindString(R.string.contest_already_done_info)
     protected String message;
     
     

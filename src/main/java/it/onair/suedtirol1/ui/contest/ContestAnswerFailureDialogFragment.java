@@ -18,10 +18,10 @@ import it.onair.suedtirol1.R;
  */
 public class ContestAnswerFailureDialogFragment extends DialogFragment {
     
-    @BindString
+    @BindString(R.string.contest_upload_failure_title)
     protected String title;
     
-    @BindString
+    @BindString(R.string.contest_upload_failure_info)
     protected String message;
     
     

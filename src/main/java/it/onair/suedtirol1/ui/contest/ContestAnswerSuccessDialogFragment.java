@@ -18,7 +18,7 @@ import it.onair.suedtirol1.R;
  */
 public class ContestAnswerSuccessDialogFragment extends DialogFragment {
     
-    @BindString
+    @BindString(R.string.contest_upload_success_title)
     protected String title;
     
     private String message;

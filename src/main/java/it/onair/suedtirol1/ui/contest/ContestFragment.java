@@ -72,8 +72,8 @@ import it.onair.suedtirol1.ui.ImageFailureDialogFragment;
 import it.onair.suedtirol1.ui.MaxAudioRecordingDurationReachedDialogFragment;
 import it.onair.suedtirol1.ui.view.WebViewFragment;
 
-import mediapicker.MediaPicker;
-import mediapicker.MediaSource;
+import it.onair.suedtirol1.ui.mediapicker.MediaPicker;
+import it.onair.suedtirol1.ui.mediapicker.MediaSource;
 
 import validation.AdditionalFieldRule;
 
@@ -98,86 +98,86 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     private static final int CAMERA_PERMISSION_REQUEST = 2325;
     private static final int IMAGE_CAMERA_PERMISSION_REQUEST = 10;
 
-    @BindColor(R.color.primary)
+    @BindColor(R.color.colorPrimary)
     protected int colorPrimary;
 
-    @BindColor(R.color.primary_dark)
+    @BindColor(R.color.colorPrimaryDark)
     protected int colorPrimaryDark;
 
-    @BindColor(R.color.black)
+    @BindColor(R.color.iconGrey)
     protected int iconGrey;
 
-    @BindDrawable(R.drawable.ic_mic_white)
+    @BindDrawable(R.drawable.audio)
     protected Drawable audioDrawable;
 
-    @BindDrawable(R.drawable.ic_play_arrow)
+    @BindDrawable(R.drawable.play)
     protected Drawable playDrawable;
 
-    @BindDrawable(R.drawable.ic_stop)
+    @BindDrawable(R.drawable.stop)
     protected Drawable stopDrawable;
 
-    @BindDrawable(R.drawable.ic_delete)
+    @BindDrawable(R.drawable.delete)
     protected Drawable deleteDrawable;
 
     @BindView(R.id.contest_wrapper)
     protected LinearLayout contestWrapper;
 
-    @BindView(R.id.tv_title)
+    @BindView(R.id.title)
     protected AppCompatTextView tvTitle;
 
-    @BindView(R.id.iv_contest_image)
+    @BindView(R.id.contest_image)
     protected AppCompatImageView ivContestImage;
 
-    @BindView(R.id.tv_contest_description)
+    @BindView(R.id.contest_description)
     protected AppCompatTextView tvContestDescription;
 
-    @BindView(R.id.tv_answer_image_error)
+    @BindView(R.id.contest_answer_image_error)
     protected AppCompatTextView tvAnswerImageError;
 
-    @BindView(R.id.iv_answer_image)
+    @BindView(R.id.contest_answer_image)
     protected CropImageView civAnswerImage;
 
-    @BindView(R.id.tv_answer_video_error)
+    @BindView(R.id.contest_answer_video_error)
     protected AppCompatTextView tvAnswerVideoError;
 
-    @BindView(R.id.ll_answer_video)
+    @BindView(R.id.contest_answer_video_wrapper)
     protected LinearLayout llAnswerVideo;
 
-    @BindView(R.id.tv_answer_video)
+    @BindView(R.id.contest_answer_video)
     protected TextView tvAnswerVideo;
 
-    @BindView(R.id.ll_answer_image)
+    @BindView(R.id.contest_answer_image_wrapper)
     protected LinearLayout llAnswerImage;
 
-    @BindView(R.id.tv_answer_audio_error)
+    @BindView(R.id.contest_answer_audio_error)
     protected AppCompatTextView tvAnswerAudioError;
 
-    @BindView(R.id.chr_recording)
+    @BindView(R.id.contest_answer_audio_status_recording_chronometer)
     protected Chronometer chrRecording;
 
-    @BindView(R.id.tv_audio_length)
+    @BindView(R.id.contest_answer_audio_length)
     protected AppCompatTextView tvAudioLength;
 
-    @BindView(R.id.btn_audio_delete)
+    @BindView(R.id.contest_answer_audio_delete)
     protected AppCompatImageButton btnAudioDelete;
 
-    @BindView(R.id.btn_audio_stop)
+    @BindView(R.id.contest_answer_audio_stop)
     protected AppCompatImageButton btnAudioStop;
 
-    @BindView(R.id.btn_audio_play)
+    @BindView(R.id.contest_answer_audio_play)
     protected AppCompatImageButton btnAudioPlay;
 
-    @BindView(R.id.btn_audio_record)
+    @BindView(R.id.audio_record)
     protected AppCompatImageButton btnAudioRecord;
 
-    @BindView(R.id.ll_answer_audio)
+    @BindView(R.id.contest_answer_audio_wrapper)
     protected LinearLayout llAnswerAudio;
 
-    @BindView(R.id.til_answer_text)
+    @BindView(R.id.contest_answer_text_wrapper)
     protected TextInputLayout tilAnswerText;
 
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
-    @BindView(R.id.et_contest_answer)
+    @BindView(R.id.contest_answer_text)
     protected AppCompatEditText etContestAnswer;
 
     /**
@@ -186,38 +186,38 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
      */
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Pattern(regex = "^([\\+][0-9]{1,3})?(\\d){5,14}", messageResId = R.string.field_has_to_be_phone, sequence = 2)
-    @BindView(R.id.et_phone)
+    @BindView(R.id.phone)
     protected AppCompatEditText etPhone;
 
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
-    @BindView(R.id.et_location)
+    @BindView(R.id.location)
     protected AppCompatEditText etLocation;
 
-    @BindView(R.id.btn_contest_description_url)
+    @BindView(R.id.contest_description_url)
     protected Button btnContestDescriptionUrl;
 
     @BindString(R.string.progress_upload_contest_answer)
     protected String progressUploadContestAnswer;
 
-    @BindString(R.string.audio_is_required)
+    @BindString(R.string.contest_audio_is_required)
     protected String audioIsRequired;
 
-    @BindString(R.string.video_is_required)
+    @BindString(R.string.contest_video_is_required)
     protected String videoIsRequired;
 
-    @BindString(R.string.photo_is_required)
+    @BindString(R.string.contest_photo_is_required)
     protected String photoIsRequired;
 
     @BindInt(R.integer.video_max_length)
     protected int videoMaxLength; // in seconds
 
-    @BindView(R.id.btn_submit)
+    @BindView(R.id.submit)
     protected AppCompatButton btnSubmit;
 
-    @BindString(R.string.video_file_empty)
+    @BindString(R.string.contest_video_file_empty)
     protected String videoFileEmpty;
 
-    @BindView(R.id.cb_agb_accept)
+    @BindView(R.id.agb_accept)
     protected AppCompatCheckBox cbAgbAccept;
 
     @Inject
@@ -249,7 +249,7 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         View view = inflater.inflate(R.layout.contest_fragment, container, false);
 
         /* Inject */
-        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectContestFragment(this);
         this.presenter.setView(this);
 
         /* Bind views */
@@ -299,12 +299,12 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     @Override
     public void onStart() {
         super.onStart();
-        presenter.start();
+        presenter.onShow();
     }
 
     @Override
     public void onStop() {
-        presenter.stop();
+        presenter.onHide();
         super.onStop();
     }
 
@@ -526,18 +526,18 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
 
     @Override
     public void showProgress() {
-        ((AbstractS1Activity) getActivity()).showProgress(progressUploadContestAnswer);
+        ((AbstractS1Activity) getActivity()).showProgressDialog(progressUploadContestAnswer);
     }
 
     @Override
     public void hideProgress() {
-        ((AbstractS1Activity) getActivity()).hideProgress();
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     @Override
     public void showUploadFailure() {
         ((AbstractS1Activity) getActivity()).showDialog(ImageFailureDialogFragment.class);
-        ((AbstractS1Activity) getActivity()).hideProgress();
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     @Override
@@ -553,7 +553,7 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         contestAnswerSuccessDialog.setListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((AbstractS1Activity) getActivity()).navigateTo(R.id.nav_onair);
+                ((AbstractS1Activity) getActivity()).navigateToItem(R.id.nav_onair);
                 dialog.dismiss();
             }
         });
@@ -764,7 +764,7 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     }
 
     private void pickMedia(MediaSource source) {
-        MediaPicker.Companion.with(getActivity().getSupportFragmentManager()).source(source).show(uri -> setAnswerImage(uri));
+        MediaPicker.Companion.with(getActivity().getSupportFragmentManager()).setSource(source).pick(uri -> setAnswerImage(uri));
     }
 
     private void setAnswerVideo(Uri uri) {
@@ -1028,7 +1028,7 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     void onContestDescriptionUrlClicked() {
         // contest is null until the first advertising has been shown.
         if (contest != null && this.contest.getAdditionalInformationUrl() != null) {
-            ((AbstractS1Activity) getActivity()).showFragment(WebViewFragment.newInstance(this.contest.getAdditionalInformationUrl()));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(this.contest.getAdditionalInformationUrl()));
         }
     }
 
@@ -1042,7 +1042,7 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     void onAgbButtonClicked() {
         // Does nothing before a contest has been loaded.
         if(contest != null) {
-            ((AbstractS1Activity) getActivity()).showFragment(WebViewFragment.newInstance(contest.getTermsAndConditions(getActivity())));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(contest.getTermsAndConditions(getActivity())));
         }
     }
 }

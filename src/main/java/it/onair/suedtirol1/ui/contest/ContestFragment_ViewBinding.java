@@ -22,8 +22,8 @@ import butterknife.Unbinder;
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -34,17 +34,17 @@ import it.onair.suedtirol1.R;
 public class ContestFragment_ViewBinding implements Unbinder {
   public ContestFragment_ViewBinding(final ContestFragment target, View source) {
     View view;
-    target.contestWrapper = ViewFinder.findRequiredViewAsType(source, R.id.contest_wrapper, "field 'contestWrapper'", LinearLayout.class);
-    target.ivContestImage = ViewFinder.findRequiredViewAsType(source, R.id.contest_image, "field 'ivContestImage'", AppCompatImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", AppCompatTextView.class);
-    target.tvContestDescription = ViewFinder.findRequiredViewAsType(source, R.id.contest_description, "field 'tvContestDescription'", AppCompatTextView.class);
+    target.contestWrapper = Utils.findRequiredViewAsType(source, R.id.contest_wrapper, "field 'contestWrapper'", LinearLayout.class);
+    target.ivContestImage = Utils.findRequiredViewAsType(source, R.id.contest_image, "field 'ivContestImage'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", AppCompatTextView.class);
+    target.tvContestDescription = Utils.findRequiredViewAsType(source, R.id.contest_description, "field 'tvContestDescription'", AppCompatTextView.class);
     // Views with both a field and a handler are looked up once. The cast result goes to the field,
     // and the listener is set on the same view.
-    view = ViewFinder.findRequiredView(source, R.id.contest_description_url, "field 'btnContestDescriptionUrl' and method 'onContestDescriptionUrlClicked'");
-    target.btnContestDescriptionUrl = ViewFinder.castView(view, R.id.contest_description_url, "field 'btnContestDescriptionUrl'", Button.class);
-    // Clicks reach the fragment through doClick of DebouncingClickListener, not through a plain
+    view = Utils.findRequiredView(source, R.id.contest_description_url, "field 'btnContestDescriptionUrl' and method 'onContestDescriptionUrlClicked'");
+    target.btnContestDescriptionUrl = Utils.castView(view, R.id.contest_description_url, "field 'btnContestDescriptionUrl'", Button.class);
+    // Clicks reach the fragment through doClick of DebouncingOnClickListener, not through a plain
     // onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContestDescriptionUrlClicked();
@@ -52,65 +52,65 @@ public class ContestFragment_ViewBinding implements Unbinder {
     });
     // The image, audio, text and video answer areas are all bound, whichever answer types the
     // contest needs.
-    target.llAnswerImage = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_image_wrapper, "field 'llAnswerImage'", LinearLayout.class);
-    target.civAnswerImage = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_image, "field 'civAnswerImage'", CropImageView.class);
-    target.tvAnswerImageError = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_image_error, "field 'tvAnswerImageError'", AppCompatTextView.class);
-    target.llAnswerAudio = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_audio_wrapper, "field 'llAnswerAudio'", LinearLayout.class);
-    target.chrRecording = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_audio_status_recording_chronometer, "field 'chrRecording'", Chronometer.class);
-    target.tvAudioLength = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_audio_length, "field 'tvAudioLength'", AppCompatTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.audio_record, "field 'btnAudioRecord' and method 'onRecord'");
-    target.btnAudioRecord = ViewFinder.castView(view, R.id.audio_record, "field 'btnAudioRecord'", AppCompatImageButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    target.llAnswerImage = Utils.findRequiredViewAsType(source, R.id.contest_answer_image_wrapper, "field 'llAnswerImage'", LinearLayout.class);
+    target.civAnswerImage = Utils.findRequiredViewAsType(source, R.id.contest_answer_image, "field 'civAnswerImage'", CropImageView.class);
+    target.tvAnswerImageError = Utils.findRequiredViewAsType(source, R.id.contest_answer_image_error, "field 'tvAnswerImageError'", AppCompatTextView.class);
+    target.llAnswerAudio = Utils.findRequiredViewAsType(source, R.id.contest_answer_audio_wrapper, "field 'llAnswerAudio'", LinearLayout.class);
+    target.chrRecording = Utils.findRequiredViewAsType(source, R.id.contest_answer_audio_status_recording_chronometer, "field 'chrRecording'", Chronometer.class);
+    target.tvAudioLength = Utils.findRequiredViewAsType(source, R.id.contest_answer_audio_length, "field 'tvAudioLength'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.audio_record, "field 'btnAudioRecord' and method 'onRecord'");
+    target.btnAudioRecord = Utils.castView(view, R.id.audio_record, "field 'btnAudioRecord'", AppCompatImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRecord();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.contest_answer_audio_play, "field 'btnAudioPlay' and method 'onPlay'");
-    target.btnAudioPlay = ViewFinder.castView(view, R.id.contest_answer_audio_play, "field 'btnAudioPlay'", AppCompatImageButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.contest_answer_audio_play, "field 'btnAudioPlay' and method 'onPlay'");
+    target.btnAudioPlay = Utils.castView(view, R.id.contest_answer_audio_play, "field 'btnAudioPlay'", AppCompatImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPlay();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.contest_answer_audio_stop, "field 'btnAudioStop' and method 'onAudioStop'");
-    target.btnAudioStop = ViewFinder.castView(view, R.id.contest_answer_audio_stop, "field 'btnAudioStop'", AppCompatImageButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.contest_answer_audio_stop, "field 'btnAudioStop' and method 'onAudioStop'");
+    target.btnAudioStop = Utils.castView(view, R.id.contest_answer_audio_stop, "field 'btnAudioStop'", AppCompatImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAudioStop();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.contest_answer_audio_delete, "field 'btnAudioDelete' and method 'onAudioDelete'");
-    target.btnAudioDelete = ViewFinder.castView(view, R.id.contest_answer_audio_delete, "field 'btnAudioDelete'", AppCompatImageButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.contest_answer_audio_delete, "field 'btnAudioDelete' and method 'onAudioDelete'");
+    target.btnAudioDelete = Utils.castView(view, R.id.contest_answer_audio_delete, "field 'btnAudioDelete'", AppCompatImageButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAudioDelete();
       }
     });
-    target.tvAnswerAudioError = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_audio_error, "field 'tvAnswerAudioError'", AppCompatTextView.class);
-    target.tilAnswerText = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_text_wrapper, "field 'tilAnswerText'", TextInputLayout.class);
-    target.llAnswerVideo = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_video_wrapper, "field 'llAnswerVideo'", LinearLayout.class);
-    target.tvAnswerVideo = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_video, "field 'tvAnswerVideo'", TextView.class);
-    target.tvAnswerVideoError = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_video_error, "field 'tvAnswerVideoError'", AppCompatTextView.class);
-    target.etContestAnswer = ViewFinder.findRequiredViewAsType(source, R.id.contest_answer_text, "field 'etContestAnswer'", AppCompatEditText.class);
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
-    target.etLocation = ViewFinder.findRequiredViewAsType(source, R.id.location, "field 'etLocation'", AppCompatEditText.class);
+    target.tvAnswerAudioError = Utils.findRequiredViewAsType(source, R.id.contest_answer_audio_error, "field 'tvAnswerAudioError'", AppCompatTextView.class);
+    target.tilAnswerText = Utils.findRequiredViewAsType(source, R.id.contest_answer_text_wrapper, "field 'tilAnswerText'", TextInputLayout.class);
+    target.llAnswerVideo = Utils.findRequiredViewAsType(source, R.id.contest_answer_video_wrapper, "field 'llAnswerVideo'", LinearLayout.class);
+    target.tvAnswerVideo = Utils.findRequiredViewAsType(source, R.id.contest_answer_video, "field 'tvAnswerVideo'", TextView.class);
+    target.tvAnswerVideoError = Utils.findRequiredViewAsType(source, R.id.contest_answer_video_error, "field 'tvAnswerVideoError'", AppCompatTextView.class);
+    target.etContestAnswer = Utils.findRequiredViewAsType(source, R.id.contest_answer_text, "field 'etContestAnswer'", AppCompatEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
+    target.etLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'etLocation'", AppCompatEditText.class);
     // A checked-change listener fires on every change, including setChecked from code.
     // toggleAgbConfirmation receives no state, so it has to read cbAgbAccept.
-    view = ViewFinder.findRequiredView(source, R.id.agb_accept, "field 'cbAgbAccept' and method 'toggleAgbConfirmation'");
-    target.cbAgbAccept = ViewFinder.castView(view, R.id.agb_accept, "field 'cbAgbAccept'", AppCompatCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.agb_accept, "field 'cbAgbAccept' and method 'toggleAgbConfirmation'");
+    target.cbAgbAccept = Utils.castView(view, R.id.agb_accept, "field 'cbAgbAccept'", AppCompatCheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.toggleAgbConfirmation();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
-    target.btnSubmit = ViewFinder.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
+    target.btnSubmit = Utils.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmit();
@@ -118,36 +118,36 @@ public class ContestFragment_ViewBinding implements Unbinder {
     });
     // These buttons get only a click handler and no field, so the fragment holds no reference to
     // them.
-    view = ViewFinder.findRequiredView(source, R.id.gallery, "method 'onGallery'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.gallery, "method 'onGallery'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGallery();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.camera, "method 'onCamera'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.camera, "method 'onCamera'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCamera();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.video_gallery, "method 'onVideoGallery'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.video_gallery, "method 'onVideoGallery'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVideoGallery();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.video_camera, "method 'onVideoCamera'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.video_camera, "method 'onVideoCamera'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVideoCamera();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.agb_button, "method 'onAgbButtonClicked'");
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.agb_button, "method 'onAgbButtonClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAgbButtonClicked();

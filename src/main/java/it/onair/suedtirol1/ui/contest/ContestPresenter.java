@@ -2,20 +2,20 @@ package it.onair.suedtirol1.ui.contest;
 
 import android.graphics.Bitmap;
 
-import advertising.AdvertisingEvent;
+import app.advertising.AdvertisingEvent;
 
 import api.RequestSender;
 
 import com.canhub.cropper.CropImageView;
 
-import contestevents.ContestAnswerFailure;
-import contestevents.ContestAnswerSuccess;
-import contestevents.ContestAudioUploadFailedEvent;
-import contestevents.ContestAudioUploadFailure;
-import contestevents.ContestAudioUploadSuccess;
-import contestevents.ContestAudioUploadedEvent;
-import contestevents.ContestImageUploadFailedEvent;
-import contestevents.ContestImageUploadedEvent;
+import app.contest.ContestAnswerFailure;
+import app.contest.ContestAnswerSuccess;
+import app.contest.ContestAudioUploadFailedEvent;
+import app.contest.ContestAudioUploadFailure;
+import app.contest.ContestAudioUploadSuccess;
+import app.contest.ContestAudioUploadedEvent;
+import app.contest.ContestImageUploadFailedEvent;
+import app.contest.ContestImageUploadedEvent;
 
 import it.onair.suedtirol1.business.entity.Contest;
 import it.onair.suedtirol1.business.entity.ContestAnswer;
@@ -26,9 +26,7 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import profile.LoadProfileSuccess;
-
-import screens.ContestScreenView;
+import app.account.LoadProfileSuccess;
 
 import app.settings.AppPreferences;
 

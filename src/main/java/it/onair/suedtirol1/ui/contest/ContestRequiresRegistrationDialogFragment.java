@@ -18,16 +18,16 @@ import it.onair.suedtirol1.R;
  */
 public class ContestRequiresRegistrationDialogFragment extends DialogFragment {
     
-    @BindString
+    @BindString(R.string.contest_requires_registration_title)
     protected String title;
     
-    @BindString
+    @BindString(R.string.contest_requires_registration_info)
     protected String message;
     
-    @BindString
+    @BindString(R.string.cancel)
     protected String cancel;
     
-    @BindString
+    @BindString(R.string.to_registration)
     protected String toRegistration;
     
     private DialogInterface.OnClickListener listener;

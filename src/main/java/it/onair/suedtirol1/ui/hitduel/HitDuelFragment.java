@@ -38,7 +38,7 @@ public class HitDuelFragment extends Fragment implements HitDuelView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hitduel_fragment, container, false);
-        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectHitDuelFragment(this);
         // The injection above sets presenter, so it must come before attachView. Attaching before
         // ButterKnife.bind works because presenter callbacks only arrive after onStart registers
         // it on the event bus.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
@@ -31,14 +31,14 @@ public class HitDuelFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.submit_left, "method 'onSubmitLeft'");
         // The debouncing listener ignores a second click that arrives before the first has been
         // handled, so a quick double tap sends one vote.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitLeft();
             }
         });
         view = Utils.findRequiredView(source, R.id.submit_right, "method 'onSubmitRight'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubmitRight();

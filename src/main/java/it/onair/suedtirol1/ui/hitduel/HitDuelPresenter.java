@@ -6,9 +6,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import api.RequestSender;
-import events.CurrentHitDuelSuccess;
-import events.HitDuelVoteFailure;
-import events.HitDuelVoteSuccess;
+import app.hitduel.CurrentHitDuelSuccess;
+import app.hitduel.HitDuelVoteFailure;
+import app.hitduel.HitDuelVoteSuccess;
 import app.settings.AppPreferences;
 
 public class HitDuelPresenter implements HitDuelContract {

@@ -39,7 +39,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import events.HitServiceResultEvent;
+import app.hitservice.HitServiceResultEvent;
 
 /**
  * Date and time search screen. It keeps one Calendar as the selected moment, sends it as a search
@@ -81,9 +81,9 @@ public class HitServiceFragment extends Fragment
 
     // receives search results while registered
     @Override
-    public void C1() {
-        super.C1();
-        eventBus.r(this);
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
     }
 
     /**
@@ -91,9 +91,9 @@ public class HitServiceFragment extends Fragment
      * in reverse order.
      */
     @Override
-    public void D1() {
-        eventBus.v(this);
-        super.D1();
+    public void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public class HitServiceFragment extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.hitservice_fragment, container, false);
-        ((MainApplication) O().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectHitServiceFragment(this);
 
         ButterKnife.bind(this, result);
 
@@ -123,8 +123,8 @@ public class HitServiceFragment extends Fragment
         fragment.setSongs(((HitServiceResult) event.getPayload()).getData());
 
         // The host must be an AbstractS1Activity, or the cast throws.
-        AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.O();
-        abstractS1Activity.showFragment(fragment);
+        AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.getActivity();
+        abstractS1Activity.showDetailFragment(fragment);
 
         // This is the only place that re-enables the search button after searchButtonClickes
         // disables it.
@@ -141,7 +141,7 @@ public class HitServiceFragment extends Fragment
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         final DatePickerDialog datePickerDialog =
-                new DatePickerDialog(this.e0(), R.style.LightDialog, this, year, month, dayOfMonth);
+                new DatePickerDialog(this.getContext(), R.style.LightDialog, this, year, month, dayOfMonth);
         // Dates in the future cannot be picked.
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         // The 24L makes the product a long. With minterval 30 it is 30 × 86,400,000 =
@@ -164,7 +164,7 @@ public class HitServiceFragment extends Fragment
         int minute = calendar.get(Calendar.MINUTE);
 
         final TimePickerDialog timePickerDialog =
-                new TimePickerDialog(this.e0(), R.style.LightDialog, this, hour, minute, true);
+                new TimePickerDialog(this.getContext(), R.style.LightDialog, this, hour, minute, true);
         timePickerDialog.show();
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
@@ -24,8 +24,8 @@ public class HitServiceFragment_ViewBinding implements Unbinder {
         // This throws if the layout lacks the id. The description string only feeds the error
         // message.
         View view = Utils.findRequiredView(source, R.id.date, "field 'etdate' and method 'onDateClick'");
-        target.etdate = Utils.b(view, R.id.date, "field 'etdate'", AppCompatEditText.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        target.etdate = Utils.castView(view, R.id.date, "field 'etdate'", AppCompatEditText.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The clicked view must be an EditText, or the cast fails and names onDateClick in
@@ -34,16 +34,16 @@ public class HitServiceFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.time, "field 'ettime' and method 'onTimeClick'");
-        target.ettime = Utils.b(view, R.id.time, "field 'ettime'", AppCompatEditText.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        target.ettime = Utils.castView(view, R.id.time, "field 'ettime'", AppCompatEditText.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTimeClick(Utils.castParam(v, "doClick", 0, "onTimeClick", 0, EditText.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.searchButton, "field 'bsearchButton' and method 'searchButtonClickes'");
-        target.bsearchButton = Utils.b(view, R.id.searchButton, "field 'bsearchButton'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        target.bsearchButton = Utils.castView(view, R.id.searchButton, "field 'bsearchButton'", AppCompatButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The search button must be a Button for this cast to succeed.

@@ -46,6 +46,6 @@ public class AboutFragment extends Fragment {
      * having been bound.
      */
     @OnClick(R.id.impressum_button) void onImpressumClick(){
-        ((AbstractS1Activity)O()).showFragment(WebViewFragment.newInstance(impressumUrl));
+        ((AbstractS1Activity)getActivity()).showDetailFragment(WebViewFragment.newInstance(impressumUrl));
     }
 }

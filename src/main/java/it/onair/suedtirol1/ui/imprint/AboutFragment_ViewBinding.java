@@ -1,12 +1,11 @@
 package it.onair.suedtirol1.ui.imprint;
 
-import a1.b_2;
-import a1.c_2;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -14,12 +13,12 @@ public class AboutFragment_ViewBinding implements Unbinder {
 
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
     // The version field is assigned here, before onCreateView calls setText on it.
-    target.versionTextView = c_2.e(source, R.id.about_version_value, "field 'versionTextView'", TextView.class);
+    target.versionTextView = Utils.findRequiredViewAsType(source, R.id.about_version_value, "field 'versionTextView'", TextView.class);
     View view;
-    view = c_2.d(source, R.id.impressum_button, "method 'onImpressumClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.impressum_button, "method 'onImpressumClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
+      public void doClick(View clickView) {
         target.onImpressumClick();
       }});
     // The URL is read once, from the source view's resources at bind time.

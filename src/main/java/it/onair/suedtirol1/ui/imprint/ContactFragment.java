@@ -34,7 +34,7 @@ public class ContactFragment extends Fragment {
      */
     private void dialPhone(String numberToCall) {
         Uri numberUri = Uri.parse("tel:" + numberToCall);
-        ((AbstractS1Activity)O()).openDialer(numberUri);
+        ((AbstractS1Activity)getActivity()).openDialer(numberUri);
     }
 
     /**
@@ -51,6 +51,6 @@ public class ContactFragment extends Fragment {
      */
     @OnClick({R.id.email_1_value, R.id.email_2_value, R.id.email_3_value, R.id.email_4_value})
     void onEmailClicked(TextView emailTextView){
-        ((AbstractS1Activity)O()).sendEmail(emailTextView.getText().toString());
+        ((AbstractS1Activity)getActivity()).sendEmail(emailTextView.getText().toString());
     }
 }

@@ -1,12 +1,11 @@
 package it.onair.suedtirol1.ui.imprint;
 
-import a1.b_2;
-import a1.c_2;
-
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -18,55 +17,55 @@ public class ContactFragment_ViewBinding implements Unbinder {
    */
   public ContactFragment_ViewBinding(final ContactFragment target, View source) {
     View view;
-    view = c_2.d(source, R.id.phone_1_value, "method 'onPhoneClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.phone_1_value, "method 'onPhoneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onPhoneClicked(c_2.a(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onPhoneClicked(Utils.castParam(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.phone_2_value, "method 'onPhoneClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.phone_2_value, "method 'onPhoneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onPhoneClicked(c_2.a(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onPhoneClicked(Utils.castParam(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.phone_3_value, "method 'onPhoneClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.phone_3_value, "method 'onPhoneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onPhoneClicked(c_2.a(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onPhoneClicked(Utils.castParam(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.phone_4_value, "method 'onPhoneClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.phone_4_value, "method 'onPhoneClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onPhoneClicked(c_2.a(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onPhoneClicked(Utils.castParam(clickView, "doClick", 0, "onPhoneClicked", 0, TextView.class));
       }});
     // The view variable is reused for each id. Each listener is attached before the variable is
     // reassigned.
-    view = c_2.d(source, R.id.email_1_value, "method 'onEmailClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.email_1_value, "method 'onEmailClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onEmailClicked(c_2.a(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onEmailClicked(Utils.castParam(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.email_2_value, "method 'onEmailClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.email_2_value, "method 'onEmailClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onEmailClicked(c_2.a(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onEmailClicked(Utils.castParam(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.email_3_value, "method 'onEmailClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.email_3_value, "method 'onEmailClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onEmailClicked(c_2.a(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onEmailClicked(Utils.castParam(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
       }});
-    view = c_2.d(source, R.id.email_4_value, "method 'onEmailClicked'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.email_4_value, "method 'onEmailClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickView) {
-        target.onEmailClicked(c_2.a(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
+      public void doClick(View clickView) {
+        target.onEmailClicked(Utils.castParam(clickView, "doClick", 0, "onEmailClicked", 0, TextView.class));
       }});
   }
 

@@ -71,10 +71,10 @@ public class MusicDetailFragment extends Fragment implements MusicPlayerView  {
 
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
 
-        // Pairs with onHide in v1.
+        // Pairs with onHide in onPause.
         presenter.onShow();
     }
 
@@ -83,8 +83,8 @@ public class MusicDetailFragment extends Fragment implements MusicPlayerView  {
         View view = inflater.inflate(R.layout.musicdetail_fragment, container, false);
 
         // This class never assigns presenter itself, so inject must run before attachView.
-        final MainApplication app = (MainApplication) O().getApplicationContext();
-        app.getAppComponent().inject(this);
+        final MainApplication app = (MainApplication) getActivity().getApplicationContext();
+        app.getAppComponent().injectMusicDetailFragment(this);
         presenter.attachView(this);
         // The bound view fields stay null until this line, so nothing above may touch them.
         ButterKnife.bind(this, view);
@@ -115,11 +115,11 @@ public class MusicDetailFragment extends Fragment implements MusicPlayerView  {
 
     private void openUrl(String url){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        e0().startActivity(browserIntent);
+        getContext().startActivity(browserIntent);
     }
 
     private void startAnimation(){
-        Animation anim = AnimationUtils.loadAnimation(e0(), R.anim.pulsating_onair_buffer);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.pulsating_onair_buffer);
         tvplaButtonText.startAnimation(anim);
     }
 
@@ -147,8 +147,8 @@ public class MusicDetailFragment extends Fragment implements MusicPlayerView  {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
 
         // Stops playback before the presenter is told the screen is hidden.
         presenter.stop();

@@ -31,7 +31,7 @@ import it.onair.suedtirol1.ui.musicdetail.dialog.InsertFavoriteSuccessDialogFrag
 import it.onair.suedtirol1.ui.musicdetail.dialog.UserNotRegisteredForFavoritesDialogFragment;
 import it.onair.suedtirol1.ui.musicdetail.dialog.VoteFailureDialogFragment;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header for one song: cover, artist, title, a favorite toggle and a two-way play-more/less vote.
@@ -50,7 +50,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
     private FragmentManager fragmentManager;
     private Song song;
 
-    protected c_2 eventBus;
+    protected EventBus eventBus;
 
     protected RequestSender requestSender;
 
@@ -101,7 +101,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
 
         final MainApplication app = (MainApplication) context.getApplicationContext();
 
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectMusicDetailHeader(this);
         inflater.inflate(R.layout.musicdetail_header, this);
         presenter.attachView(this);
         ButterKnife.bind(this);
@@ -119,7 +119,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
     @Override
     public void onAddFavoriteFailed() {
         FavoriteFailureDialogFragment dialog = new FavoriteFailureDialogFragment();
-        dialog.T2(fragmentManager, "INSERT_FAVORITE_FAILURE_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "INSERT_FAVORITE_FAILURE_DIALOG_FRAGMENT_TAG");
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
     public void onRemoveFavoriteFailed() {
         FavoriteFailureDialogFragment dialog = new FavoriteFailureDialogFragment();
         // Removal failures reuse the insert-failure tag.
-        dialog.T2(fragmentManager, "INSERT_FAVORITE_FAILURE_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "INSERT_FAVORITE_FAILURE_DIALOG_FRAGMENT_TAG");
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
     @Override
     public void onVoteFailed() {
         VoteFailureDialogFragment dialog = new VoteFailureDialogFragment();
-        dialog.T2(fragmentManager, "VOTE_FAILURE_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "VOTE_FAILURE_DIALOG_FRAGMENT_TAG");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
         showNotFavorite();
 
         DeleteFavoriteSuccessDialogFragment dialog = new DeleteFavoriteSuccessDialogFragment();
-        dialog.T2(fragmentManager, "DELETE_FAVORITE_SUCCESS_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "DELETE_FAVORITE_SUCCESS_DIALOG_FRAGMENT_TAG");
     }
 
     @OnClick(R.id.favoriteButton)
@@ -175,14 +175,14 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
     @Override
     public void onUserNotRegistered() {
         UserNotRegisteredForFavoritesDialogFragment dialog = new UserNotRegisteredForFavoritesDialogFragment();
-        dialog.T2(fragmentManager, "USER_NOT_REGISTERED_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "USER_NOT_REGISTERED_DIALOG_FRAGMENT_TAG");
     }
 
     @Override
     public void onFavoriteInserted() {
         showFavorite();
         InsertFavoriteSuccessDialogFragment dialog = new InsertFavoriteSuccessDialogFragment();
-        dialog.T2(fragmentManager, "INSERT_FAVORITE_SUCCESS_DIALOG_FRAGMENT_TAG");
+        dialog.show(fragmentManager, "INSERT_FAVORITE_SUCCESS_DIALOG_FRAGMENT_TAG");
 
     }
 
@@ -212,7 +212,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
             if(song.getCoverImageThumb(getContext()) != song.getCoverImage(getContext())){
                 Picasso.get().load(song.getCoverImageThumb(getContext())).into(ivcoverImage);
             }
-            picasso = Picasso.get().load(song.getCoverImage(getContext())).k(ivcoverImage.getDrawable());
+            picasso = Picasso.get().load(song.getCoverImage(getContext())).placeholder(ivcoverImage.getDrawable());
         }
         picasso.into(ivcoverImage);
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class MusicDetailHeaderInjector {
 
     public static void injectFavoritesInteractor(MusicDetailHeader target, RequestSender favoritesInteractor) {
-        target.favoritesInteractor = favoritesInteractor;
+        target.requestSender = favoritesInteractor;
     }
 
     public static void injectEventBus(MusicDetailHeader target, EventBus eventBus) {

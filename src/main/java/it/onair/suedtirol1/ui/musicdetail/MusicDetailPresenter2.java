@@ -9,11 +9,11 @@ import app.result.SimpleResultRetryRequest;
 
 import app.settings.AppPreferences;
 
-import favorites.AddFavoriteFailure;
-import favorites.AddFavoriteSuccess;
-import favorites.FavoritesChangedEvent;
-import favorites.FavoritesLoadedEvent;
-import favorites.RemoveFavoriteFailure;
+import app.favorite.AddFavoriteFailure;
+import app.favorite.AddFavoriteSuccess;
+import app.favorite.FavoritesChangedEvent;
+import app.favorite.FavoritesLoadedEvent;
+import app.favorite.RemoveFavoriteFailure;
 
 import it.onair.suedtirol1.business.entity.Song;
 
@@ -50,7 +50,7 @@ public class MusicDetailPresenter2 implements MusicDetailPresenter {
         if (userManager.getUserHash() != null) {
             favoritesInteractor.addFavorite(userManager.getUserHash(), song.getMusicId(), song.getTitle(), song.getArtist());
         } else {
-            view.showLoginRequired();
+            view.onUserNotRegistered();
         }
     }
 
@@ -89,34 +89,34 @@ public class MusicDetailPresenter2 implements MusicDetailPresenter {
 
     @Subscribe
     public void on(SimpleResultRequest event) {
-        view.showRequestFailure();
+        view.onVoteFailed();
     }
 
     @Subscribe
     public void on(SimpleResultCall event) {
-        view.showRequestSuccess();
+        view.showVotedLessOften();
     }
 
     @Subscribe
     public void on(SimpleResultRetryRequest event) {
-        view.showRequestFailure();
+        view.onVoteFailed();
     }
 
     @Subscribe
     public void on(SimpleResultRetryCall event) {
-        view.showRetryFailure();
+        view.showVotedMoreOften();
     }
 
     @Subscribe
     public void on(RemoveFavoriteFailure event) {
-        view.showRemoveFavoriteFailure();
+        view.onRemoveFavoriteFailed();
     }
 
     @Subscribe
     public void on(FavoritesChangedEvent event) {
         // Reloads the favorites so the header follows the change, then refreshes the view.
         favoritesInteractor.loadFavorites(userManager.getUserHash());
-        view.refreshFavorites();
+        view.onFavoriteDeleted();
     }
 
     /**
@@ -134,13 +134,13 @@ public class MusicDetailPresenter2 implements MusicDetailPresenter {
 
     @Subscribe
     public void on(AddFavoriteFailure event) {
-        view.showAddFavoriteFailure();
+        view.onAddFavoriteFailed();
     }
 
     @Subscribe
     public void on(AddFavoriteSuccess event) {
         favoritesInteractor.loadFavorites(userManager.getUserHash());
-        view.showAddFavoriteSuccess();
+        view.onFavoriteInserted();
     }
 
     @Override

@@ -2,11 +2,11 @@ package it.onair.suedtirol1.ui.musicdetail;
 
 import it.onair.suedtirol1.business.entity.Song;
 
-import player.BufferingCancelledEvent;
-import player.PlaybackEndedEvent;
-import player.PlaybackStoppedEvent;
-import player.PlayerPlayEvent;
-import player.PlayerStopEvent;
+import app.event.PlaybackEndedEvent;
+import app.event.PlaybackStopRequest;
+import app.preview.PreviewPlayRequest;
+import app.preview.PreviewPlayingEvent;
+import app.preview.PreviewStoppedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ public class MusicPlayerPresenter2 implements MusicPlayerPresenter {
 
     @Override
     public void play(Song song) {
-        eventBus.post(new PlayerPlayEvent(song));
+        eventBus.post(new PreviewPlayRequest(song));
     }
 
     @Override
@@ -44,12 +44,12 @@ public class MusicPlayerPresenter2 implements MusicPlayerPresenter {
      * onShow.
      */
     @Subscribe(sticky = true)
-    public void on(PlaybackStoppedEvent event) {
+    public void on(PreviewStoppedEvent event) {
         view.onPlaybackStopped();
     }
 
     @Subscribe(sticky = true)
-    public void on(BufferingCancelledEvent event) {
+    public void on(PreviewPlayingEvent event) {
         view.onBufferingCancelled();
     }
 
@@ -64,7 +64,7 @@ public class MusicPlayerPresenter2 implements MusicPlayerPresenter {
 
     @Override
     public void stop() {
-        eventBus.post(new PlayerStopEvent());
+        eventBus.post(new PlaybackStopRequest());
     }
 
     @Override

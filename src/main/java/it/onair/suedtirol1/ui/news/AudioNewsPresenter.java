@@ -1,25 +1,25 @@
 package it.onair.suedtirol1.ui.news;
 
-import currentnews.CurrentNewsSuccess;
+import app.news.CurrentNewsSuccess;
 
 import it.onair.suedtirol1.business.entity.AudioSource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import playback.FastForwardEvent;
-import playback.PauseAudioEvent;
-import playback.PlayAudioEvent;
-import playback.PlaybackErrorEvent;
-import playback.PlaybackProgressEvent;
-import playback.PlaybackStateChangedEvent;
-import playback.PlaybackStoppedEvent;
-import playback.RewindEvent;
-import playback.SeekEvent;
+import app.event.ForwardEvent;
+import app.event.PauseRequestEvent;
+import app.event.PlayRequestEvent;
+import app.event.PlaybackErrorEvent;
+import app.event.PlaybackProgressEvent;
+import app.event.PlaybackStartedEvent;
+import app.event.PausedEvent;
+import app.event.RewindEvent;
+import app.event.SeekRequestEvent;
 
-import stream.PauseEvent;
-import stream.PlayEvent;
-import stream.ResumeEvent;
+import app.playback.PauseEvent2;
+import app.playback.PlayEvent;
+import app.playback.ResumeEvent;
 
 /**
  * Drives the news audio player view. Playback events reach the view only when they concern the
@@ -48,22 +48,22 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
 
     @Override
     public void seekTo(AudioSource pSource, int pPosition) {
-        eventBus.m(new SeekEvent(pPosition));
+        eventBus.post(new SeekRequestEvent(pPosition));
     }
 
     @Override
     public void startStream() {
-        eventBus.p(new PlayEvent());
+        eventBus.postSticky(new PlayEvent());
     }
 
     @Override
     public void play(AudioSource source) {
-        eventBus.m(new PlayAudioEvent(source, 0));
+        eventBus.post(new PlayRequestEvent(source, 0));
     }
 
     @Override
     public void rewind(AudioSource source) {
-        eventBus.m(new RewindEvent());
+        eventBus.post(new RewindEvent());
     }
 
     @Override
@@ -77,12 +77,12 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
 
     @Override
     public void pause(AudioSource pSource) {
-        eventBus.m(new PauseAudioEvent());
+        eventBus.post(new PauseRequestEvent());
     }
 
     @Override
     public void fastForward(AudioSource pSource) {
-        eventBus.m(new FastForwardEvent());
+        eventBus.post(new ForwardEvent());
     }
 
     /**
@@ -95,7 +95,7 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void on(PlaybackStoppedEvent pStoppedEvent) {
+    public void on(PausedEvent pStoppedEvent) {
         if (isCurrentSource(pStoppedEvent.getSource())) {
             view.onPlaybackStopped();
         }
@@ -109,7 +109,7 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void on(PlaybackStateChangedEvent pPlaybackStateChangedEvent) {
+    public void on(PlaybackStartedEvent pPlaybackStateChangedEvent) {
         if (isCurrentSource(pPlaybackStateChangedEvent.getSource())) {
             view.onPlaybackStarted(pPlaybackStateChangedEvent.getState());
         } else {
@@ -123,7 +123,7 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void on(PauseEvent pPauseEvent) {
+    public void on(PauseEvent2 pPauseEvent) {
         view.enableStreamButton();
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import a1.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,15 +25,15 @@ public class CurrentNewsPlayer_ViewBinding implements Unbinder {
   public CurrentNewsPlayer_ViewBinding(CurrentNewsPlayer target, View source) {
     // Each id here must match the @BindView id of the same field. The quoted text names that
     // field.
-    target.tvtime = c_2.e(source, R.id.time, "field 'tvtime'", TextView.class);
-    target.tvnewsTitle = c_2.e(source, R.id.newstitle, "field 'tvnewsTitle'", TextView.class);
-    target.sbseekBar = c_2.e(source, R.id.seekBar, "field 'sbseekBar'", SeekBar.class);
-    target.ibbackButton = c_2.e(source, R.id.backButton, "field 'ibbackButton'", ImageButton.class);
-    target.ibplayButton = c_2.e(source, R.id.playButton, "field 'ibplayButton'", ImageButton.class);
-    target.ibforewardButton = c_2.e(source, R.id.forewardButton, "field 'ibforewardButton'", ImageButton.class);
-    target.llPlayButtonLayout = c_2.e(source, R.id.playButtonLayout, "field 'llPlayButtonLayout'", LinearLayout.class);
-    target.llStreamLayout = c_2.e(source, R.id.streamLayout, "field 'llStreamLayout'", LinearLayout.class);
-    target.ibStartStreamButton = c_2.e(source, R.id.startStreamButton, "field 'ibStartStreamButton'", Button.class);
+    target.tvtime = Utils.findRequiredViewAsType(source, R.id.time, "field 'tvtime'", TextView.class);
+    target.tvnewsTitle = Utils.findRequiredViewAsType(source, R.id.newstitle, "field 'tvnewsTitle'", TextView.class);
+    target.sbseekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'sbseekBar'", SeekBar.class);
+    target.ibbackButton = Utils.findRequiredViewAsType(source, R.id.backButton, "field 'ibbackButton'", ImageButton.class);
+    target.ibplayButton = Utils.findRequiredViewAsType(source, R.id.playButton, "field 'ibplayButton'", ImageButton.class);
+    target.ibforewardButton = Utils.findRequiredViewAsType(source, R.id.forewardButton, "field 'ibforewardButton'", ImageButton.class);
+    target.llPlayButtonLayout = Utils.findRequiredViewAsType(source, R.id.playButtonLayout, "field 'llPlayButtonLayout'", LinearLayout.class);
+    target.llStreamLayout = Utils.findRequiredViewAsType(source, R.id.streamLayout, "field 'llStreamLayout'", LinearLayout.class);
+    target.ibStartStreamButton = Utils.findRequiredViewAsType(source, R.id.startStreamButton, "field 'ibStartStreamButton'", Button.class);
   }
 
   public void unbind() {

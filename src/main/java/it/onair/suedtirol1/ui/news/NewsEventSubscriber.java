@@ -1,12 +1,12 @@
 package it.onair.suedtirol1.ui.news;
 
-import newsfeed.CacheHitEvent;
-import newsfeed.NewsSuccess;
+import app.content.CacheHitEvent;
+import app.content.NewsSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import playback.PlaybackErrorEvent;
+import app.event.PlaybackErrorEvent;
 
 /**
  * Forwards news events from the bus to the attached view between onShow and onHide.

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import adapter.NewsAdapter;
+import it.onair.suedtirol1.ui.news.adapter.NewsAdapter;
 
 import api.RequestSender;
 
@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment implements NewsView, SwipeRefreshLayo
 
     @Override
     public void showError() {
-        ((AbstractS1Activity) O()).E0(NewsErrorDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).showDialog(NewsErrorDialogFragment.class);
     }
 
     @Override
@@ -60,22 +60,22 @@ public class NewsFragment extends Fragment implements NewsView, SwipeRefreshLayo
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_fragment, container, false);
 
-        ((MainApplication) O().getApplication())
+        ((MainApplication) getActivity().getApplication())
                 .getAppComponent().inject(this);
 
         // Injection above must run first, because presenter and dataSource are injected fields.
         ButterKnife.bind(this, rootView);
 
         /* initialize lv_newsitem adapter */
-        adapter = new NewsAdapter(e0());
+        adapter = new NewsAdapter(getContext());
 
         /* initialize listview */
         adapter.setListView(lvnews);
@@ -103,15 +103,15 @@ public class NewsFragment extends Fragment implements NewsView, SwipeRefreshLayo
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
 
         presenter.onHide();
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
 
         presenter.onShow();
     }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a1.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
    * ButterKnife.bind.
    */
   public NewsFragment_ViewBinding(NewsFragment target, View source) {
-    target.lvnews = c_2.e(source, R.id.news_listview, "field 'lvnews'", ListView.class);
-    target.swipeRefreshLayout = c_2.e(source, R.id.swipeContainer, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.lvnews = Utils.findRequiredViewAsType(source, R.id.news_listview, "field 'lvnews'", ListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   public void unbind() {

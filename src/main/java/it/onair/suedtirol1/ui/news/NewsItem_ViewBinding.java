@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import a1.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,11 +27,11 @@ public class NewsItem_ViewBinding implements Unbinder {
    * relies on colorPrimary being set here.
    */
   public NewsItem_ViewBinding(NewsItem target, View source) {
-    target.llnewsItemWrapper = c_2.e(source, R.id.newsitemwrapper, "field 'llnewsItemWrapper'", LinearLayout.class);
-    target.cvcolumnView = c_2.e(source, R.id.columnView, "field 'cvcolumnView'", NewsColumnView.class);
-    target.rlTitles = c_2.e(source, R.id.titles, "field 'rlTitles'", LinearLayout.class);
-    target.tvarticleHeader = c_2.e(source, R.id.articleheader, "field 'tvarticleHeader'", TextView.class);
-    target.tvarticleBody = c_2.e(source, R.id.articlebody, "field 'tvarticleBody'", TextView.class);
+    target.llnewsItemWrapper = Utils.findRequiredViewAsType(source, R.id.newsitemwrapper, "field 'llnewsItemWrapper'", LinearLayout.class);
+    target.cvcolumnView = Utils.findRequiredViewAsType(source, R.id.columnView, "field 'cvcolumnView'", NewsColumnView.class);
+    target.rlTitles = Utils.findRequiredViewAsType(source, R.id.titles, "field 'rlTitles'", LinearLayout.class);
+    target.tvarticleHeader = Utils.findRequiredViewAsType(source, R.id.articleheader, "field 'tvarticleHeader'", TextView.class);
+    target.tvarticleBody = Utils.findRequiredViewAsType(source, R.id.articlebody, "field 'tvarticleBody'", TextView.class);
     Context context = source.getContext();
     target.colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary);
     target.colorPrimaryDark = ContextCompat.getColor(context, R.color.colorPrimaryDark);

@@ -17,15 +17,15 @@ import it.onair.suedtirol1.R;
  */
 public class NoNetworkDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.no_network_title)
     protected String noNetWorkTitle;
-    @BindString
+    @BindString(R.string.no_network_message)
     protected String noNetWorkMessage;
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Fills title and message from string resources. This must run before they are set on the
         // dialog, or both would be null.
         ButterKnife.bind(this, dialog);

@@ -17,14 +17,14 @@ import it.onair.suedtirol1.R;
  */
 public class NoticeFailureDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.notice_failure_title)
     protected String title;
-    @BindString
+    @BindString(R.string.notice_failure_info)
     protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Fills title and message from string resources. This must run before they are set on the
         // dialog, or both would be null.
         ButterKnife.bind(this, dialog);

@@ -41,8 +41,8 @@ import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 
-import imagepicker.MediaPicker;
-import imagepicker.MediaSource;
+import it.onair.suedtirol1.ui.mediapicker.MediaPicker;
+import it.onair.suedtirol1.ui.mediapicker.MediaSource;
 
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
@@ -62,59 +62,59 @@ import app.settings.AppPreferences;
  */
 public class NoticeFragment extends Fragment implements NoticeView, Validator.ValidationListener, Chronometer.OnChronometerTickListener, MediaRecorder.OnInfoListener {
 
-    @BindColor
+    @BindColor(R.color.colorPrimary)
     protected int colorPrimary;
 
-    @BindColor
+    @BindColor(R.color.colorPrimaryDark)
     protected int colorPrimaryDark;
 
-    @BindColor
+    @BindColor(R.color.iconGrey)
     protected int iconGrey;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.play)
     protected Drawable playDrawable;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.audio)
     protected Drawable audioDrawable;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.stop)
     protected Drawable stopDrawable;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.delete)
     protected Drawable deleteDrawable;
 
     /**
      * Checked on submit; an empty notice text fails with field_is_required.
      */
-    @BindView
+    @BindView(R.id.notice_text)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     protected AppCompatEditText etNotice;
 
-    @BindView
+    @BindView(R.id.notice_audio_play)
     protected AppCompatImageButton btnAudioPlay;
 
-    @BindView
+    @BindView(R.id.notice_audio_record)
     protected AppCompatImageButton btnAudioRecord;
 
-    @BindView
+    @BindView(R.id.notice_audio_status_recording_chronometer)
     protected Chronometer chrRecording;
 
-    @BindView
+    @BindView(R.id.notice_audio_length)
     protected AppCompatTextView tvAudioLength;
 
-    @BindView
+    @BindView(R.id.notice_audio_stop)
     protected AppCompatImageButton btnAudioStop;
 
-    @BindView
+    @BindView(R.id.notice_audio_delete)
     protected AppCompatImageButton btnAudioDelete;
 
-    @BindView
+    @BindView(R.id.notice_image)
     protected CropImageView civNoticeImage;
 
-    @BindView
+    @BindView(R.id.notice_is_traffic_info)
     protected AppCompatCheckBox cbIsTrafficInfo;
 
-    @BindString
+    @BindString(R.string.progress_sending_notice)
     protected String progressSendingNotice;
 
     protected NoticePresenter presenter;
@@ -193,12 +193,12 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
      * Switches to the on-air section and closes the dialog that triggered it.
      */
     private void navigateToOnAir(DialogInterface dialogInterface, int i) {
-        ((AbstractS1Activity) O()).selectNavigationItem(R.id.nav_onair);
+        ((AbstractS1Activity) getActivity()).navigateToItem(R.id.nav_onair);
         dialogInterface.dismiss();
     }
 
     private void pickImage(MediaSource pMediaSource) {
-        MediaPicker.Companion.with(O().G()).fromSource(pMediaSource).pick(uri -> {
+        MediaPicker.Companion.with(getActivity().getSupportFragmentManager()).setSource(pMediaSource).pick(uri -> {
             setImageFromUri(uri);
         });
     }
@@ -212,7 +212,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
             if (audioRecorder == null) {
                 resetAudio();
                 chrRecording.setTextColor(colorPrimary);
-                chrRecording.startAnimation(AnimationUtils.loadAnimation(e0(), R.anim.pulsating_onair_buffer));
+                chrRecording.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pulsating_onair_buffer));
 
                 audioRecorder = new MediaRecorder();
                 try {
@@ -270,15 +270,15 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStart() {
+        super.onStart();
         presenter.onShow();
     }
 
     @Override
-    public void D1() {
+    public void onStop() {
         presenter.onHide();
-        super.D1();
+        super.onStop();
     }
 
     @Override
@@ -293,36 +293,36 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
 
     @Override
     public void showSuccess() {
-        ((AbstractS1Activity) O()).showDialogOfType(NoticeFailureDialogFragment.class);
+        NoticeSuccessDialogFragment dialog = new NoticeSuccessDialogFragment();
+        dialog.setConfirmListener((dialogInterface, i) -> navigateToOnAir(dialogInterface, i));
+        ((AbstractS1Activity) getActivity()).showDialogFragment(dialog);
     }
 
     @Override
     public void hideProgress() {
-        ((AbstractS1Activity) O()).hideProgressDialog();
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     @Override
     public void showProgress() {
-        ((AbstractS1Activity) O()).showProgressDialog(progressSendingNotice);
+        ((AbstractS1Activity) getActivity()).showProgressDialog(progressSendingNotice);
     }
 
     @Override
     public void showImageError() {
-        ((AbstractS1Activity) O()).showDialogOfType(ImageFailureDialogFragment.class);
-        ((AbstractS1Activity) O()).hideProgressDialog();
+        ((AbstractS1Activity) getActivity()).showDialog(ImageFailureDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     @Override
     public void showSendError() {
-        NoticeSuccessDialogFragment dialog = new NoticeSuccessDialogFragment();
-        dialog.setConfirmListener((dialogInterface, i) -> navigateToOnAir(dialogInterface, i));
-        ((AbstractS1Activity) O()).showDialog(dialog);
+        ((AbstractS1Activity) getActivity()).showDialog(NoticeFailureDialogFragment.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.notice_fragment, container, false);
-        ((MainApplication) O().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectNoticeFragment(this);
         presenter.setView(this);
         // Binding must precede the drawable tinting and resetAudio, which use bound views, colors
         // and drawables.
@@ -331,7 +331,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
         validator.setValidationListener(this);
         // Fixed name in the cache directory. It must be set before resetAudio below, which deletes
         // the file.
-        audioFile = new File(O().getCacheDir().getPath() + "/notice_audio.aac");
+        audioFile = new File(getActivity().getCacheDir().getPath() + "/notice_audio.aac");
 
         // Audio Record Button
         audioDrawable.setColorFilter(colorPrimaryDark, PorterDuff.Mode.SRC_ATOP);
@@ -364,7 +364,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
                 dialogInterface.dismiss();
             }
         });
-        ((AbstractS1Activity) O()).showDialog(dialog);
+        ((AbstractS1Activity) getActivity()).showDialogFragment(dialog);
     }
 
     @OnClick
@@ -394,8 +394,8 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     void onCamera() {
         // Request code 10 must match the case in onRequestPermissionsResult that resumes the
         // camera pick.
-        if (ContextCompat.checkSelfPermission(O(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(O(), new String[]{Manifest.permission.CAMERA}, 10);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 10);
         } else {
             this.pickImage(MediaSource.CAMERA);
         }
@@ -424,7 +424,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     public void onInfo(MediaRecorder mr, int what, int extra) {
         // Other info codes are ignored.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-            ((AbstractS1Activity) O()).showDialogOfType(MaxAudioRecordingDurationReachedDialogFragment.class);
+            ((AbstractS1Activity) getActivity()).showDialog(MaxAudioRecordingDurationReachedDialogFragment.class);
             stopRecording();
         }
     }
@@ -462,8 +462,8 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     void onRecord() {
         // Request code 2323 must match the case in onRequestPermissionsResult that starts
         // recording once granted.
-        if (ContextCompat.checkSelfPermission(O(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(O(), new String[]{Manifest.permission.RECORD_AUDIO}, 2323);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 2323);
         } else {
             startRecording();
         }
@@ -482,7 +482,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
         // the field. Other views get a toast.
         for (ValidationError error : errors) {
             View view = error.getView();
-            String message = error.getCollatedErrorMessage(O());
+            String message = error.getCollatedErrorMessage(getActivity());
 
             if (view instanceof EditText) {
                 ViewParent parent = view.getParent();
@@ -493,7 +493,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
                     ((EditText) view).setError(message);
                 }
             } else {
-                Toast.makeText(O(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -511,13 +511,13 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     }
 
     @Override
-    public void p1(boolean isVisibleToUser) {
-        super.p1(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // When called with false, the whole form is cleared, including the recorded clip.
         if (!isVisibleToUser) {
             cbIsTrafficInfo.setChecked(false);
             etNotice.setText(null);
-            civNoticeImage.c();
+            civNoticeImage.clearImage();
             resetAudio();
         }
     }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import imageloading.ImageLoadCallback;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.CurrentAdvertising;
 import it.onair.suedtirol1.ui.AbstractS1Activity;
@@ -33,10 +33,10 @@ import java.util.List;
  */
 public class BannerView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.bannerimage)
     protected ImageView ivbannerImage;
 
-    @BindView
+    @BindView(R.id.close)
     protected ImageView ivClose;
 
     private FirebaseAnalytics analytics;
@@ -81,7 +81,7 @@ public class BannerView extends RelativeLayout {
         if (currentAdvertising.getImage(getContext()) != null) {
             // The background color is applied after the load finishes, whether it succeeds or
             // fails.
-            Picasso.get().load(currentAdvertising.getImage(getContext())).i().e(ivbannerImage, new ImageLoadCallback() {
+            Picasso.get().load(currentAdvertising.getImage(getContext())).noFade().into(ivbannerImage, new Callback() {
 
                 @Override
                 public void onError(Exception e) {
@@ -200,7 +200,7 @@ public class BannerView extends RelativeLayout {
                         String tag = "Ad_Clicked_" + currentAdvertising.getPublicUrl();
                         analytics.logEvent(sanitizeEventName(tag), null);
 
-                        onAirActivity.showFragment(WebViewFragment.newInstance(currentAdvertising.getPublicUrl()));
+                        onAirActivity.showDetailFragment(WebViewFragment.newInstance(currentAdvertising.getPublicUrl()));
                     }
                     break;
                 case 1:
@@ -208,14 +208,14 @@ public class BannerView extends RelativeLayout {
                     String tag = "Contest_Clicked_" + currentAdvertising.getContest().getCode();
                     analytics.logEvent(tag, null);
 
-                    onAirActivity.selectNavigationItem(R.id.nav_contest);
+                    onAirActivity.navigateToItem(R.id.nav_contest);
                     break;
                 case 2:
                     // Survey
                     String tag1 = "Survey_Clicked_" + currentAdvertising.getSurvey().getCode();
                     analytics.logEvent(tag1, null);
 
-                    onAirActivity.selectNavigationItem(R.id.nav_survey);
+                    onAirActivity.navigateToItem(R.id.nav_survey);
                     break;
             }
         }

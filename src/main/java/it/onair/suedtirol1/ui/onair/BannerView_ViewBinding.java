@@ -3,9 +3,9 @@ package it.onair.suedtirol1.ui.onair;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -20,15 +20,15 @@ public class BannerView_ViewBinding implements Unbinder {
 
   public BannerView_ViewBinding(final BannerView target, View source) {
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.close, "field 'ivClose' and method 'onCloseClicked'");
-    target.ivClose = ViewFinder.castView(view, R.id.close, "field 'ivClose'", ImageView.class);
-    view.setOnClickListener(new DebouncingClickListener() {
+    view = Utils.findRequiredView(source, R.id.close, "field 'ivClose' and method 'onCloseClicked'");
+    target.ivClose = Utils.castView(view, R.id.close, "field 'ivClose'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClicked();
       }
     });
-    target.ivbannerImage = ViewFinder.findRequiredViewAsType(source, R.id.bannerimage, "field 'ivbannerImage'", ImageView.class);
+    target.ivbannerImage = Utils.findRequiredViewAsType(source, R.id.bannerimage, "field 'ivbannerImage'", ImageView.class);
   }
 
   /**

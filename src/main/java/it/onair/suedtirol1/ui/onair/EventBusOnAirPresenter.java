@@ -3,9 +3,9 @@ package it.onair.suedtirol1.ui.onair;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import advertising.AdvertisingEvent;
-import program.CurrentProgramSuccess;
-import songs.CurrentSongsSuccess;
+import app.advertising.AdvertisingEvent;
+import app.program.CurrentProgramSuccess;
+import app.songs.CurrentSongsSuccess;
 
 public class EventBusOnAirPresenter implements OnAirPresenter {
 
@@ -19,13 +19,13 @@ public class EventBusOnAirPresenter implements OnAirPresenter {
 
     @Override
     public void onShow() {
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
 
     @Override
     public void onHide() {
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     /**

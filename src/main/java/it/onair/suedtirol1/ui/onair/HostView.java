@@ -17,9 +17,9 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import imageloading.ImageLoadCallback;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.CurrentProgram;
 import it.onair.suedtirol1.business.entity.Moderator;
@@ -31,25 +31,25 @@ import app.eventbus.ResourceIds;
  */
 public class HostView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.textContainer)
     protected LinearLayout lvTextContainer;
 
-    @BindView
+    @BindView(R.id.host_showname)
     protected TextView tvCurrentShow;
 
-    @BindView
+    @BindView(R.id.host_name)
     protected TextView tvCurrentHost;
 
-    @BindView
+    @BindView(R.id.host_onair)
     protected TextView tvHostOnair;
 
-    @BindView
+    @BindView(R.id.host_image)
     protected ImageView ivCurrentHost;
 
-    @BindString
+    @BindString(R.string.onair)
     protected String onair;
 
-    @BindString
+    @BindString(R.string.with)
     protected String with;
 
     private CurrentProgram.Data.Sendung show;
@@ -144,7 +144,7 @@ public class HostView extends RelativeLayout {
                     // started.
                     Picasso.get() //
                             .load(moderator.getBildbox(getContext())) //
-                            .e(ivCurrentHost, new ImageLoadCallback() {
+                            .into(ivCurrentHost, new Callback() {
                                 @Override
                                 public void onError(Exception e) {
                                     Log.e(getClass().getSimpleName(), "Could not load image", e);

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -20,11 +20,11 @@ public class HostView_ViewBinding implements Unbinder {
   }
 
   public HostView_ViewBinding(HostView target, View source) {
-    target.lvTextContainer = ViewFinder.findRequiredViewAsType(source, R.id.textContainer, "field 'lvTextContainer'", LinearLayout.class);
-    target.tvCurrentShow = ViewFinder.findRequiredViewAsType(source, R.id.host_showname, "field 'tvCurrentShow'", TextView.class);
-    target.tvCurrentHost = ViewFinder.findRequiredViewAsType(source, R.id.host_name, "field 'tvCurrentHost'", TextView.class);
-    target.tvHostOnair = ViewFinder.findRequiredViewAsType(source, R.id.host_onair, "field 'tvHostOnair'", TextView.class);
-    target.ivCurrentHost = ViewFinder.findRequiredViewAsType(source, R.id.host_image, "field 'ivCurrentHost'", ImageView.class);
+    target.lvTextContainer = Utils.findRequiredViewAsType(source, R.id.textContainer, "field 'lvTextContainer'", LinearLayout.class);
+    target.tvCurrentShow = Utils.findRequiredViewAsType(source, R.id.host_showname, "field 'tvCurrentShow'", TextView.class);
+    target.tvCurrentHost = Utils.findRequiredViewAsType(source, R.id.host_name, "field 'tvCurrentHost'", TextView.class);
+    target.tvHostOnair = Utils.findRequiredViewAsType(source, R.id.host_onair, "field 'tvHostOnair'", TextView.class);
+    target.ivCurrentHost = Utils.findRequiredViewAsType(source, R.id.host_image, "field 'ivCurrentHost'", ImageView.class);
     // Both strings are read once here. HostView shows onair as the status line and puts with
     // before the host's first and last name.
     Resources res = source.getContext().getResources();

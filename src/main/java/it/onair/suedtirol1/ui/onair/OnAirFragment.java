@@ -37,43 +37,43 @@ import it.onair.suedtirol1.ui.view.column.SongView;
 
 public class OnAirFragment extends Fragment implements OnAirView {
 
-    @BindView
+    @BindView(R.id.bannerview)
     protected BannerView bvBannerview;
 
-    @BindView
+    @BindView(R.id.hostview)
     protected HostView hbHostView;
 
-    @BindView
+    @BindView(R.id.hostandplaylistlayout)
     protected LinearLayout llHostandplaylistlayout;
 
-    @BindView
+    @BindView(R.id.playlistwrapper)
     protected OnAirScrollView svPlayList;
 
-    @BindView
+    @BindView(R.id.pastSongView)
     protected SongView svPastSong;
 
-    @BindView
+    @BindView(R.id.currentSongView)
     protected PlayerView pvCurrentSong;
 
-    @BindView
+    @BindView(R.id.futureSongView)
     protected SongView svFutureSong;
 
-    @BindColor
+    @BindColor(R.color.colorPrimary)
     int colorPrimary;
 
-    @BindColor
+    @BindColor(R.color.colorPrimaryDark)
     int colorPrimaryDark;
 
-    @BindColor
+    @BindColor(R.color.previousSongBackgorundColor)
     int previousSongBackgorundColor;
 
-    @BindColor
+    @BindColor(R.color.nextSongBackgoundColor)
     int nextSongBackgoundColor;
 
-    @BindString
+    @BindString(R.string.previous_track)
     String previousTrack;
 
-    @BindString
+    @BindString(R.string.next_track)
     String nextTrack;
 
     protected OnAirPresenter presenter;
@@ -194,11 +194,11 @@ public class OnAirFragment extends Fragment implements OnAirView {
     }
 
     /**
-     * Starts the presenter after the superclass call. Its counterpart v1 stops it.
+     * Starts the presenter after the superclass call. Its counterpart onPause stops it.
      */
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
         presenter.onShow();
     }
 
@@ -221,7 +221,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
         // The slide-in runs only once per fragment instance. Later song updates only rebind the
         // data.
         if (!animationStarted) {
-            Animation slideUpIn = AnimationUtils.loadAnimation(e0(), R.anim.slide_up_in_animation);
+            Animation slideUpIn = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_in_animation);
             slideUpIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -241,7 +241,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
             // The three rows slide in staggered at 0, 300 and 600 ms. Each one is left visible
             // when its slide ends.
             svPastSong.startAnimation(slideUpIn);
-            slideUpIn = AnimationUtils.loadAnimation(e0(), R.anim.slide_up_in_animation);
+            slideUpIn = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_in_animation);
             slideUpIn.setStartOffset(300);
             slideUpIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -260,7 +260,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
                 }
             });
             pvCurrentSong.startAnimation(slideUpIn);
-            slideUpIn = AnimationUtils.loadAnimation(e0(), R.anim.slide_up_in_animation);
+            slideUpIn = AnimationUtils.loadAnimation(getContext(), R.anim.slide_up_in_animation);
             slideUpIn.setStartOffset(600);
             slideUpIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -290,7 +290,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.onair_fragment, container, false);
-        ((MainApplication) O().getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplication()).getAppComponent().injectOnAirFragment(this);
         presenter.setView(this);
         // Fields are bound here. No view field may be touched above this line.
         ButterKnife.bind(this, result);
@@ -301,7 +301,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
             }
         });
 
-        Animation slideUpIn = AnimationUtils.loadAnimation(O(), R.anim.slide_up_in_animation);
+        Animation slideUpIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_in_animation);
         LayoutAnimationController controller =
                 new LayoutAnimationController(slideUpIn, 0.6f);
         ViewTreeObserver vto = result.getViewTreeObserver();
@@ -340,14 +340,14 @@ public class OnAirFragment extends Fragment implements OnAirView {
         svFutureSong.styleTitle(svFutureSong.findViewById(R.id.middletitle), Typeface.BOLD, colorPrimaryDark);
         svFutureSong.styleTitle(svFutureSong.findViewById(R.id.subtitle), Typeface.NORMAL, previousSongBackgorundColor);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(e0());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
         return result;
     }
 
     @OnClick
     public void onBannerclicked() {
-        bvBannerview.onBannerClicked((AbstractS1Activity) O());
+        bvBannerview.onBannerClicked((AbstractS1Activity) getActivity());
     }
 
     /**
@@ -358,7 +358,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
     void onPastSongClicked() {
         Song clickedSong = svPastSong.getSong();
         if (clickedSong != null && clickedSong.isSong()) {
-            ((AbstractS1Activity) O()).showFragment(MusicDetailFragment.newInstance(clickedSong));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(MusicDetailFragment.newInstance(clickedSong));
         }
     }
 
@@ -366,7 +366,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
     void onCurrentSongClicked() {
         Song clickedSong = pvCurrentSong.getSong();
         if (clickedSong != null && clickedSong.isSong()) {
-            ((AbstractS1Activity) O()).showFragment(MusicDetailFragment.newInstance(clickedSong));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(MusicDetailFragment.newInstance(clickedSong));
         }
     }
 
@@ -374,13 +374,13 @@ public class OnAirFragment extends Fragment implements OnAirView {
     void onFutureSongClicked() {
         Song clickedSong = svFutureSong.getSong();
         if (clickedSong != null && clickedSong.isSong()) {
-            ((AbstractS1Activity) O()).showFragment(MusicDetailFragment.newInstance(clickedSong));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(MusicDetailFragment.newInstance(clickedSong));
         }
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         presenter.onHide();
     }
 }

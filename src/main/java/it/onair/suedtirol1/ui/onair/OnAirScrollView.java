@@ -32,13 +32,13 @@ public class OnAirScrollView extends ScrollView {
         TypedArray arr =
                 context.getTheme().obtainStyledAttributes(
                         attrs,
-                        ResourceIds.heightLimits,
+                        ResourceIds.ID_GROUP_B,
                         0,
                         0);
 
         try {
             // Index 1 holds the min height and index 0 the max height within
-            // ResourceIds.heightLimits.
+            // ResourceIds.ID_GROUP_B.
             minHeight = arr.getDimensionPixelSize(1, 0);
             maxHeight = arr.getDimensionPixelSize(0, 0);
         } finally {

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.o_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -38,49 +38,50 @@ import it.onair.suedtirol1.ui.register.RegisterActivity;
  */
 public class ProfileFragment extends Fragment implements ProfileView {
 
-    @BindView
+    @BindView(R.id.register_traffic_annunciator)
     protected AppCompatButton btnRegister;
 
-    @BindView
+    @BindView(R.id.first_name)
     protected AppCompatTextView tvFirstName;
 
-    @BindView
+    @BindView(R.id.last_name)
     protected AppCompatTextView tvLastName;
 
-    @BindView
+    @BindView(R.id.email)
     protected AppCompatTextView tvEmail;
 
-    @BindView
+    @BindView(R.id.annunciator_state)
     protected AppCompatTextView tvAnnunciatorState;
 
-    @BindString
+    @BindString(R.string.annunciator_not_confirmed)
     protected String annunciatorNotConfirmed;
 
-    @BindString
+    @BindString(R.string.annunciator_confirmed)
     protected String annunciatorConfirmed;
 
-    @BindString
+    @BindString(R.string.be_traffic_annunciator)
     protected String beTrafficAnnunciator;
 
-    @BindString
+    @BindString(R.string.edit_profile)
     protected String editProfile;
 
     protected ProfilePresenter presenter;
 
-    @BindView
+    @BindView(R.id.profile_image)
     protected CircleImageView ivProfileImage;
 
     /**
-     * Holds the last value passed to p1; A1 and v1 call the presenter only while it is false.
+     * Holds the last value passed to onHiddenChanged; onResume and onPause call the presenter only
+     * while it is false.
      */
     private boolean visibleToUser = false;
 
     /**
-     * Starts the presenter unless the last p1 call passed true.
+     * Starts the presenter unless the last onHiddenChanged call passed true.
      */
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
 
         if (!visibleToUser) {
             presenter.onShow();
@@ -92,7 +93,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
      */
     @Override
     public void showUser(User user) {
-        ((RegisterActivity) O()).setUser(user);
+        ((RegisterActivity) getActivity()).setUser(user);
 
         btnRegister.setText(user.isAnnunciator() ? editProfile : beTrafficAnnunciator);
 
@@ -100,9 +101,8 @@ public class ProfileFragment extends Fragment implements ProfileView {
         tvLastName.setText(user.getLastName());
         tvEmail.setText(user.getEmail());
 
-        // The state line is only ever hidden here, never made visible again, so after a
-        // non-annunciator user it stays GONE.
         if (user.isAnnunciator()) {
+            tvAnnunciatorState.setVisibility(View.VISIBLE);
             tvAnnunciatorState.setText(user.isAnnunciatorConfirmed() ? annunciatorConfirmed : annunciatorNotConfirmed);
         } else {
             tvAnnunciatorState.setVisibility(View.GONE);
@@ -112,8 +112,9 @@ public class ProfileFragment extends Fragment implements ProfileView {
         // after an upload; with no URL the placeholder is shown.
         Uri avatarUrl = user.getAvatarUrl();
         (avatarUrl != null
-                ? Picasso.h().k(avatarUrl).j().h(o_2.NO_CACHE).g(n_2.NO_CACHE)
-                : Picasso.h().j(R.mipmap.user_placeholder)).d(ivProfileImage);
+                ? Picasso.get().load(avatarUrl).noFade()
+                        .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
+                : Picasso.get().load(R.mipmap.user_placeholder)).into(ivProfileImage);
     }
 
     /**
@@ -132,29 +133,29 @@ public class ProfileFragment extends Fragment implements ProfileView {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.profile_fragment, viewGroup, false);
-        ((MainApplication) O().getApplication()).getComponent().injectProfile(this);
+        ((MainApplication) getActivity().getApplication()).getAppComponent().injectProfileFragment(this);
         ButterKnife.bind(this, view);
 
-        q2(true);
+        setHasOptionsMenu(true);
         presenter.setView(this);
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.PROFILE);
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.PROFILE);
 
         return view;
     }
 
     @OnClick
     void onChangeAvatar() {
-        ((AbstractS1Activity) O()).showDetailFragmentByClass(AvatarChangeFragment.class);
+        ((AbstractS1Activity) getActivity()).showDetailFragmentByClass(AvatarChangeFragment.class);
     }
 
     @OnClick
     void onOpenFavorites() {
-        ((AbstractS1Activity) O()).showDetailFragmentByClass(FavoriteFragment.class);
+        ((AbstractS1Activity) getActivity()).showDetailFragmentByClass(FavoriteFragment.class);
     }
 
     @OnClick
     void onRegisterTrafficAnnunciator() {
-        ((AbstractS1Activity) O()).showDetailFragmentByClass(TrafficAnnunciatorFragment.class);
+        ((AbstractS1Activity) getActivity()).showDetailFragmentByClass(TrafficAnnunciatorFragment.class);
     }
 
     /**
@@ -166,12 +167,12 @@ public class ProfileFragment extends Fragment implements ProfileView {
     }
 
     /**
-     * Calls onHide when the argument is true and onShow when it is false, then stores it for A1
-     * and v1.
+     * Calls onHide when the argument is true and onShow when it is false, then stores it for onResume
+     * and onPause.
      */
     @Override
-    public void p1(boolean isVisibleToUser) {
-        super.p1(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         if (isVisibleToUser) {
             presenter.onHide();
@@ -183,11 +184,11 @@ public class ProfileFragment extends Fragment implements ProfileView {
     }
 
     /**
-     * Stops the presenter unless the last p1 call passed true.
+     * Stops the presenter unless the last onHiddenChanged call passed true.
      */
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
 
         if (!visibleToUser) {
             presenter.onHide();

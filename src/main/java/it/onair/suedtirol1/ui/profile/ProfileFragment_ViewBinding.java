@@ -1,7 +1,7 @@
 package it.onair.suedtirol1.ui.profile;
 
-import a1.b_2;
-import a1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,41 +22,41 @@ import it.onair.suedtirol1.R;
  */
 public class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment_ViewBinding(ProfileFragment target, View source) {
-    target.tvFirstName = c_2.e(source, R.id.first_name, "field 'tvFirstName'", AppCompatTextView.class);
-    target.tvLastName = c_2.e(source, R.id.last_name, "field 'tvLastName'", AppCompatTextView.class);
-    target.tvEmail = c_2.e(source, R.id.email, "field 'tvEmail'", AppCompatTextView.class);
-    target.tvAnnunciatorState = c_2.e(source, R.id.annunciator_state, "field 'tvAnnunciatorState'", AppCompatTextView.class);
+    target.tvFirstName = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'tvFirstName'", AppCompatTextView.class);
+    target.tvLastName = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'tvLastName'", AppCompatTextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'tvEmail'", AppCompatTextView.class);
+    target.tvAnnunciatorState = Utils.findRequiredViewAsType(source, R.id.annunciator_state, "field 'tvAnnunciatorState'", AppCompatTextView.class);
     View view;
     // profile_image is both a field and a click target, so it is looked up once, then cast and
     // given the listener.
-    view = c_2.d(source, R.id.profile_image, "field 'ivProfileImage' and method 'onChangeAvatar'");
-    target.ivProfileImage = c_2.b(view, R.id.profile_image, "field 'ivProfileImage'", CircleImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.profile_image, "field 'ivProfileImage' and method 'onChangeAvatar'");
+    target.ivProfileImage = Utils.castView(view, R.id.profile_image, "field 'ivProfileImage'", CircleImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onChangeAvatar();
       }
     });
-    view = c_2.d(source, R.id.register_traffic_annunciator, "field 'btnRegister' and method 'onRegisterTrafficAnnunciator'");
-    target.btnRegister = c_2.b(view, R.id.register_traffic_annunciator, "field 'btnRegister'", AppCompatButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.register_traffic_annunciator, "field 'btnRegister' and method 'onRegisterTrafficAnnunciator'");
+    target.btnRegister = Utils.castView(view, R.id.register_traffic_annunciator, "field 'btnRegister'", AppCompatButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRegisterTrafficAnnunciator();
       }
     });
     // unregister and show_favorites only get click handlers; no field keeps them.
-    view = c_2.d(source, R.id.unregister, "method 'onUnRegister'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.unregister, "method 'onUnRegister'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onUnRegister();
       }
     });
-    view = c_2.d(source, R.id.show_favorites, "method 'onOpenFavorites'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.show_favorites, "method 'onOpenFavorites'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOpenFavorites();
       }
     });
@@ -67,5 +67,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.editProfile = res.getString(R.string.edit_profile);
     target.annunciatorConfirmed = res.getString(R.string.annunciator_confirmed);
     target.annunciatorNotConfirmed = res.getString(R.string.annunciator_not_confirmed);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

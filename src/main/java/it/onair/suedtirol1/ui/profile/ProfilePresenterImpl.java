@@ -1,13 +1,13 @@
 package it.onair.suedtirol1.ui.profile;
 
-import event.AuthenticateSuccess;
-import event.LoadProfileSuccess;
-import event.RegisterUserSuccess;
+import app.account.AuthenticateSuccess;
+import app.account.LoadProfileSuccess;
+import app.account.RegisterUserSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import session.LogoutEvent;
+import app.event.LogoutEvent;
 
 import app.settings.AppPreferences;
 
@@ -32,16 +32,16 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     @Override
     public void onShow() {
         // register for user data
-        if (!eventBus.k(this)) {
-            eventBus.r(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
     @Override
     public void onHide() {
         // unregister from event bus
-        if (eventBus.k(this)) {
-            eventBus.v(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 
@@ -55,11 +55,11 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         sessionStore.clearUserHash();
 
         // clear sticky events
-        eventBus.s(AuthenticateSuccess.class);
-        eventBus.s(RegisterUserSuccess.class);
-        eventBus.s(LoadProfileSuccess.class);
+        eventBus.removeStickyEvent(AuthenticateSuccess.class);
+        eventBus.removeStickyEvent(RegisterUserSuccess.class);
+        eventBus.removeStickyEvent(LoadProfileSuccess.class);
 
-        eventBus.p(new LogoutEvent());
+        eventBus.postSticky(new LogoutEvent());
     }
 
     /**

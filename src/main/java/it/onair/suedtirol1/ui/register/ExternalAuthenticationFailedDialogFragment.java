@@ -19,13 +19,13 @@ public class ExternalAuthenticationFailedDialogFragment extends DialogFragment{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog alertDialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
-        ButterKnife.d(this, alertDialog);
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
+        ButterKnife.bind(this, alertDialog);
 
         alertDialog.setTitle(title);
-        alertDialog.h(message);
+        alertDialog.setMessage(message);
 
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -10,32 +10,38 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import apievents.AuthenticationFailure;
-import apievents.ConnectionError;
-import apievents.ContentRefreshedEvent;
-import apievents.ContestFailure;
-import apievents.ContestSuccess;
-import apievents.NetworkFailure;
-import apievents.RegisterUserSuccess;
-import apievents.RegistrationSuccess;
-import apievents.ServerError;
-import apievents.UserExistsSuccess;
+import app.account.ActivationCodeFailure;
+import app.account.ActivationCodeSuccess;
+import app.account.AuthenticateFailure;
+import app.account.AuthenticateSuccess;
+import app.account.ProfileUpdateFailure;
+import app.account.ProfileUpdateSuccess;
+import app.account.RegisterUserFailure;
+import app.account.RegisterUserSuccess;
+import app.account.UserExistsFailure;
+import app.account.UserExistsSuccess;
 
 import butterknife.BindString;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import h6.i_2;
 
 import api.RequestSender;
 
@@ -63,10 +69,10 @@ import it.onair.suedtirol1.ui.register.verifycode.WrongCodeDialogFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import uievents.CloseRegistrationEvent;
-import uievents.CodeVerifiedEvent;
-import uievents.UserRegistrationEvent;
-import uievents.WrongCodeEvent;
+import app.event.LogoutEvent;
+import app.event.UserRegistrationEvent;
+import app.event.VerifyCodeFailedEvent;
+import app.event.VerifyCodeSuccessEvent;
 
 public class RegisterActivity extends AbstractS1Activity implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -113,20 +119,21 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
         this.user = user;
     }
 
-    public User getUser() {
+    // Not getUser(): Android's ContextWrapper.getUser() (API 30) returns a UserHandle.
+    public User getAccountUser() {
         return user;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectRegisterActivity(this);
         setContentView(R.layout.register_activity);
         setupToolbar();
 
-        if (R() != null) {
-            R().m(true);
-            R().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
@@ -168,13 +175,13 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
                 overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
             }
         });
-        Z(toolbar);
+        setSupportActionBar(toolbar);
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back);
         if (drawable != null) {
             drawable.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
         }
-        if (R() != null) R().p(drawable);
+        if (getSupportActionBar() != null) getSupportActionBar().setHomeAsUpIndicator(drawable);
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -185,17 +192,17 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        facebookCallbackManager.a(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 19002) {
-            v4.a_2 googleSignIn = s4.a_2.b;
-            v4.b_2 result = googleSignIn.b(data);
-            if (result.b()) {
+            GoogleSignInApi googleSignIn = Auth.GoogleSignInApi;
+            GoogleSignInResult result = googleSignIn.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
                 showProgressDialog(progressAuthenticateExternal);
-                signInWithGoogle(result.a());
+                signInWithGoogle(result.getSignInAccount());
             } else {
-                firebaseAuth.i();
-                if (googleApiClient.n()) {
-                    googleSignIn.c(googleApiClient);
+                firebaseAuth.signOut();
+                if (googleApiClient.isConnected()) {
+                    googleSignIn.signOut(googleApiClient);
                 }
                 showDialog(ExternalAuthenticationFailedDialogFragment.class);
             }
@@ -215,7 +222,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     public void onPause() {
         super.onPause();
         if (authStateListener != null) {
-            firebaseAuth.f(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 
@@ -226,7 +233,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     @Override
-    public void l(z4.a_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Toast.makeText(this, "Google Play Services error.", Toast.LENGTH_SHORT).show();
     }
 
@@ -236,33 +243,33 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     /////////////////////////////////
     ////////////////////////////////
     private void setupFacebookLogin() {
-        facebookCallbackManager = CallbackManager.Factory.a();
-        LoginManager.e().o(facebookCallbackManager, new com.facebook.FacebookCallback<d2.b_2>() {
+        facebookCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new com.facebook.FacebookCallback<LoginResult>() {
 
             @Override
-            public void b(d2.b_2 loginResult) {
-                signInWithFacebook(loginResult.a());
+            public void onSuccess(LoginResult loginResult) {
+                signInWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // nothing to do
             }
 
             @Override
-            public void c(com.facebook.FacebookException error) {
+            public void onError(com.facebook.FacebookException error) {
                 Log.e(getClass().getSimpleName(), "Facebook login error", error);
             }
         });
     }
 
     private void signInWithFacebook(com.facebook.AccessToken token) {
-        com.google.firebase.auth.AuthCredential credential = FacebookAuthProvider.a(token.q());
-        firebaseAuth.h(credential)
-                .b(this, new h6.d_2<Object>() {
+        com.google.firebase.auth.AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(i_2<Object> task) {
-                        if (!task.q()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (!task.isSuccessful()) {
                             Toast.makeText(RegisterActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -273,25 +280,25 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
 
     private void setupGoogleSignIn() {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.x)
-                .d(getString(R.string.default_web_client_id))
-                .b()
-                .a();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
 
         googleApiClient = new GoogleApiClient
                 .Builder(this)
-                .h(this, this)
-                .b(s4.a_2.a, signInOptions)
-                .e();
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                .build();
     }
 
     private void signInWithGoogle(GoogleSignInAccount acct) {
-        com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.a(acct.I0(), null);
-        firebaseAuth.h(credential)
-                .b(this, new h6.d_2<Object>() {
+        com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a(i_2<Object> task) {
-                        if (!task.q()) {
+                    public void onComplete(Task<AuthResult> task) {
+                        if (!task.isSuccessful()) {
                             Toast.makeText(RegisterActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -303,16 +310,16 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     private void setupAuthListener() {
         authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
-                FirebaseUser user = firebaseAuth.d();
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                FirebaseUser user = firebaseAuth.getCurrentUser();
                 if (user != null) {
                     scheduleProgressDismiss();
-                    eventBus.m(new UserRegistrationEvent(new User(user)));
-                    RegisterActivity.this.firebaseAuth.i();
-                    if (googleApiClient.n()) {
-                        s4.a_2.b.c(googleApiClient);
+                    eventBus.post(new UserRegistrationEvent(new User(user)));
+                    RegisterActivity.this.firebaseAuth.signOut();
+                    if (googleApiClient.isConnected()) {
+                        Auth.GoogleSignInApi.signOut(googleApiClient);
                     }
-                    LoginManager.e().k();
+                    LoginManager.getInstance().logOut();
                 } else {
                     scheduleProgressDismiss();
                 }
@@ -322,9 +329,9 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
 
     public void addAuthListener() {
         if (authStateListener != null) {
-            firebaseAuth.f(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
     }
 
     /////////////////////////////////
@@ -334,13 +341,13 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     ////////////////////////////////
 
     @Subscribe
-    public void on(NetworkFailure event) {
+    public void on(ActivationCodeFailure event) {
         scheduleProgressDismiss();
         showDialog(GeneralNetworkFailureDialogFragment.class);
     }
 
     @Subscribe
-    public void on(ContestSuccess event) {
+    public void on(ActivationCodeSuccess event) {
         scheduleProgressDismiss();
         setVerificationCode(event.getResponse().getCode());
         setEmail(event.getResponse().getEmail());
@@ -352,19 +359,19 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
             fragment.setEmailVerification(event.getResponse().isEmail());
             showDetailFragment(fragment);
         } catch (Exception e) {
-            FirebaseCrashlytics.a().d(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Subscribe
-    public void on(ContestFailure event) {
+    public void on(ProfileUpdateFailure event) {
         cancelProgressDismiss();
         Class dialog = !user.isAnnunciator() ? AnnunciatorRegistrationFailureDialogFragment.class : ProfileUpdateFailureDialogFragment.class;
         showDialog(dialog);
     }
 
     @Subscribe
-    public void on(ContentRefreshedEvent event) {
+    public void on(ProfileUpdateSuccess event) {
         userRepository.loadProfile(event.getUser().getUserHash());
         cancelProgressDismiss();
         Class dialog;
@@ -382,19 +389,19 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     @Subscribe
-    public void on(AuthenticationFailure event) {
+    public void on(AuthenticateFailure event) {
         cancelProgressDismiss();
         showDialog(AuthenticationFailedDialogFragment.class);
     }
 
     @Subscribe
-    public void on(RegistrationSuccess event) {
+    public void on(AuthenticateSuccess event) {
         scheduleProgressDismiss();
         completeLogin(event.getResponse().getUserHash());
     }
 
     @Subscribe
-    public void on(ServerError event) {
+    public void on(UserExistsFailure event) {
         scheduleProgressDismiss();
         showDialog(GeneralNetworkFailureDialogFragment.class);
     }
@@ -406,7 +413,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     @Subscribe
-    public void on(ConnectionError event) {
+    public void on(RegisterUserFailure event) {
         scheduleProgressDismiss();
         showDialog(GeneralNetworkFailureDialogFragment.class);
     }
@@ -439,12 +446,12 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
 
     @Override
     @Subscribe
-    public void on(CloseRegistrationEvent event) {
+    public void on(LogoutEvent event) {
         finish();
     }
 
     private void completeLogin(String hash) {
-        eventBus.s(CloseRegistrationEvent.class);
+        eventBus.removeStickyEvent(LogoutEvent.class);
         session.setUserHash(hash);
         userRepository.loadProfile(hash);
         cancelProgressDismiss();
@@ -501,7 +508,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     @Subscribe
-    public void on(CodeVerifiedEvent event) {
+    public void on(VerifyCodeSuccessEvent event) {
         switch (state) {
             case REGISTRATION:
                 showProgressDialog(progressRegister);
@@ -521,7 +528,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     @Subscribe
-    public void on(WrongCodeEvent event) {
+    public void on(VerifyCodeFailedEvent event) {
         cancelProgressDismiss();
         showDialog(WrongCodeDialogFragment.class);
     }

@@ -17,6 +17,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.Auth;
 
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.AbstractS1Activity;
@@ -28,54 +29,54 @@ import java.util.Arrays;
 
 public class RegisterFragment extends Fragment {
 
-    @BindView(R.id.btn_login_facebook) protected AppCompatButton btnLoginWithFacebook;
-    @BindView(R.id.btn_login_google) protected AppCompatButton btnLoginWithGoogle;
-    @BindView(R.id.btn_new_with_email) protected AppCompatButton btnNewRegistration;
-    @BindView(R.id.cb_agb_confirm) protected AppCompatCheckBox cbAgbConfirm;
+    @BindView(R.id.login_fb) protected AppCompatButton btnLoginWithFacebook;
+    @BindView(R.id.login_google) protected AppCompatButton btnLoginWithGoogle;
+    @BindView(R.id.new_registration) protected AppCompatButton btnNewRegistration;
+    @BindView(R.id.register_agb_confirm) protected AppCompatCheckBox cbAgbConfirm;
 
-    @BindString(R.string.s1_agb_url) protected String agbUrl;
+    @BindString(R.string.agb_url) protected String agbUrl;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.register_fragment, container, false);
-        ButterKnife.e(this, root);
+        ButterKnife.bind(this, root);
         return root;
     }
 
-    @OnClick(R.id.btn_existing_with_email)
+    @OnClick(R.id.login_existing)
     void goToAuthenticateExisting() {
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.EXISTING);
-        ((AbstractS1Activity) O()).showDetailFragmentByClass(AuthenticateExistingFragment.class);
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.EXISTING);
+        ((AbstractS1Activity) getActivity()).showDetailFragmentByClass(AuthenticateExistingFragment.class);
     }
 
-    @OnClick(R.id.btn_new_with_email)
+    @OnClick(R.id.new_registration)
     void goToRegistration() {
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.REGISTRATION);
-        ((AbstractS1Activity) O()).showDetailFragmentByClass(RegistrationFragment.class);
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.REGISTRATION);
+        ((AbstractS1Activity) getActivity()).showDetailFragmentByClass(RegistrationFragment.class);
     }
 
-    @OnClick(R.id.btn_login_facebook)
+    @OnClick(R.id.login_fb)
     void goToLoginWithFacebook() {
-        ((RegisterActivity) O()).addAuthListener();
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.GOOGLE);
-        LoginManager.e().j(O(), Arrays.asList("email", "public_profile"));
+        ((RegisterActivity) getActivity()).addAuthListener();
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.GOOGLE);
+        LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("email", "public_profile"));
     }
 
-    @OnClick(R.id.btn_login_google)
+    @OnClick(R.id.login_google)
     void goToLoginWithGoogle() {
-        ((RegisterActivity) O()).addAuthListener();
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.GOOGLE);
-        Intent googleLogin = s4.a_2.b.a(((RegisterActivity) O()).getGoogleApiClient());
-        O().startActivityForResult(googleLogin, 19002);
+        ((RegisterActivity) getActivity()).addAuthListener();
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.GOOGLE);
+        Intent googleLogin = Auth.GoogleSignInApi.getSignInIntent(((RegisterActivity) getActivity()).getGoogleApiClient());
+        getActivity().startActivityForResult(googleLogin, 19002);
     }
 
 
-    @OnClick(R.id.txt_agb)
+    @OnClick(R.id.agb_button)
     void goToAgb() {
-        ((AbstractS1Activity) O()).showDetailFragment(WebViewFragment.newInstance(agbUrl));
+        ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(agbUrl));
     }
 
-    @OnCheckedChanged(R.id.cb_agb_confirm)
+    @OnCheckedChanged(R.id.register_agb_confirm)
     void toggleAgbConfirmation() {
         btnNewRegistration.setEnabled(cbAgbConfirm.isChecked());
         btnLoginWithGoogle.setEnabled(cbAgbConfirm.isChecked());

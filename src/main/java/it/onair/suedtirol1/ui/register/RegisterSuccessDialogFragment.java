@@ -18,14 +18,14 @@ import it.onair.suedtirol1.R;
  */
 public class RegisterSuccessDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.register_success_title)
     protected String title;
-    @BindString
+    @BindString(R.string.register_success_info)
     protected String message;
 
     @Override
-    public Dialog L2(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Must run before setTitle and setMessage, because it fills the title and message fields
         // they read.
         ButterKnife.bind(this, dialog);
@@ -36,8 +36,8 @@ public class RegisterSuccessDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Besides dismissing, OK calls finish() on what O() returns.
-                RegisterSuccessDialogFragment.this.O().finish();
+                // Besides dismissing, OK calls finish() on what getActivity() returns.
+                RegisterSuccessDialogFragment.this.getActivity().finish();
             }
         });
 

@@ -24,4 +24,8 @@ public class RegisterSuccessDialogFragment_ViewBinding implements Unbinder {
     public RegisterSuccessDialogFragment_ViewBinding(RegisterSuccessDialogFragment view, View source) {
         this(view, source.getContext());
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import adapter.StudiocamAdapter;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,10 +22,10 @@ import it.onair.suedtirol1.business.entity.CurrentStudioCams;
  */
 public class StudiocamFragment extends Fragment implements StudiocamView {
 
-    @BindView
+    @BindView(R.id.listView)
     protected ListView lvstudiocamList;
 
-    @BindView
+    @BindView(R.id.empty_list_view)
     protected TextView emptyView;
 
     protected StudiocamPresenter presenter;
@@ -35,17 +33,17 @@ public class StudiocamFragment extends Fragment implements StudiocamView {
     private StudiocamAdapter adapter;
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStart() {
+        super.onStart();
         // The presenter registers only after the superclass call. D1 unregisters it before its own
         // superclass call.
         presenter.onShow();
     }
 
     @Override
-    public void D1() {
+    public void onStop() {
         presenter.onHide();
-        super.D1();
+        super.onStop();
     }
 
     @Override
@@ -56,12 +54,12 @@ public class StudiocamFragment extends Fragment implements StudiocamView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.studiocam_fragment, container, false);
-        ((MainApplication) O().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectStudiocamFragment(this);
         ButterKnife.bind(this, view);
         // presenter is null until injection assigns it, so the inject call must come before this
         // line.
         presenter.setView(this);
-        adapter = new StudiocamAdapter(e0());
+        adapter = new StudiocamAdapter(getContext());
 
         lvstudiocamList.setEmptyView(emptyView);
         lvstudiocamList.setAdapter(adapter);

@@ -5,10 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
-
-import viewbinding.ViewFinder;
 
 /**
  * Fills the fragment's list and empty view from the inflated layout. Each lookup is required, so a
@@ -20,8 +19,8 @@ public class StudiocamFragment_ViewBinding implements Unbinder {
     }
 
     public StudiocamFragment_ViewBinding(StudiocamFragment target, View source) {
-        target.lvstudiocamList = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'lvstudiocamList'", ListView.class);
-        target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
+        target.lvstudiocamList = Utils.findRequiredViewAsType(source, R.id.listView, "field 'lvstudiocamList'", ListView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
     }
 
 

@@ -16,11 +16,10 @@ import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.o_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
-
-import imaging.ImageLoadCallback;
 
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.CurrentStudioCams;
@@ -31,24 +30,24 @@ import it.onair.suedtirol1.business.entity.CurrentStudioCams;
  */
 public class StudiocamItem extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.header)
     protected TextView tvheader;
 
-    @BindView
+    @BindView(R.id.imageView)
     protected ImageView ivstudiocamImage;
 
-    @BindView
+    @BindView(R.id.headerlayout)
     protected RelativeLayout rlheaderLayout;
 
     CurrentStudioCams.Data.StudioCams.StudioCam studioCam;
 
-    @BindColor
+    @BindColor(R.color.studiocam_listitem_header_main_background)
     int mainColor;
 
-    @BindColor
+    @BindColor(R.color.studiocam_listitem_header_sub_background)
     int subColor;
 
-    @BindInt
+    @BindInt(R.integer.studiocam_refresh_cycle)
     int refreshCycle;
 
     /**
@@ -78,10 +77,10 @@ public class StudiocamItem extends LinearLayout {
      */
     public void loadImage() {
         Picasso.get().load(studioCam.getImageurl())
-                .k(ivstudiocamImage.getDrawable())
-                .g(n_2.NO_CACHE)
-                .h(o_2.NO_CACHE)
-                .into(ivstudiocamImage, new ImageLoadCallback() {
+                .placeholder(ivstudiocamImage.getDrawable())
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .into(ivstudiocamImage, new Callback() {
 
                     @Override
                     public void onError(Exception e) {

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
-
-import viewbinding.ViewFinder;
 
 /**
  * Binds the row's views and reads its header colors and refresh interval from resources.
@@ -30,9 +29,9 @@ public class StudiocamItem_ViewBinding implements Unbinder {
     }
 
     public StudiocamItem_ViewBinding(StudiocamItem target, View source) {
-        target.tvheader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'tvheader'", TextView.class);
-        target.ivstudiocamImage = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'ivstudiocamImage'", ImageView.class);
-        target.rlheaderLayout = ViewFinder.findRequiredViewAsType(source, R.id.headerlayout, "field 'rlheaderLayout'", RelativeLayout.class);
+        target.tvheader = Utils.findRequiredViewAsType(source, R.id.header, "field 'tvheader'", TextView.class);
+        target.ivstudiocamImage = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'ivstudiocamImage'", ImageView.class);
+        target.rlheaderLayout = Utils.findRequiredViewAsType(source, R.id.headerlayout, "field 'rlheaderLayout'", RelativeLayout.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         target.mainColor = ContextCompat.getColor(context, R.color.studiocam_listitem_header_main_background);

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.studiocam;
 
-import events.CurrentStudioCamsSuccess;
+import app.studiocam.CurrentStudioCamsSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +22,7 @@ public class StudiocamPresenterImpl implements StudiocamPresenter {
 
     @Override
     public void onShow() {
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     /**
@@ -30,12 +30,12 @@ public class StudiocamPresenterImpl implements StudiocamPresenter {
      * later posts. view must already be set at that point.
      */
     @Subscribe(sticky = true)
-    public void onStudioCamsEvent(CurrentStudioCamsSuccess event) {
+    public void on(CurrentStudioCamsSuccess event) {
         view.showStudioCams(event.getStudioCams());
     }
 
     @Override
     public void onHide() {
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 }

@@ -22,10 +22,10 @@ import it.onair.suedtirol1.R;
  */
 public class ImageFullscreenActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.image)
     protected PhotoView imageView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
 
     @Override
@@ -41,8 +41,8 @@ public class ImageFullscreenActivity extends AppCompatActivity {
             upArrow.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (R() != null) {
-            R().p(upArrow);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         if (getIntent() != null) {

@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import it.onair.suedtirol1.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ImageFullscreenActivity_ViewBinding implements Unbinder {
     @Override
@@ -24,8 +24,8 @@ public class ImageFullscreenActivity_ViewBinding implements Unbinder {
     }
 
     public ImageFullscreenActivity_ViewBinding(ImageFullscreenActivity target, View source) {
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", PhotoView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", PhotoView.class);
     }
 
 

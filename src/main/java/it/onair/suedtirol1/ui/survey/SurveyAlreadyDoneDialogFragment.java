@@ -18,17 +18,17 @@ import it.onair.suedtirol1.R;
  */
 public class SurveyAlreadyDoneDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.survey_already_done_title)
     protected String title;
 
-    @BindString
+    @BindString(R.string.survey_already_done_info)
     protected String message;
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Binding fills title and message from string resources, so it must come before setTitle
         // and setMessage.
         ButterKnife.bind(this, alertDialog);

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,31 +44,31 @@ import java.util.Locale;
  */
 public class SurveyFragment extends Fragment implements SurveyView {
 
-    @BindView
+    @BindView(R.id.survey_image)
     protected AppCompatImageView imgSurvey;
 
-    @BindView
+    @BindView(R.id.title)
     protected AppCompatTextView txtTitle;
 
-    @BindView
+    @BindView(R.id.survey_description)
     protected AppCompatTextView txtDescription;
 
-    @BindView
+    @BindView(R.id.survey_max_choices)
     protected AppCompatTextView txtMaxChoices;
 
-    @BindView
+    @BindView(R.id.agb_button)
     protected AppCompatButton btnAgb;
 
-    @BindView
+    @BindView(R.id.submit)
     protected AppCompatButton btnSubmit;
 
-    @BindView
+    @BindView(R.id.list_choices)
     protected RecyclerView listChoices;
 
-    @BindView
+    @BindView(R.id.link_button)
     protected AppCompatButton linkButton;
 
-    @BindView
+    @BindView(R.id.agb_accept)
     protected AppCompatCheckBox cbAgbAccept;
 
     protected FirebaseAnalytics analytics;
@@ -83,7 +84,7 @@ public class SurveyFragment extends Fragment implements SurveyView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View mainView = inflater.inflate(R.layout.survey_fragment, container, false);
 
-        ((MainApplication) O().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectSurveyFragment(this);
 
         presenter.attachView(this);
 
@@ -92,10 +93,10 @@ public class SurveyFragment extends Fragment implements SurveyView {
         // checked.
         cbAgbAccept.setChecked(false);
         btnSubmit.setEnabled(false);
-        analytics = FirebaseAnalytics.getInstance(e0());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         adapter = new ChoiceAdapter();
-        listChoices.setLayoutManager(new LinearLayoutManager(e0()));
+        listChoices.setLayoutManager(new LinearLayoutManager(getContext()));
         listChoices.setAdapter(adapter);
 
         return mainView;
@@ -105,7 +106,7 @@ public class SurveyFragment extends Fragment implements SurveyView {
     void onAgbButtonClicked() {
         // Does nothing until showAdvertising has set a survey.
         if (survey != null) {
-            ((AbstractS1Activity) O()).replaceFragment(WebViewFragment.newInstance(survey.getTermsAndConditions(O())));
+            ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(survey.getTermsAndConditions(getActivity())));
         }
     }
 
@@ -128,25 +129,25 @@ public class SurveyFragment extends Fragment implements SurveyView {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStart() {
+        super.onStart();
         presenter.onShow();
     }
 
     @Override
-    public void D1() {
+    public void onStop() {
         if (this.adapter != null) {
             // The player is released here and again in v1, so releasePlayer must tolerate repeated
             // calls. The null check covers calls made before onCreateView created the adapter.
             this.adapter.releasePlayer();
         }
         presenter.onHide();
-        super.D1();
+        super.onStop();
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         if (this.adapter != null) {
             this.adapter.releasePlayer();
         }
@@ -166,9 +167,9 @@ public class SurveyFragment extends Fragment implements SurveyView {
         this.link = advertising.getLink();
 
         // The image view is hidden when the survey has no image for this context.
-        if (survey.getImage(O()) != null) {
+        if (survey.getImage(getActivity()) != null) {
             Picasso.get()
-                    .load(survey.getImage(O()))
+                    .load(survey.getImage(getActivity()))
                     .into(imgSurvey);
 
             imgSurvey.setVisibility(View.VISIBLE);
@@ -193,7 +194,7 @@ public class SurveyFragment extends Fragment implements SurveyView {
 
         // One event name per survey. For example, code 42 gives Survey_Form_42.
         String event = "Survey_Form_" + advertising.getSurvey().getCode();
-        analytics.a(event, null);
+        analytics.logEvent(event, null);
 
         // The link button shows only when the advertising has a link.
         if (advertising.getLink() != null) {
@@ -209,7 +210,7 @@ public class SurveyFragment extends Fragment implements SurveyView {
         // Participation is logged only when a survey was shown.
         if (this.survey != null) {
             String event = "Survey_Participated_" + this.survey.getCode();
-            analytics.a(event, null);
+            analytics.logEvent(event, null);
         }
 
         ContestAnswerSuccessDialogFragment contestAnswerSuccessDialogFragment = new ContestAnswerSuccessDialogFragment();
@@ -217,19 +218,20 @@ public class SurveyFragment extends Fragment implements SurveyView {
         // Confirming the result dialog resets navigation and goes to the survey home.
         contestAnswerSuccessDialogFragment.setListener(this::navigateToSurveyHome);
 
-        ((AbstractS1Activity) O()).showDialog(contestAnswerSuccessDialogFragment);
+        ((AbstractS1Activity) getActivity()).showDialogFragment(contestAnswerSuccessDialogFragment);
     }
 
 
     private void navigateToSurveyHome(DialogInterface dialogInterface, int i) {
-        AbstractS1Activity activity = (AbstractS1Activity) O();
+        AbstractS1Activity activity = (AbstractS1Activity) getActivity();
 
         // The activity may be gone by the time the dialog is confirmed. The dialog is dismissed
         // either way.
         if (activity != null) {
-            activity.setResetNavigation(true);
-            activity.clearBackStack();
-            activity.navigateTo(R.id.nav_survey);
+            activity.setSurveyChosen(true);
+            activity.submitPendingSurvey();
+            activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            activity.navigateToItem(R.id.nav_survey);
         }
 
         dialogInterface.dismiss();
@@ -237,22 +239,22 @@ public class SurveyFragment extends Fragment implements SurveyView {
 
     @Override
     public void showAlreadyAnswered() {
-        ((AbstractS1Activity) O()).showDialogFragment(SurveyAlreadyDoneDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).showDialog(SurveyAlreadyDoneDialogFragment.class);
     }
 
     @Override
     public void showError() {
-        ((AbstractS1Activity) O()).showDialogFragment(ContestAnswerFailureDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).showDialog(ContestAnswerFailureDialogFragment.class);
     }
 
     @Override
     public void showLoading() {
-        ((AbstractS1Activity) O()).showProgress(getString(R.string.progress_upload_contest_answer));
+        ((AbstractS1Activity) getActivity()).showProgressDialog(getString(R.string.progress_upload_contest_answer));
     }
 
     @Override
     public void hideLoading() {
-        ((AbstractS1Activity) O()).hideProgress();
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
 }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import it.onair.suedtirol1.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the survey views and wires the three buttons and the terms checkbox to their handlers.
@@ -26,24 +26,24 @@ public class SurveyFragment_ViewBinding implements Unbinder {
     }
 
     public SurveyFragment_ViewBinding(final SurveyFragment target, View source) {
-        target.txtTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'txtTitle'", AppCompatTextView.class);
-        target.txtDescription = ViewFinder.findRequiredViewAsType(source, R.id.survey_description, "field 'txtDescription'", AppCompatTextView.class);
-        target.txtMaxChoices = ViewFinder.findRequiredViewAsType(source, R.id.survey_max_choices, "field 'txtMaxChoices'", AppCompatTextView.class);
-        target.imgSurvey = ViewFinder.findRequiredViewAsType(source, R.id.survey_image, "field 'imgSurvey'", AppCompatImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'txtTitle'", AppCompatTextView.class);
+        target.txtDescription = Utils.findRequiredViewAsType(source, R.id.survey_description, "field 'txtDescription'", AppCompatTextView.class);
+        target.txtMaxChoices = Utils.findRequiredViewAsType(source, R.id.survey_max_choices, "field 'txtMaxChoices'", AppCompatTextView.class);
+        target.imgSurvey = Utils.findRequiredViewAsType(source, R.id.survey_image, "field 'imgSurvey'", AppCompatImageView.class);
         View view;
         // The same view is stored in the field and gets the listener, so the layout's view must
         // match the cast type.
-        view = ViewFinder.findRequiredView(source, R.id.agb_button, "field 'btnAgb' and method 'onAgbButtonClicked'");
-        target.btnAgb = ViewFinder.castView(view, R.id.agb_button, "field 'btnAgb'", AppCompatButton.class);
-        // The three buttons' handlers are wrapped in DebouncingClickListener. The checkbox
+        view = Utils.findRequiredView(source, R.id.agb_button, "field 'btnAgb' and method 'onAgbButtonClicked'");
+        target.btnAgb = Utils.castView(view, R.id.agb_button, "field 'btnAgb'", AppCompatButton.class);
+        // The three buttons' handlers are wrapped in DebouncingOnClickListener. The checkbox
         // listener below is not wrapped.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onAgbButtonClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.agb_accept, "field 'cbAgbAccept' and method 'toggleAgbConfirmation'");
-        target.cbAgbAccept = ViewFinder.castView(view, R.id.agb_accept, "field 'cbAgbAccept'", AppCompatCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.agb_accept, "field 'cbAgbAccept' and method 'toggleAgbConfirmation'");
+        target.cbAgbAccept = Utils.castView(view, R.id.agb_accept, "field 'cbAgbAccept'", AppCompatCheckBox.class);
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // The checked flag is ignored, because toggleAgbConfirmation reads the checkbox state
             // itself.
@@ -51,17 +51,17 @@ public class SurveyFragment_ViewBinding implements Unbinder {
                 target.toggleAgbConfirmation();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
-        target.btnSubmit = ViewFinder.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view = Utils.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
+        target.btnSubmit = Utils.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onSubmit();
             }
         });
-        target.listChoices = ViewFinder.findRequiredViewAsType(source, R.id.list_choices, "field 'listChoices'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.link_button, "field 'linkButton' and method 'onLinkButtonClicked'");
-        target.linkButton = ViewFinder.castView(view, R.id.link_button, "field 'linkButton'", AppCompatButton.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        target.listChoices = Utils.findRequiredViewAsType(source, R.id.list_choices, "field 'listChoices'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.link_button, "field 'linkButton' and method 'onLinkButtonClicked'");
+        target.linkButton = Utils.castView(view, R.id.link_button, "field 'linkButton'", AppCompatButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onLinkButtonClicked();
             }

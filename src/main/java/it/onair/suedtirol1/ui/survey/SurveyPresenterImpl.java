@@ -4,10 +4,10 @@ import api.RequestSender;
 
 import app.settings.AppPreferences;
 
-import profile.LoadProfileSuccess;
+import app.account.LoadProfileSuccess;
 
-import surveys.SurveyAnsweredEvent;
-import surveys.SurveyChoiceFailure;
+import app.survey.SurveyAnsweredEvent;
+import app.survey.SurveyChoiceFailure;
 
 import it.onair.suedtirol1.business.entity.CurrentAdvertising;
 import it.onair.suedtirol1.business.entity.Survey;
@@ -16,7 +16,7 @@ import it.onair.suedtirol1.business.entity.SurveyAnswer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import advertising.AdvertisingEvent;
+import app.advertising.AdvertisingEvent;
 
 /**
  * Listens on the event bus only between onShow and onHide. Sticky profile and advertising events

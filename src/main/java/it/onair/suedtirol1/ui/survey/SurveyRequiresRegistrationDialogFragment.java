@@ -18,16 +18,16 @@ import it.onair.suedtirol1.R;
  */
 public class SurveyRequiresRegistrationDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.contest_requires_registration_title)
     protected String title;
 
-    @BindString
+    @BindString(R.string.survey_requires_registration_info)
     protected String message;
 
-    @BindString
+    @BindString(R.string.cancel)
     protected String cancel;
 
-    @BindString
+    @BindString(R.string.to_registration)
     protected String toRegistration;
 
     private DialogInterface.OnClickListener registrationListener;
@@ -35,7 +35,7 @@ public class SurveyRequiresRegistrationDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog alertDialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Binding fills all four strings, so it must come before they are used below.
         ButterKnife.bind(this, alertDialog);
         alertDialog.setTitle(title);

@@ -127,7 +127,7 @@ public class SurveyResultsFragment extends Fragment implements SurveyResultsView
         View view = inflater.inflate(R.layout.survey_fragment_results, container, false);
         ((MainApplication) getContext().getApplicationContext())
                 .getAppComponent()
-                .inject(this);
+                .injectSurveyResultsFragment(this);
 
         // The presenter is set by the inject call above, so that call must come first.
         presenter.attachView(this);

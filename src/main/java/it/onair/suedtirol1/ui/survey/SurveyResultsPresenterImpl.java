@@ -3,12 +3,12 @@ package it.onair.suedtirol1.ui.survey;
 import it.onair.suedtirol1.business.entity.CurrentAdvertising;
 import it.onair.suedtirol1.business.entity.SurveyResult;
 
-import surveys.SurveyResultsEvent;
+import app.survey.SurveyResultsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import advertising.AdvertisingEvent;
+import app.advertising.AdvertisingEvent;
 
 public class SurveyResultsPresenterImpl implements SurveyResultsPresenter {
 

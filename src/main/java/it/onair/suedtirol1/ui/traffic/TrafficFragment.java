@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,22 +41,22 @@ import it.onair.suedtirol1.ui.traffic.dialog.TrafficRadarDisabledDialogFragment;
  */
 public class TrafficFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.tabs)
     protected TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.viewpager)
     protected ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.trafficradarswitch)
     protected SwitchCompat radarSwitch;
 
-    @BindString
+    @BindString(R.string.traffic_rader_alertdialog_body)
     protected String radarAlertDialogBody;
 
-    @BindString
+    @BindString(R.string.traffic_radar_activiationdialog_cancel)
     protected String alertDialogCancel;
 
-    @BindString
+    @BindString(R.string.traffic_radar_activiationdialog_ok)
     protected String alertDialogOk;
 
     /**
@@ -71,8 +71,8 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
     }
 
     @Override
-    public void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
 
         View view = inflater.inflate(R.layout.traffic_fragment, container, false);
 
-        ((MainApplication) e0().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getContext().getApplicationContext()).getAppComponent().injectTrafficFragment(this);
 
         ButterKnife.bind(this, view);
 
@@ -90,7 +90,7 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
 
         // The adapter reads its page titles through this view, so it is built after the view is
         // inflated.
-        viewPager.setAdapter(new TrafficPagerAdapter(d0(), view));
+        viewPager.setAdapter(new TrafficPagerAdapter(getChildFragmentManager(), view));
 
         tabLayout.post(this::setupTabs);
 
@@ -104,11 +104,6 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
         tabLayout.setupWithViewPager(viewPager);
     }
 
-
-    @Override
-    public void n1() {
-        super.n1();
-    }
 
 
     /**
@@ -130,8 +125,8 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
             final boolean[] showLocationBody = new boolean[1];
             // Either fine or coarse permission is enough. The location body is shown only when
             // both are missing.
-            if (a_2.a(O(),
-                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(O(),
+            if (ContextCompat.checkSelfPermission(getActivity(),
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Held in a one-element array because the click listener below captures it, and
                 // captured locals must be effectively final.
@@ -152,7 +147,7 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
                     } else {
                         // Permission is already held, so the radar is enabled at once.
                         radarPreferences.setLocationNotificationsEnabled(true);
-                        SyncBackgroundServiceDeviceStartupReceiver.enable(e0());
+                        SyncBackgroundServiceDeviceStartupReceiver.startLocationService(getContext());
                     }
                 }
             });
@@ -163,12 +158,12 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
                     // Cancel resets both the switch and the stored state to off.
                     buttonView.setChecked(false);
                     radarPreferences.setLocationNotificationsEnabled(false);
-                    SyncBackgroundServiceDeviceStartupReceiver.disable(e0());
+                    SyncBackgroundServiceDeviceStartupReceiver.stopLocationService(getContext());
                 }
             });
 
-            radarActivationDialogFragment.Q2(false);
-            radarActivationDialogFragment.T2(m0(), "RADAR_DIALOG_FAGMENT");
+            radarActivationDialogFragment.setCancelable(false);
+            radarActivationDialogFragment.show(getParentFragmentManager(), "RADAR_DIALOG_FAGMENT");
 
         } else {
 
@@ -180,7 +175,7 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
                     // The switch already shows off, so only the stored state and the receiver
                     // change here.
                     radarPreferences.setLocationNotificationsEnabled(false);
-                    SyncBackgroundServiceDeviceStartupReceiver.disable(e0());
+                    SyncBackgroundServiceDeviceStartupReceiver.stopLocationService(getContext());
                 }
             });
 
@@ -193,7 +188,7 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
                 }
             });
 
-            trafficRadarDisabledDialogFragment.T2(m0(), "VOTE_FAILURE_DIALOG_FRAGMENT_TAG");
+            trafficRadarDisabledDialogFragment.show(getParentFragmentManager(), "VOTE_FAILURE_DIALOG_FRAGMENT_TAG");
 
         }
 
@@ -210,28 +205,28 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 radarPreferences.setLocationNotificationsEnabled(true);
-                FirebaseMessaging.getInstance().w("TRAFFICINFO");
-                SyncBackgroundServiceDeviceStartupReceiver.enable(e0());
+                FirebaseMessaging.getInstance().subscribeToTopic("TRAFFICINFO");
+                SyncBackgroundServiceDeviceStartupReceiver.startLocationService(getContext());
                 // Called after the preference is written, so the guard in onCheckedChanged returns
                 // at once.
                 radarSwitch.setChecked(true);
             } else {
                 // On denial the switch stays off. This dialog offers the app's system settings
                 // page, where the permission can be granted by hand.
-                new AlertDialog.Builder(e0(), R.style.DialogFragmentDialog)
-                        .g(radarAlertDialogBody)
-                        .l(alertDialogOk, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext(), R.style.DialogFragmentDialog)
+                        .setMessage(radarAlertDialogBody)
+                        .setPositiveButton(alertDialogOk, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // The details screen is addressed by a "package" URI carrying this
                                 // app's package name.
-                                Uri uri = Uri.fromParts("package", O().getPackageName(), null);
+                                Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
                                 intent.setData(uri);
-                                e0().startActivity(intent);
+                                getContext().startActivity(intent);
                             }
-                        }).i(alertDialogCancel, null).a().show();
+                        }).setNegativeButton(alertDialogCancel, null).create().show();
             }
         }
     }

@@ -1,7 +1,5 @@
 package it.onair.suedtirol1.ui.traffic;
 
-import a1.c_2;
-
 import android.content.res.Resources;
 import android.view.View;
 
@@ -9,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,9 +20,9 @@ import it.onair.suedtirol1.R;
 public class TrafficFragment_ViewBinding implements Unbinder {
 
     public TrafficFragment_ViewBinding(TrafficFragment fragment, View view) {
-        fragment.tabLayout = c_2.e(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        fragment.viewPager = c_2.e(view, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-        fragment.radarSwitch = c_2.e(view, R.id.trafficradarswitch, "field 'radarSwitch'", SwitchCompat.class);
+        fragment.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        fragment.viewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+        fragment.radarSwitch = Utils.findRequiredViewAsType(view, R.id.trafficradarswitch, "field 'radarSwitch'", SwitchCompat.class);
 
         // The strings come from the view's context, so they follow its locale.
         Resources res = view.getContext().getResources();
@@ -31,5 +30,9 @@ public class TrafficFragment_ViewBinding implements Unbinder {
         fragment.radarAlertDialogBody = res.getString(R.string.traffic_rader_alertdialog_body);
         fragment.alertDialogCancel = res.getString(R.string.traffic_radar_activiationdialog_cancel);
         fragment.alertDialogOk = res.getString(R.string.traffic_radar_activiationdialog_ok);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -26,38 +26,38 @@ import it.onair.suedtirol1.R;
  */
 public class ColumnView extends RoundedCornersView {
 
-    @BindView
+    @BindView(R.id.container)
     protected RoundedCornersView rcvContainer;
 
-    @BindView
+    @BindView(R.id.infoContainer)
     protected LinearLayout rlInfoContainer;
-    @BindView
+    @BindView(R.id.titles)
     protected LinearLayout rlTitles;
-    @BindView
+    @BindView(R.id.coverimage)
     protected ImageView ivCover;
-    @BindView
+    @BindView(R.id.rightbox)
     protected RelativeLayout rlRightBox;
 
-    @BindView
+    @BindView(R.id.toptitle)
     protected TextView tvTopTitle;
-    @BindView
+    @BindView(R.id.middletitle)
     protected TextView tvMiddleTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     protected TextView tvSubTitle;
 
-    @BindColor
+    @BindColor(R.color.colorPrimary)
     protected int colorPrimary;
-    @BindColor
+    @BindColor(R.color.colorPrimaryDark)
     protected int colorPrimaryDark;
-    @BindColor
+    @BindColor(R.color.previousSongBackgorundColor)
     protected int previousSongBackgorundColor;
-    @BindColor
+    @BindColor(R.color.iconGrey)
     protected int iconGrey;
-    @BindColor
+    @BindColor(R.color.nextSongBackgoundColor)
     protected int nextSongBackgoundColor;
-    @BindColor
+    @BindColor(R.color.black)
     protected int blackColor;
-    @BindColor
+    @BindColor(R.color.white)
     protected int whiteColor;
 
     private int topTitleStyle;
@@ -84,7 +84,7 @@ public class ColumnView extends RoundedCornersView {
 
         // The indices passed to getInteger and getColor below are positions in this array, so
         // reordering it changes which attribute each title reads.
-        int[] styleable = ResourceIds.COLUMN_VIEW;
+        int[] styleable = ResourceIds.ID_GROUP_C;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 styleable,

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.view;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.content.Context;
 import android.view.View;
@@ -30,14 +30,14 @@ public class ColumnView_ViewBinding implements Unbinder {
     public ColumnView_ViewBinding(ColumnView target, View source) {
         // Each lookup names the target field and its expected class. Every id must exist under
         // source.
-        target.rcvContainer = ViewFinder.findRequiredView(source, R.id.container, "field 'rcvContainer'", RoundedCornersView.class);
-        target.rlInfoContainer = ViewFinder.findRequiredView(source, R.id.infoContainer, "field 'rlInfoContainer'", LinearLayout.class);
-        target.rlTitles = ViewFinder.findRequiredView(source, R.id.titles, "field 'rlTitles'", LinearLayout.class);
-        target.ivCover = ViewFinder.findRequiredView(source, R.id.coverimage, "field 'ivCover'", ImageView.class);
-        target.rlRightBox = ViewFinder.findRequiredView(source, R.id.rightbox, "field 'rlRightBox'", RelativeLayout.class);
-        target.tvTopTitle = ViewFinder.findRequiredView(source, R.id.toptitle, "field 'tvTopTitle'", TextView.class);
-        target.tvMiddleTitle = ViewFinder.findRequiredView(source, R.id.middletitle, "field 'tvMiddleTitle'", TextView.class);
-        target.tvSubTitle = ViewFinder.findRequiredView(source, R.id.subtitle, "field 'tvSubTitle'", TextView.class);
+        target.rcvContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'rcvContainer'", RoundedCornersView.class);
+        target.rlInfoContainer = Utils.findRequiredViewAsType(source, R.id.infoContainer, "field 'rlInfoContainer'", LinearLayout.class);
+        target.rlTitles = Utils.findRequiredViewAsType(source, R.id.titles, "field 'rlTitles'", LinearLayout.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.coverimage, "field 'ivCover'", ImageView.class);
+        target.rlRightBox = Utils.findRequiredViewAsType(source, R.id.rightbox, "field 'rlRightBox'", RelativeLayout.class);
+        target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.toptitle, "field 'tvTopTitle'", TextView.class);
+        target.tvMiddleTitle = Utils.findRequiredViewAsType(source, R.id.middletitle, "field 'tvMiddleTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'tvSubTitle'", TextView.class);
 
         // Colours are resolved through the source view's context, so themed colour resources
         // follow that context's theme.
@@ -50,5 +50,9 @@ public class ColumnView_ViewBinding implements Unbinder {
             target.blackColor = ContextCompat.getColor(context, R.color.black);
             target.whiteColor = ContextCompat.getColor(context, R.color.white);
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -29,7 +29,7 @@ public class RoundedCornersView extends LinearLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttrs) {
 
-        int[] styleable = ResourceIds.ROUNDED_CORNERS_VIEW;
+        int[] styleable = ResourceIds.ID_GROUP_E;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 styleable,

@@ -19,7 +19,7 @@ import it.onair.suedtirol1.R;
  * embedded viewer.
  */
 public class WebViewFragment extends Fragment {
-    @BindView
+    @BindView(R.id.webView)
     protected WebView mwebView;
     protected String url;
 
@@ -76,7 +76,7 @@ public class WebViewFragment extends Fragment {
                 view.loadUrl(url);
             else
                 view.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + url);
-            return false;
+            return true;
         }
 
     }

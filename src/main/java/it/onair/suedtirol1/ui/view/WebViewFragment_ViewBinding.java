@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.view;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +13,10 @@ public class WebViewFragment_ViewBinding implements Unbinder {
 
     public WebViewFragment_ViewBinding(WebViewFragment target, View view) {
         // The layout inflated in onCreateView must contain a WebView with the id webView.
-        target.mwebView = ViewFinder.findRequiredView(view, R.id.webView, "field 'mwebView'", WebView.class);
+        target.mwebView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'mwebView'", WebView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -69,19 +69,19 @@ public class WeatherFragment extends Fragment implements WeatherView, SwipeRefre
 
     @Override
     public void onRefresh() {
-        lifecycleHandler.refresh();
+        lifecycleHandler.loadWeather();
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onStart() {
+        super.onStart();
         presenter.onShow();
     }
 
     @Override
-    public void D1() {
+    public void onStop() {
         presenter.onHide();
-        super.D1();
+        super.onStop();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WeatherFragment extends Fragment implements WeatherView, SwipeRefre
         // quoted. An invalid pattern throws IllegalArgumentException here.
         SimpleDateFormat dateFormat = new SimpleDateFormat(mweatherSubheader, Locale.GERMAN);
         msubHeader.setText(dateFormat.format(heute.getDate()));
-        Picasso.get().load(heute.getKarte(e0())).into(mweatherMap);
+        Picasso.get().load(heute.getKarte(getContext())).into(mweatherMap);
         mcontainer.setVisibility(View.VISIBLE);
         // Ends a running swipe refresh once the new report is on screen.
         mswipeRefreshLayout.setRefreshing(false);
@@ -124,7 +124,7 @@ public class WeatherFragment extends Fragment implements WeatherView, SwipeRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment adds the returned view itself.
         View rootView = inflater.inflate(R.layout.weather_fragment, container, false);
-        ((MainApplication) O().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext()).getAppComponent().injectWeatherFragment(this);
         // presenter is set by the injection on the previous line, so attachView cannot move above
         // it.
         presenter.attachView(this);

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
 
@@ -23,12 +22,12 @@ public class WeatherPredictionItem_ViewBinding implements Unbinder {
      * Every id here must exist in weather_prediction_item.
      */
     public WeatherPredictionItem_ViewBinding(WeatherPredictionItem target, View source) {
-        target.mday = ViewFinder.findRequiredViewAsType(source, R.id.day, "field 'mday'", TextView.class);
-        target.mlowTemperature = ViewFinder.findRequiredViewAsType(source, R.id.lowtemperature, "field 'mlowTemperature'", TextView.class);
-        target.mHighTemperature = ViewFinder.findRequiredViewAsType(source, R.id.hightemperature, "field 'mHighTemperature'", TextView.class);
+        target.mday = Utils.findRequiredViewAsType(source, R.id.day, "field 'mday'", TextView.class);
+        target.mlowTemperature = Utils.findRequiredViewAsType(source, R.id.lowtemperature, "field 'mlowTemperature'", TextView.class);
+        target.mHighTemperature = Utils.findRequiredViewAsType(source, R.id.hightemperature, "field 'mHighTemperature'", TextView.class);
         // The id is spelled probabiliy and must match the layout exactly.
-        target.mprobability = ViewFinder.findRequiredViewAsType(source, R.id.probabiliy, "field 'mprobability'", TextView.class);
-        target.micon = ViewFinder.findRequiredViewAsType(source, R.id.iconImageView, "field 'micon'", ImageView.class);
+        target.mprobability = Utils.findRequiredViewAsType(source, R.id.probabiliy, "field 'mprobability'", TextView.class);
+        target.micon = Utils.findRequiredViewAsType(source, R.id.iconImageView, "field 'micon'", ImageView.class);
     }
 
     @Override

@@ -3,8 +3,8 @@ package it.onair.suedtirol1.ui.weather;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import db.WeatherSuccess;
-import event.CacheHitEvent;
+import app.content.CacheHitEvent;
+import app.weather.WeatherSuccess;
 
 public class WeatherPresenterImpl implements WeatherPresenter {
     private EventBus eventBus;
@@ -16,12 +16,12 @@ public class WeatherPresenterImpl implements WeatherPresenter {
 
     @Override
     public void onShow() {
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onHide() {
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -34,13 +34,13 @@ public class WeatherPresenterImpl implements WeatherPresenter {
      * it is active.
      */
     @Subscribe(sticky = true)
-    public void onReportPosted(WeatherSuccess weatherSuccess) {
+    public void on(WeatherSuccess weatherSuccess) {
         // attachView must have run before any event arrives.
         view.showReport(weatherSuccess.getReport());
     }
 
     @Subscribe
-    public void onRequestFinished(CacheHitEvent cacheHitEvent) {
+    public void on(CacheHitEvent cacheHitEvent) {
         // Exact class comparison, so subclasses of WeatherSuccess and other cached events are
         // ignored.
         if (cacheHitEvent.getEvent().getClass() == WeatherSuccess.class) {

@@ -9,8 +9,8 @@ import android.os.HandlerThread;
 
 import androidx.core.app.JobIntentService;
 
-import networkevents.OfflineEvent;
-import networkevents.OnlineEvent;
+import app.event.OfflineEvent;
+import app.event.OnlineEvent;
 import it.onair.suedtirol1.MainApplication;
 import org.greenrobot.eventbus.EventBus;
 

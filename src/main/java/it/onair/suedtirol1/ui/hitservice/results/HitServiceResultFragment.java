@@ -63,7 +63,7 @@ public class HitServiceResultFragment extends Fragment implements AdapterView.On
         View result = inflater.inflate(it.onair.suedtirol1.R.layout.hitservice_result_fragment, container, false);
         ButterKnife.bind(this, result);
 
-        header = new HitServiceResultHeader(e0());
+        header = new HitServiceResultHeader(getContext());
         if (date != null) {
             header.setDate(date);
         }
@@ -71,7 +71,7 @@ public class HitServiceResultFragment extends Fragment implements AdapterView.On
         // addHeaderView after an adapter is set.
         lvresults.addHeaderView(header);
 
-        adapter = new HitServiceResultAdapter(e0());
+        adapter = new HitServiceResultAdapter(getContext());
 
         if (songs != null) {
             adapter.setSongs(songs);
@@ -94,8 +94,8 @@ public class HitServiceResultFragment extends Fragment implements AdapterView.On
         // position in its own data, not counting the header.
         Song song = adapter.getItem((int) id);
         MusicDetailFragment.newInstance(song);
-        AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.O();
-        abstractS1Activity.showFragment(MusicDetailFragment.newInstance(song));
+        AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.getActivity();
+        abstractS1Activity.showDetailFragment(MusicDetailFragment.newInstance(song));
 
     }
 }

@@ -16,8 +16,8 @@ import it.onair.suedtirol1.R;
  */
 public class HitServiceResultFragment_ViewBinding implements Unbinder {
     public HitServiceResultFragment_ViewBinding(HitServiceResultFragment target, View source) {
-        target.lvresults = Utils.e(source, R.id.listView, "field 'lvresults'", ListView.class);
-        target.emptyView = Utils.e(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
+        target.lvresults = Utils.findRequiredViewAsType(source, R.id.listView, "field 'lvresults'", ListView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
     }
 
     @CallSuper

@@ -20,7 +20,7 @@ public class HitServiceResultHeader_ViewBinding implements Unbinder {
     }
 
     public HitServiceResultHeader_ViewBinding(HitServiceResultHeader target, View source) {
-        target.tvresultDate = Utils.e(source, R.id.hitservice_result_date, "field 'tvresultDate'", TextView.class);
+        target.tvresultDate = Utils.findRequiredViewAsType(source, R.id.hitservice_result_date, "field 'tvresultDate'", TextView.class);
         target.dateFormat = source.getContext().getResources().getString(R.string.hitservice_results_dateformat);
     }
 

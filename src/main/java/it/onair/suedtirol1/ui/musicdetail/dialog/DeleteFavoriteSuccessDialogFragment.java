@@ -17,8 +17,8 @@ import it.onair.suedtirol1.R;
  */
 public class DeleteFavoriteSuccessDialogFragment extends DialogFragment {
 
-    @BindString protected String title;
-    @BindString protected String message;
+    @BindString(R.string.delete_favorite_success_title) protected String title;
+    @BindString(R.string.delete_favorite_success_info) protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -19,8 +19,8 @@ import it.onair.suedtirol1.ui.register.RegisterActivity;
  */
 public class InsertFavoriteSuccessDialogFragment extends DialogFragment {
 
-    @BindString protected String title;
-    @BindString protected String message;
+    @BindString(R.string.insert_favorite_success_title) protected String title;
+    @BindString(R.string.insert_favorite_success_info) protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

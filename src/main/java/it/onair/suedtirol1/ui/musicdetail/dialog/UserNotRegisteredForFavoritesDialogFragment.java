@@ -19,8 +19,8 @@ import it.onair.suedtirol1.ui.register.RegisterActivity;
  */
 public class UserNotRegisteredForFavoritesDialogFragment extends DialogFragment {
 
-    @BindString protected String title;
-    @BindString protected String message;
+    @BindString(R.string.user_not_registered_favorite_title) protected String title;
+    @BindString(R.string.user_not_registered_favorite_info) protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

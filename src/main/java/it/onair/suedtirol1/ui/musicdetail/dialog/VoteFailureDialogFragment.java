@@ -17,8 +17,8 @@ import it.onair.suedtirol1.R;
  */
 public class VoteFailureDialogFragment extends DialogFragment {
 
-    @BindString protected String title;
-    @BindString protected String message;
+    @BindString(R.string.vote_failure_title) protected String title;
+    @BindString(R.string.vote_failure_info) protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import it.onair.suedtirol1.R;
 public class PlaylistAdapter_ViewBinding implements Unbinder {
   public PlaylistAdapter_ViewBinding(PlaylistAdapter target, Context context) {
     context.getResources();
-    ContextCompat.d(context, R.color.colorPrimary);
+    ContextCompat.getColor(context, R.color.colorPrimary);
     // PlaylistAdapter declares no fields to bind to
     throw null;
   }
@@ -27,5 +27,9 @@ public class PlaylistAdapter_ViewBinding implements Unbinder {
   @Deprecated
   public PlaylistAdapter_ViewBinding(PlaylistAdapter target, View source) {
     this(target, source.getContext());
+  }
+
+  @Override
+  public void unbind() {
   }
 }

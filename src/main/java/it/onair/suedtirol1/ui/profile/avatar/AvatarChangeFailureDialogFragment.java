@@ -17,16 +17,16 @@ import it.onair.suedtirol1.R;
  */
 public class AvatarChangeFailureDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.avatar_change_failure_title)
     protected String title;
 
-    @BindString
+    @BindString(R.string.avatar_change_failure_info)
     protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Binding must follow dialog creation and precede setTitle and setMessage, which read the
         // bound strings.
         ButterKnife.bind(this, dialog);

@@ -25,4 +25,8 @@ public class AvatarChangeFailureDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this(target, source.getContext());
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,22 +27,21 @@ import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.AbstractS1Activity;
 import it.onair.suedtirol1.ui.ImageFailureDialogFragment;
-
-import picker.MediaPicker;
-import picker.MediaSource;
+import it.onair.suedtirol1.ui.mediapicker.MediaPicker;
+import it.onair.suedtirol1.ui.mediapicker.MediaSource;
 
 /**
  * Lets the user pick an image from camera or gallery, crop it and upload it as the profile avatar.
  */
 public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
 
-    @BindView
+    @BindView(R.id.profile_image)
     protected CropImageView civProfileImage;
 
-    @BindView
+    @BindView(R.id.upload_image)
     protected AppCompatButton btnUpload;
 
-    @BindString
+    @BindString(R.string.progress_upload_avatar)
     protected String progressUploadAvatar;
 
     protected AvatarChangePresenter presenter;
@@ -56,11 +55,11 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.avatar_change_fragment, viewGroup, false);
-        ((MainApplication) O().getApplication()).getComponent().injectAvatarChange(this);
+        ((MainApplication) getActivity().getApplication()).getAppComponent().injectAvatarChangeFragment(this);
         ButterKnife.bind(this, view);
 
         presenter.setView(this);
-        q2(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -72,9 +71,9 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
     @OnClick
     void onCamera() {
         // check for camera permission
-        if (ContextCompat.checkSelfPermission(O(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // request permission
-            ActivityCompat.requestPermissions(O(), new String[]{Manifest.permission.CAMERA}, 10);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 10);
         } else {
             // use picker
             pickImage(MediaSource.CAMERA);
@@ -88,19 +87,19 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
     }
 
     /**
-     * Cropping is asynchronous; the result reaches onCropComplete through the listener set in A1,
+     * Cropping is asynchronous; the result reaches onCropComplete through the listener set in onResume,
      * which then uploads.
      */
     @OnClick
     void onImageUpload() {
         // show progress dialog
-        ((AbstractS1Activity) O()).showProgressDialog(progressUploadAvatar);
+        ((AbstractS1Activity) getActivity()).showProgressDialog(progressUploadAvatar);
 
         // get cropped image from view
         if (civProfileImage.getCroppedImage() != null) {
             try {
                 // Requests JPEG at quality 90, resized to exactly 256 by 256.
-                civProfileImage.e(Bitmap.CompressFormat.JPEG, 90, 256, 256, CropImageView.RequestSizeOptions.RESIZE_EXACT, null);
+                civProfileImage.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 256, 256, CropImageView.RequestSizeOptions.RESIZE_EXACT, null);
             } catch (OutOfMemoryError e) {
                 showImageFailure();
             }
@@ -112,8 +111,8 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
      * screen while it is hidden.
      */
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
 
         // unregister for crop result
         presenter.onHide();
@@ -121,11 +120,11 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
     }
 
     /**
-     * Counterpart of v1; crop results reach onCropComplete only while this listener is set.
+     * Counterpart of onPause; crop results reach onCropComplete only while this listener is set.
      */
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
 
         presenter.onShow();
 
@@ -149,14 +148,14 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
      * crop is dropped.
      */
     private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
-        if (result.j() && result.a(view.getContext()) != null) {
+        if (result.isSuccessful() && result.getBitmap(view.getContext()) != null) {
             // upload new profile image
-            presenter.uploadAvatar(result.a(view.getContext()));
+            presenter.uploadAvatar(result.getBitmap(view.getContext()));
         }
     }
 
     private void pickImage(MediaSource mediaSource) {
-        MediaPicker.Companion.with(O().G())
+        MediaPicker.Companion.with(getActivity().getSupportFragmentManager())
                 .setSource(mediaSource)
                 .pick(uri -> showSelectedImage(uri));
     }
@@ -166,19 +165,19 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
      */
     @Override
     public void showUploadSucceeded() {
-        ((AbstractS1Activity) O()).showDialog(AvatarChangedDialogFragment.class);
-        ((AbstractS1Activity) O()).cancelProgressDismiss();
+        ((AbstractS1Activity) getActivity()).showDialog(AvatarChangedDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     @Override
     public void showUploadFailed() {
-        ((AbstractS1Activity) O()).showDialog(AvatarChangeFailureDialogFragment.class);
-        ((AbstractS1Activity) O()).cancelProgressDismiss();
+        ((AbstractS1Activity) getActivity()).showDialog(AvatarChangeFailureDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     private void showImageFailure() {
-        ((AbstractS1Activity) O()).showDialog(ImageFailureDialogFragment.class);
-        ((AbstractS1Activity) O()).cancelProgressDismiss();
+        ((AbstractS1Activity) getActivity()).showDialog(ImageFailureDialogFragment.class);
+        ((AbstractS1Activity) getActivity()).cancelProgressDismiss();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import api.RequestSender;
 
-import event.ProfileImageUploadFailure;
-import event.ProfileImageUploadSuccess;
+import app.account.ProfileImageUploadFailure;
+import app.account.ProfileImageUploadSuccess;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,13 +48,13 @@ public class AvatarChangePresenterImpl implements AvatarChangePresenter {
     @Override
     public void onShow() {
         // register for image upload
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onHide() {
         // unregister from event bus
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     /**

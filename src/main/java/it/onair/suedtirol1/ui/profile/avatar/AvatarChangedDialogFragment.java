@@ -18,16 +18,16 @@ import it.onair.suedtirol1.R;
  */
 public class AvatarChangedDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.avatar_changed_title)
     protected String title;
 
-    @BindString
+    @BindString(R.string.avatar_changed_info)
     protected String message;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         ButterKnife.bind(this, dialog);
 
         dialog.setTitle(title);
@@ -40,7 +40,7 @@ public class AvatarChangedDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        O().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 });
 

@@ -24,4 +24,8 @@ public class AvatarChangedDialogFragment_ViewBinding implements Unbinder {
   public AvatarChangedDialogFragment_ViewBinding(AvatarChangedDialogFragment target, View source) {
     this(target, source.getContext());
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -56,9 +56,9 @@ public class FavoriteAdapter extends ArrayAdapter<Song> {
 
             songView.setRounded(true);
             songView.setItemBackground(colorPrimary);
-            songView.setTextStyle((TextView)view.findViewById(R.id.toptitle), Typeface.NORMAL, black);
-            songView.setTextStyle((TextView)view.findViewById(R.id.middletitle), Typeface.BOLD, black);
-            songView.setTextStyle((TextView)view.findViewById(R.id.subtitle), Typeface.NORMAL, black);
+            songView.styleTitle((TextView)view.findViewById(R.id.toptitle), Typeface.NORMAL, black);
+            songView.styleTitle((TextView)view.findViewById(R.id.middletitle), Typeface.BOLD, black);
+            songView.styleTitle((TextView)view.findViewById(R.id.subtitle), Typeface.NORMAL, black);
         }
 
         final Song song = getItem(position);

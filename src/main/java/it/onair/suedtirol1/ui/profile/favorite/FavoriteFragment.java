@@ -48,7 +48,7 @@ public class FavoriteFragment extends Fragment implements FavoriteView {
 
         MainApplication mainApp = (MainApplication) getActivity().getApplication();
         // Injection must come before attachView and the adapter, since both use presenter.
-        mainApp.getAppComponent().inject(this);
+        mainApp.getAppComponent().injectFavoriteFragment(this);
 
         ButterKnife.bind(this, view);
         setHasOptionsMenu(true);

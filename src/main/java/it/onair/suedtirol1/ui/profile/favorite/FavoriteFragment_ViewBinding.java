@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import it.onair.suedtirol1.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the list view and empty-state view from the given layout root by id. Unbind releases
@@ -16,8 +16,8 @@ import binding.ViewFinder;
  */
 public class FavoriteFragment_ViewBinding implements Unbinder {
   public FavoriteFragment_ViewBinding(FavoriteFragment target, View source) {
-    target.lvresults = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'lvresults'", ListView.class);
-    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
+    target.lvresults = Utils.findRequiredViewAsType(source, R.id.listView, "field 'lvresults'", ListView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
   }
 
   @Override

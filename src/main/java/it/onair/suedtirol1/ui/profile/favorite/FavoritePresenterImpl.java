@@ -1,11 +1,11 @@
 package it.onair.suedtirol1.ui.profile.favorite;
 
-import events.DisableHitServiceFailure;
-import events.DisableHitServiceSuccess;
-import events.EnableHitServiceFailure;
-import events.EnableHitServiceSuccess;
-import events.FavoritesChangedEvent;
-import events.FavoritesLoadedEvent;
+import app.favorite.DisableHitServiceFailure;
+import app.favorite.DisableHitServiceSuccess;
+import app.favorite.EnableHitServiceFailure;
+import app.favorite.EnableHitServiceSuccess;
+import app.favorite.FavoritesChangedEvent;
+import app.favorite.FavoritesLoadedEvent;
 
 import it.onair.suedtirol1.business.entity.FavoriteResult;
 import it.onair.suedtirol1.business.entity.Song;

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.profile.trafficannunciator;
 
-import apievents.LoadProfileSuccess;
+import app.account.LoadProfileSuccess;
 
 import api.RequestSender;
 
@@ -9,7 +9,7 @@ import it.onair.suedtirol1.business.entity.User;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import uievents.UserRegistrationEvent;
+import app.event.UserRegistrationEvent;
 
 public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
 
@@ -27,7 +27,7 @@ public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
 
     @Override
     public void registerUser(User user) {
-        eventBus.m(new UserRegistrationEvent(user, UserRegistrationEvent.UserRegistrationType.PHONE));
+        eventBus.post(new UserRegistrationEvent(user, UserRegistrationEvent.UserRegistrationType.PHONE));
     }
 
 
@@ -39,7 +39,7 @@ public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
 
     @Override
     public void onShow() {
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Subscribe
@@ -49,6 +49,6 @@ public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
 
     @Override
     public void onHide() {
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 }

@@ -26,8 +26,8 @@ public class AnnunciatorRegistrationFailureDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // make sure we use the AppCompat dialog
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog)
-                .a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog)
+                .create();
         // Fills title and message from resources. It must come before setTitle and setMessage,
         // which would otherwise get null.
         ButterKnife.bind(this, dialog);

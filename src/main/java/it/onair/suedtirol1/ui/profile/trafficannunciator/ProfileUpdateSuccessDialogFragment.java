@@ -26,8 +26,8 @@ public class ProfileUpdateSuccessDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // make sure we use the AppCompat dialog
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog)
-                .a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog)
+                .create();
         // Binding must precede setTitle and setMessage. Until then both fields are null.
         ButterKnife.bind(this, dialog);
 

@@ -57,31 +57,31 @@ public class TrafficAnnunciatorFragment
                    DatePickerDialog.OnDateSetListener,
                    Validator.ValidationListener {
 
-    @BindView
+    @BindView(R.id.title)
     protected AppCompatTextView tvTitle;
 
-    @BindView
+    @BindView(R.id.info)
     protected AppCompatTextView tvInfo;
 
     /**
      * Saripaar checks a field's rules in sequence order. Emptiness is checked as 1 and length as
      * 2, so an empty field reports "required" rather than a length error.
      */
-    @BindView
+    @BindView(R.id.first_name)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Length(min = 2, messageResId = R.string.field_has_to_be_first_name, sequence = 2, max = 24)
     protected AppCompatEditText etFirstName;
 
-    @BindView
+    @BindView(R.id.last_name)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Length(min = 2, max = 30, messageResId = R.string.field_has_to_be_last_name, sequence = 2)
     protected AppCompatEditText etLastName;
 
-    @BindView
+    @BindView(R.id.person_title)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     protected AppCompatEditText etPersonTitle;
 
-    @BindView
+    @BindView(R.id.country)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     protected AppCompatEditText etCountry;
 
@@ -89,7 +89,7 @@ public class TrafficAnnunciatorFragment
      * The phone needs an optional "+" with 1 to 3 digits, then 5 to 14 digits. For example,
      * "+391234567" passes.
      */
-    @BindView
+    @BindView(R.id.phone)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Pattern(regex = "^([\\+][0-9]{1,3})?(\\d){5,14}", messageResId = R.string.field_has_to_be_phone, sequence = 2)
     protected AppCompatEditText etPhone;
@@ -97,24 +97,24 @@ public class TrafficAnnunciatorFragment
     /**
      * The "|$" alternative lets an empty field pass, so this phone is optional.
      */
-    @BindView
+    @BindView(R.id.phone2)
     @Pattern(regex = "^(([\\+][0-9]{1,3})?(\\d){5,14})|$", messageResId = R.string.field_has_to_be_phone, sequence = 1)
     protected AppCompatEditText etPhone2;
 
-    @BindView
+    @BindView(R.id.phone3)
     @Pattern(regex = "(^([\\+][0-9]{1,3})?(\\d){5,14})|$", messageResId = R.string.field_has_to_be_phone, sequence = 1)
     protected AppCompatEditText etPhone3;
 
-    @BindView
+    @BindView(R.id.birthday)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     protected AppCompatEditText etBirthday;
 
-    @BindView
+    @BindView(R.id.address)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Length(min = 3, messageResId = R.string.field_has_to_be_address, sequence = 2)
     protected AppCompatEditText etAddress;
 
-    @BindView
+    @BindView(R.id.address_number)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Length(min = 1, max = 5, messageResId = R.string.field_has_to_be_address_number, sequence = 2)
     protected AppCompatEditText etAddressNumber;
@@ -122,75 +122,75 @@ public class TrafficAnnunciatorFragment
     /**
      * The ZIP needs 4 or 5 digits, for example "39100" or "6020".
      */
-    @BindView
+    @BindView(R.id.zip)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Pattern(regex = "^\\d{4,5}", messageResId = R.string.field_has_to_be_zip, sequence = 2)
     protected AppCompatEditText etZip;
 
-    @BindView
+    @BindView(R.id.city)
     @NotEmpty(messageResId = R.string.field_is_required, sequence = 1)
     @Length(min = 2, messageResId = R.string.field_has_to_be_city, sequence = 2)
     protected AppCompatEditText etCity;
 
-    @BindView
+    @BindView(R.id.publish_accept)
     protected AppCompatCheckBox cbPublishAccept;
 
-    @BindView
+    @BindView(R.id.publish_button)
     protected AppCompatButton btnPublish;
 
-    @BindView
+    @BindView(R.id.advertising_accept)
     protected AppCompatCheckBox cbAdvertisingAccept;
 
-    @BindView
+    @BindView(R.id.advertising_button)
     protected AppCompatButton btnAdvertising;
 
-    @BindView
+    @BindView(R.id.proceed)
     protected AppCompatButton btnProceed;
 
     /**
      * The order of this array must match the index-to-code mapping in onCountryClick and
      * countryNameForCode: 0 IT, 1 DE, 2 AT, 3 CH.
      */
-    @BindArray
+    @BindArray(R.array.countries)
     protected String[] countries;
 
-    @BindArray
+    @BindArray(R.array.person_titles)
     protected String[] personTitles;
 
-    @BindString
+    @BindString(R.string.hint_country)
     protected String countryHint;
 
-    @BindString
+    @BindString(R.string.submit_annunciator_registration)
     protected String submitAnnunciatorRegistration;
 
-    @BindString
+    @BindString(R.string.submit_annunciator_data_change)
     protected String submitAnnunciatorDataChange;
 
-    @BindString
+    @BindString(R.string.hint_person_title)
     protected String personTitleHint;
 
-    @BindString
+    @BindString(R.string.cancel)
     protected String cancel;
 
-    @BindString
+    @BindString(R.string.progress_updating_user)
     protected String progressUpdatingUser;
 
-    @BindString
+    @BindString(R.string.traffic_annunciator_title)
     protected String trafficAnnunciatorTitle;
 
-    @BindString
+    @BindString(R.string.traffic_annunciator_info)
     protected String trafficAnnunciatorInfo;
 
-    @BindString
+    @BindString(R.string.traffic_annunciator_update_profile_title)
     protected String trafficAnnunciatorUpdateProfileTitle;
 
-    @BindString
+    @BindString(R.string.traffic_annunciator_update_profile_info)
     protected String trafficAnnunciatorUpdateProfileInfo;
 
-    @BindString
+    @BindString(R.string.publish_agb_url)
     protected String publishAgbUrl;
 
-    @BindString
+    @BindString(R.string.advertising_agb_url)
     protected String advertisingAgbUrl;
 
     protected TrafficAnnunciatorPresenter presenter;
@@ -217,14 +217,14 @@ public class TrafficAnnunciatorFragment
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.traffic_annunciator_fragment, container, false);
 
-        MainApplication application = (MainApplication) O().getApplicationContext();
+        MainApplication application = (MainApplication) getActivity().getApplicationContext();
         application.getAppComponent()
-                .inject(this);
+                .injectTrafficAnnunciatorFragment(this);
 
         ButterKnife.bind(this, rootView);
         presenter.attachView(this);
 
-        q2(true);
+        setHasOptionsMenu(true);
         birthdayCalendar = Calendar.getInstance();
 
         // The validator reads the annotated fields of this fragment and reports back through
@@ -232,7 +232,7 @@ public class TrafficAnnunciatorFragment
         validator = new Validator(this);
         validator.setValidationListener(this);
 
-        ((RegisterActivity) O()).setState(RegisterActivity.RegisterState.ANNUNCIATOR_REGISTRATION);
+        ((RegisterActivity) getActivity()).setState(RegisterActivity.RegisterState.ANNUNCIATOR_REGISTRATION);
         loadUserData();
 
         return rootView;
@@ -246,14 +246,14 @@ public class TrafficAnnunciatorFragment
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
         presenter.onShow();
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         presenter.onHide();
     }
 
@@ -277,9 +277,9 @@ public class TrafficAnnunciatorFragment
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(O(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 R.style.DialogFragmentDialog);
-        builder.p(countryHint);
+        builder.setTitle(countryHint);
         builder.setSingleChoiceItems(countries, selectedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -303,13 +303,13 @@ public class TrafficAnnunciatorFragment
                 dialogInterface.dismiss();
             }
         });
-        builder.i(cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -322,7 +322,7 @@ public class TrafficAnnunciatorFragment
         int month = birthdayCalendar.get(Calendar.MONTH);
         int day = birthdayCalendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(O(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 R.style.LightDialog,
                 this,
                 year,
@@ -368,9 +368,9 @@ public class TrafficAnnunciatorFragment
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(O(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 R.style.DialogFragmentDialog);
-        builder.p(personTitleHint);
+        builder.setTitle(personTitleHint);
         builder.setSingleChoiceItems(personTitles, selectedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -378,25 +378,25 @@ public class TrafficAnnunciatorFragment
                 dialogInterface.dismiss();
             }
         });
-        builder.i(cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     @OnClick
     void onPublishButtonClicked() {
-        ((AbstractS1Activity) O()).showFragment(WebViewFragment.newInstance(publishAgbUrl));
+        ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(publishAgbUrl));
     }
 
     @OnClick
     void onAdvertisingButtonClicked() {
-        ((AbstractS1Activity) O()).showFragment(WebViewFragment.newInstance(advertisingAgbUrl));
+        ((AbstractS1Activity) getActivity()).showDetailFragment(WebViewFragment.newInstance(advertisingAgbUrl));
     }
 
     /**
@@ -405,7 +405,7 @@ public class TrafficAnnunciatorFragment
      */
     @OnClick
     void onProceed() {
-        ((AbstractS1Activity) O()).hideKeyboard();
+        ((AbstractS1Activity) getActivity()).hideKeyboard();
         clearFieldErrors();
         validator.validate();
     }
@@ -417,14 +417,14 @@ public class TrafficAnnunciatorFragment
      */
     @Override
     public void onValidationSucceeded() {
-        User user = ((RegisterActivity) O()).getUser();
+        User user = ((RegisterActivity) getActivity()).getAccountUser();
         if (user != null) {
             populateUser(user);
             if (user.isAnnunciator()) {
-                ((AbstractS1Activity) O()).showProgress(progressUpdatingUser);
-                presenter.updateUser(((RegisterActivity) O()).getUser());
+                ((AbstractS1Activity) getActivity()).showProgressDialog(progressUpdatingUser);
+                presenter.updateUser(((RegisterActivity) getActivity()).getAccountUser());
             } else {
-                presenter.registerUser(((RegisterActivity) O()).getUser());
+                presenter.registerUser(((RegisterActivity) getActivity()).getAccountUser());
             }
         }
     }
@@ -437,7 +437,7 @@ public class TrafficAnnunciatorFragment
     public void onValidationFailed(List<ValidationError> errors) {
         for (ValidationError error : errors) {
             View view = error.getView();
-            String message = error.getCollatedErrorMessage(O());
+            String message = error.getCollatedErrorMessage(getActivity());
 
             // Display error messages
             if (view instanceof EditText) {
@@ -448,7 +448,7 @@ public class TrafficAnnunciatorFragment
                     ((EditText) view).setError(message);
                 }
             } else {
-                Toast.makeText(O(), message, Toast.LENGTH_LONG)
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG)
                         .show();
             }
         }
@@ -510,7 +510,7 @@ public class TrafficAnnunciatorFragment
         user.setPublishAccepted(cbPublishAccept.isChecked());
         user.setAdvertisingAccepted(cbAdvertisingAccept.isChecked());
 
-        ((RegisterActivity) O()).setUser(user);
+        ((RegisterActivity) getActivity()).setUser(user);
     }
 
     /**
@@ -518,7 +518,7 @@ public class TrafficAnnunciatorFragment
      * phone, and the consent checkboxes and terms buttons are hidden for them.
      */
     private void loadUserData() {
-        User user = ((RegisterActivity) O()).getUser();
+        User user = ((RegisterActivity) getActivity()).getAccountUser();
 
         if (user != null) {
             if (user.isAnnunciator()) {

@@ -23,15 +23,15 @@ import it.onair.suedtirol1.R;
 public class TrafficAnnunciatorFragment_ViewBinding implements Unbinder {
 
   public TrafficAnnunciatorFragment_ViewBinding(final TrafficAnnunciatorFragment target, View source) {
-    target.tvTitle = Utils.e(source, R.id.title, "field 'tvTitle'", AppCompatTextView.class);
-    target.tvInfo = Utils.e(source, R.id.info, "field 'tvInfo'", AppCompatTextView.class);
-    target.etFirstName = Utils.e(source, R.id.first_name, "field 'etFirstName'", AppCompatEditText.class);
-    target.etLastName = Utils.e(source, R.id.last_name, "field 'etLastName'", AppCompatEditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", AppCompatTextView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'tvInfo'", AppCompatTextView.class);
+    target.etFirstName = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'etFirstName'", AppCompatEditText.class);
+    target.etLastName = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'etLastName'", AppCompatEditText.class);
     View view;
     // Views that also get a click handler are looked up once. The same object serves as both the
     // field and the click target.
     view = Utils.findRequiredView(source, R.id.person_title, "field 'etPersonTitle' and method 'onPersonTitleClick'");
-    target.etPersonTitle = Utils.b(view, R.id.person_title, "field 'etPersonTitle'", AppCompatEditText.class);
+    target.etPersonTitle = Utils.castView(view, R.id.person_title, "field 'etPersonTitle'", AppCompatEditText.class);
     // DebouncingOnClickListener ignores repeated clicks that arrive before it re-enables itself,
     // so a quick double tap opens only one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class TrafficAnnunciatorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.country, "field 'etCountry' and method 'onCountryClick'");
-    target.etCountry = Utils.b(view, R.id.country, "field 'etCountry'", AppCompatEditText.class);
+    target.etCountry = Utils.castView(view, R.id.country, "field 'etCountry'", AppCompatEditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,11 +51,11 @@ public class TrafficAnnunciatorFragment_ViewBinding implements Unbinder {
           Utils.castParam(v, "doClick", 0, "onCountryClick", 0, EditText.class));
       }
     });
-    target.etPhone = Utils.e(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
-    target.etPhone2 = Utils.e(source, R.id.phone2, "field 'etPhone2'", AppCompatEditText.class);
-    target.etPhone3 = Utils.e(source, R.id.phone3, "field 'etPhone3'", AppCompatEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
+    target.etPhone2 = Utils.findRequiredViewAsType(source, R.id.phone2, "field 'etPhone2'", AppCompatEditText.class);
+    target.etPhone3 = Utils.findRequiredViewAsType(source, R.id.phone3, "field 'etPhone3'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.birthday, "field 'etBirthday' and method 'onDateClick'");
-    target.etBirthday = Utils.b(view, R.id.birthday, "field 'etBirthday'", AppCompatEditText.class);
+    target.etBirthday = Utils.castView(view, R.id.birthday, "field 'etBirthday'", AppCompatEditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -63,22 +63,22 @@ public class TrafficAnnunciatorFragment_ViewBinding implements Unbinder {
           Utils.castParam(v, "doClick", 0, "onDateClick", 0, EditText.class));
       }
     });
-    target.etAddress = Utils.e(source, R.id.address, "field 'etAddress'", AppCompatEditText.class);
-    target.etAddressNumber = Utils.e(source, R.id.address_number, "field 'etAddressNumber'", AppCompatEditText.class);
-    target.etZip = Utils.e(source, R.id.zip, "field 'etZip'", AppCompatEditText.class);
-    target.etCity = Utils.e(source, R.id.city, "field 'etCity'", AppCompatEditText.class);
-    target.cbPublishAccept = Utils.e(source, R.id.publish_accept, "field 'cbPublishAccept'", AppCompatCheckBox.class);
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'etAddress'", AppCompatEditText.class);
+    target.etAddressNumber = Utils.findRequiredViewAsType(source, R.id.address_number, "field 'etAddressNumber'", AppCompatEditText.class);
+    target.etZip = Utils.findRequiredViewAsType(source, R.id.zip, "field 'etZip'", AppCompatEditText.class);
+    target.etCity = Utils.findRequiredViewAsType(source, R.id.city, "field 'etCity'", AppCompatEditText.class);
+    target.cbPublishAccept = Utils.findRequiredViewAsType(source, R.id.publish_accept, "field 'cbPublishAccept'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.publish_button, "field 'btnPublish' and method 'onPublishButtonClicked'");
-    target.btnPublish = Utils.b(view, R.id.publish_button, "field 'btnPublish'", AppCompatButton.class);
+    target.btnPublish = Utils.castView(view, R.id.publish_button, "field 'btnPublish'", AppCompatButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPublishButtonClicked();
       }
     });
-    target.cbAdvertisingAccept = Utils.e(source, R.id.advertising_accept, "field 'cbAdvertisingAccept'", AppCompatCheckBox.class);
+    target.cbAdvertisingAccept = Utils.findRequiredViewAsType(source, R.id.advertising_accept, "field 'cbAdvertisingAccept'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.advertising_button, "field 'btnAdvertising' and method 'onAdvertisingButtonClicked'");
-    target.btnAdvertising = Utils.b(view, R.id.advertising_button, "field 'btnAdvertising'", AppCompatButton.class);
+    target.btnAdvertising = Utils.castView(view, R.id.advertising_button, "field 'btnAdvertising'", AppCompatButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,7 +86,7 @@ public class TrafficAnnunciatorFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.proceed, "field 'btnProceed' and method 'onProceed'");
-    target.btnProceed = Utils.b(view, R.id.proceed, "field 'btnProceed'", AppCompatButton.class);
+    target.btnProceed = Utils.castView(view, R.id.proceed, "field 'btnProceed'", AppCompatButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -42,17 +42,17 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
      * with 1–3 digits, then at least five digits. For example, "+4912345" matches as "+49" then
      * "12345", and "1234" fails.
      */
-    @BindView
+    @BindView(R.id.phone)
     @NotEmpty(sequence = 1, messageResId = R.string.field_is_required)
     @Pattern(sequence = 2, regex = "^([\\+][0-9]{1,3})?(\\d){5,}", messageResId = R.string.field_has_to_be_phone)
     protected AppCompatEditText etPhone;
 
-    @BindView
+    @BindView(R.id.email)
     @NotEmpty(sequence = 1, messageResId = R.string.field_is_required)
     @Email(sequence = 2, messageResId = R.string.field_has_to_be_email)
     protected AppCompatEditText etEmail;
 
-    @BindString
+    @BindString(R.string.progress_user_exists)
     protected String progressUserExists;
 
     protected AuthenticateExistingPresenter presenter;
@@ -78,8 +78,8 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
     }
 
     @Override
-    public void A1() {
-        super.A1();
+    public void onResume() {
+        super.onResume();
         presenter.onShow();
     }
 
@@ -96,7 +96,7 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
         // Set before validate(), because onValidationSucceeded uses it to choose which login to
         // run.
         authenticationType = AuthenticationType.EMAIL;
-        ((AbstractS1Activity) O()).hideKeyboard();
+        ((AbstractS1Activity) getActivity()).hideKeyboard();
 
         // A new Validator each time, so rules removed on an earlier click do not carry over.
         validator = new Validator(this);
@@ -109,7 +109,7 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
     void authenticateByPhone() {
         clearFieldErrors();
         authenticationType = AuthenticationType.PHONE;
-        ((AbstractS1Activity) O()).hideKeyboard();
+        ((AbstractS1Activity) getActivity()).hideKeyboard();
 
         validator = new Validator(this);
         validator.setValidationListener(this);
@@ -121,8 +121,8 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.authenticate_existing_fragment, container, false);
 
-        ((MainApplication) O().getApplicationContext())
-                .getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplicationContext())
+                .getAppComponent().injectAuthenticateExistingFragment(this);
         ButterKnife.bind(this, view);
         presenter.attachView(this);
 
@@ -141,7 +141,7 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
     public void onValidationFailed(List<ValidationError> errors) {
         for (ValidationError error : errors) {
             View view = error.getView();
-            String message = error.getCollatedErrorMessage(O());
+            String message = error.getCollatedErrorMessage(getActivity());
             if (view instanceof EditText) {
                 ViewParent parent = view.getParent();
                 if (parent instanceof TextInputLayout) {
@@ -150,14 +150,14 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
                     ((EditText) view).setError(message);
                 }
             } else {
-                Toast.makeText(O(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
     public void onValidationSucceeded() {
-        ((AbstractS1Activity) O()).showProgressDialog(progressUserExists);
+        ((AbstractS1Activity) getActivity()).showProgressDialog(progressUserExists);
         // There is no default branch, and the two cases cover every AuthenticationType.
         switch (authenticationType) {
             case EMAIL:
@@ -170,8 +170,8 @@ public class AuthenticateExistingFragment extends Fragment implements Authentica
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onPause() {
+        super.onPause();
         presenter.onHide();
     }
 

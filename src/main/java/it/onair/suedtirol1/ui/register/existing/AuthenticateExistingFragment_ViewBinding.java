@@ -1,7 +1,7 @@
 package it.onair.suedtirol1.ui.register.existing;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -17,16 +17,16 @@ import it.onair.suedtirol1.R;
 public class AuthenticateExistingFragment_ViewBinding implements Unbinder {
 
     public AuthenticateExistingFragment_ViewBinding(final AuthenticateExistingFragment fragment, View source) {
-        fragment.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", AppCompatEditText.class);
-        fragment.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
+        fragment.etEmail = Utils.findRequiredViewAsType(source, R.id.email, "field 'etEmail'", AppCompatEditText.class);
+        fragment.etPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'etPhone'", AppCompatEditText.class);
         // The buttons get handlers but no fields, so the fragment keeps no reference to them.
-        ViewFinder.findRequiredView(source, R.id.authenticate_by_email, "method 'authenticateByEmail'").setOnClickListener(new DebouncingClickListener() {
+        Utils.findRequiredView(source, R.id.authenticate_by_email, "method 'authenticateByEmail'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.authenticateByEmail();
             }
         });
-        ViewFinder.findRequiredView(source, R.id.authenticate_by_phone, "method 'authenticateByPhone'").setOnClickListener(new DebouncingClickListener() {
+        Utils.findRequiredView(source, R.id.authenticate_by_phone, "method 'authenticateByPhone'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.authenticateByPhone();
@@ -34,5 +34,9 @@ public class AuthenticateExistingFragment_ViewBinding implements Unbinder {
         });
         // Resolved once at bind time, from the root view's context.
         fragment.progressUserExists = source.getContext().getResources().getString(R.string.progress_user_exists);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

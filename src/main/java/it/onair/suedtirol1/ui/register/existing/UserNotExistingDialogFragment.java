@@ -17,14 +17,14 @@ import it.onair.suedtirol1.R;
  */
 public class UserNotExistingDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.user_not_existing_title)
     protected String title;
-    @BindString
+    @BindString(R.string.user_not_existing_info)
     protected String message;
 
     @Override
-    public Dialog L2(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Fills title and message, so it has to run before they are applied to the dialog.
         ButterKnife.bind(this, dialog);
 

@@ -24,4 +24,8 @@ public class UserNotExistingDialogFragment_ViewBinding implements Unbinder {
     public UserNotExistingDialogFragment_ViewBinding(UserNotExistingDialogFragment view, View source) {
         this(view, source.getContext());
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,7 +27,7 @@ import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.User;
 import it.onair.suedtirol1.ui.AbstractS1Activity;
-import events.RegisterUserEvent;
+import app.event.UserRegistrationEvent;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class RegistrationFragment extends Fragment implements Validator.Validati
         View view = inflater.inflate(R.layout.registration_fragment, container, false);
 
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectRegistrationFragment(this);
 
         ButterKnife.bind(this, view);
 
@@ -113,7 +113,7 @@ public class RegistrationFragment extends Fragment implements Validator.Validati
         ((AbstractS1Activity) getActivity()).showProgressDialog(progressUserExists);
 
         // Post register user event
-        eventBus.post(new RegisterUserEvent(new User(etFirstName.getText().toString(), etLastName.getText().toString(), etEmail.getText().toString(), null)));
+        eventBus.post(new UserRegistrationEvent(new User(etFirstName.getText().toString(), etLastName.getText().toString(), etEmail.getText().toString(), null)));
     }
 
     @OnClick

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.register.registration;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
         target.etLastName = Utils.findRequiredViewAsType(view, R.id.last_name, "field 'etLastName'", AppCompatEditText.class);
         target.etEmail = Utils.findRequiredViewAsType(view, R.id.email, "field 'etEmail'", AppCompatEditText.class);
 
-        Utils.findRequiredView(view, R.id.register_button, "method 'register'").setOnClickListener(new DebouncingClickListener() {
+        Utils.findRequiredView(view, R.id.register_button, "method 'register'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.register();

@@ -56,7 +56,7 @@ public class VerifyCodeFragment extends Fragment implements VerifyCodeView, Vali
         View view = inflater.inflate(R.layout.verify_code_fragment, container, false);
 
         MainApplication app = (MainApplication) getActivity().getApplicationContext();
-        app.getAppComponent().inject(this);
+        app.getAppComponent().injectVerifyCodeFragment(this);
 
         ButterKnife.bind(this, view);
 

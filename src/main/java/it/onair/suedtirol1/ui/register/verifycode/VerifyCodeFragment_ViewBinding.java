@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import it.onair.suedtirol1.R;
@@ -20,7 +20,7 @@ public class VerifyCodeFragment_ViewBinding implements Unbinder {
 
         target.tvPhoneInfo = Utils.findRequiredViewAsType(view, R.id.verify_phone_email_info, "field 'tvPhoneInfo'", AppCompatTextView.class);
 
-        Utils.findRequiredView(view, R.id.verify_code, "method 'verifyCode'").setOnClickListener(new DebouncingClickListener() {
+        Utils.findRequiredView(view, R.id.verify_code, "method 'verifyCode'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.verifyCode();

@@ -2,8 +2,8 @@ package it.onair.suedtirol1.ui.register.verifycode;
 
 import api.RequestSender;
 import app.settings.AppPreferences;
-import events.VerifyCodeFailedEvent;
-import events.VerifyCodeSuccessEvent;
+import app.event.VerifyCodeFailedEvent;
+import app.event.VerifyCodeSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -104,8 +104,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            Picasso.h().l(choice.getImage(holder.imageView.getContext())).j()
-                    .d(holder.imageView);
+            Picasso.get().load(choice.getImage(holder.imageView.getContext())).noPlaceholder()
+                    .into(holder.imageView);
             holder.imageView.setOnClickListener(v -> showImage(holder, choice, v));
         }
 
@@ -174,7 +174,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                 this.mediaPlayer.start();
             } catch (Exception e) {
                 this.playingCode = "";
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                 mediaPlayer.reset();
                 mediaPlayer.release();
             } catch (Exception e) {
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             this.mediaPlayer = null;
         }
@@ -210,7 +210,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
     @Override
     public void onViewRecycled(@NonNull ChoiceViewHolder holder) {
         super.onViewRecycled(holder);
-        Picasso.h().b(holder.imageView);
+        Picasso.get().cancelRequest(holder.imageView);
     }
 
     private void setItemSelected(int position, boolean selected) {

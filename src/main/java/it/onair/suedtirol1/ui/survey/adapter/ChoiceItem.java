@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
+import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.Choice;
 
 /**
@@ -18,19 +19,19 @@ import it.onair.suedtirol1.business.entity.Choice;
  */
 public class ChoiceItem extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.title)
     protected TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.radio_choice)
     protected MaterialRadioButton radioChoice;
 
-    @BindView
+    @BindView(R.id.chk_choice)
     protected MaterialCheckBox chkChoice;
 
-    @BindView
+    @BindView(R.id.image)
     protected ImageView image;
 
-    @BindView
+    @BindView(R.id.btn_play)
     protected ImageButton btnPlay;
 
     private boolean multiple;

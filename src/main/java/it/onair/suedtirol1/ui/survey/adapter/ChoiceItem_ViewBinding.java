@@ -1,13 +1,12 @@
 package it.onair.suedtirol1.ui.survey.adapter;
 
-import a1.c_2;
-
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -22,11 +21,11 @@ public class ChoiceItem_ViewBinding implements Unbinder {
   }
 
   public ChoiceItem_ViewBinding(ChoiceItem target, View source) {
-    target.image = c_2.e(source, R.id.image, "field 'image'", ImageView.class);
-    target.txtTitle = c_2.e(source, R.id.title, "field 'txtTitle'", TextView.class);
-    target.radioChoice = c_2.e(source, R.id.radio_choice, "field 'radioChoice'", MaterialRadioButton.class);
-    target.chkChoice = c_2.e(source, R.id.chk_choice, "field 'chkChoice'", MaterialCheckBox.class);
-    target.btnPlay = c_2.e(source, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'txtTitle'", TextView.class);
+    target.radioChoice = Utils.findRequiredViewAsType(source, R.id.radio_choice, "field 'radioChoice'", MaterialRadioButton.class);
+    target.chkChoice = Utils.findRequiredViewAsType(source, R.id.chk_choice, "field 'chkChoice'", MaterialCheckBox.class);
+    target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
   }
 
   /**

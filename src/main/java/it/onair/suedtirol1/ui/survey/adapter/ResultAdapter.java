@@ -88,7 +88,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            Picasso.h().l(choice.getImage(holder.imageView.getContext())).j().d(holder.imageView);
+            Picasso.get().load(choice.getImage(holder.imageView.getContext())).noPlaceholder().into(holder.imageView);
             holder.imageView.setOnClickListener(v -> showImage(holder, choice, v));
         }
 
@@ -150,7 +150,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
                 this.mediaPlayer.start();
             } catch (Exception e) {
                 this.playingCode = "";
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
                 mediaPlayer.reset();
                 mediaPlayer.release();
             } catch (Exception e) {
-                FirebaseCrashlytics.a().d(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             this.mediaPlayer = null;
         }

@@ -4,10 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindString;
 import butterknife.ButterKnife;
+
+import it.onair.suedtirol1.R;
 
 import it.onair.suedtirol1.ui.traffic.listoverview.ListOverviewFragment;
 import it.onair.suedtirol1.ui.traffic.mapoverview.MapOverviewFragment;
@@ -16,11 +18,11 @@ import it.onair.suedtirol1.ui.traffic.mapoverview.MapOverviewFragment;
  * Two fixed pages: the map overview at position 0 and the list overview at 1. The tab order
  * follows these positions.
  */
-public class TrafficPagerAdapter extends s_2 {
+public class TrafficPagerAdapter extends FragmentPagerAdapter {
 
-    @BindString
+    @BindString(R.string.traffic_mapoverview)
     String smapoverview;
-    @BindString
+    @BindString(R.string.traffic_listoverview)
     String slistoverview;
 
     public TrafficPagerAdapter(FragmentManager fm, View view) {

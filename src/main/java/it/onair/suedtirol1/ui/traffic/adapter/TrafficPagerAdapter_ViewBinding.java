@@ -28,4 +28,8 @@ public class TrafficPagerAdapter_ViewBinding implements Unbinder {
         target.smapoverview = res.getString(R.string.traffic_mapoverview);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,22 +22,22 @@ public class RadarActivationDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
 
         // Strings are read on each creation, so a recreated dialog follows the current locale.
-        String titleAlertDialog_header = e0().getString(R.string.traffic_radar_activiationdialog_header);
-        String titleAlertDialog_body = e0().getString(R.string.traffic_radar_activiationdialog_body);
-        String titleAlertDialog_body_location = e0().getString(R.string.traffic_radar_activiationdialog_body_with_location);
+        String titleAlertDialog_header = getContext().getString(R.string.traffic_radar_activiationdialog_header);
+        String titleAlertDialog_body = getContext().getString(R.string.traffic_radar_activiationdialog_body);
+        String titleAlertDialog_body_location = getContext().getString(R.string.traffic_radar_activiationdialog_body_with_location);
 
-        String titleAlertDialog_ok = e0().getString(R.string.traffic_radar_activiationdialog_ok);
-        String titleAlertDialog_cancel = e0().getString(R.string.traffic_radar_activiationdialog_cancel);
+        String titleAlertDialog_ok = getContext().getString(R.string.traffic_radar_activiationdialog_ok);
+        String titleAlertDialog_cancel = getContext().getString(R.string.traffic_radar_activiationdialog_cancel);
 
         dialog.setTitle(titleAlertDialog_header);
         // True selects the body that explains the location permission request that follows on OK.
         if (showLocationBody) {
-            dialog.h(titleAlertDialog_body_location);
+            dialog.setMessage(titleAlertDialog_body_location);
         } else {
-            dialog.h(titleAlertDialog_body);
+            dialog.setMessage(titleAlertDialog_body);
         }
 
         if (cancelListener != null) {

@@ -18,13 +18,13 @@ import it.onair.suedtirol1.R;
  */
 public class TrafficRadarDisabledDialogFragment extends DialogFragment {
 
-    @BindString
+    @BindString(R.string.traffic_radar_disabled_title)
     protected String title;
-    @BindString
+    @BindString(R.string.traffic_radar_disabled_info)
     protected String message;
-    @BindString
+    @BindString(R.string.traffic_radar_disabled_deactivate)
     protected String deactivate;
-    @BindString
+    @BindString(R.string.traffic_radar_disabled_cancle)
     protected String cancle;
 
     /**
@@ -38,12 +38,12 @@ public class TrafficRadarDisabledDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final AlertDialog dialog = new AlertDialog.Builder(O(), R.style.DialogFragmentDialog).a();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
         // Fills the four strings from the dialog's context before they are used below.
         ButterKnife.bind(this, dialog);
 
         dialog.setTitle(title);
-        dialog.h(message);
+        dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, deactivate, deactivateListener);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancle, cancelListener);
         return dialog;

@@ -27,4 +27,8 @@ public class TrafficRadarDisabledDialogFragment_ViewBinding implements Unbinder 
         target.deactivate = res.getString(R.string.traffic_radar_disabled_deactivate);
         target.cancle = res.getString(R.string.traffic_radar_disabled_cancle);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,16 +23,16 @@ import java.util.Locale;
  * its date is null.
  */
 public class HeaderListViewItem extends LinearLayout {
-    @BindView
+    @BindView(R.id.header)
     protected TextView tvheader;
-    @BindView
+    @BindView(R.id.traffic_sync_date)
     protected TextView tvsync;
-    @BindView
+    @BindView(R.id.traffic_pub_date)
     protected TextView tvpub;
 
-    @BindString
+    @BindString(R.string.traffic_list_overview_pub_date)
     protected String pubString;
-    @BindString
+    @BindString(R.string.traffic_list_overview_sync)
     protected String syncString;
 
     public HeaderListViewItem(final Context context) {

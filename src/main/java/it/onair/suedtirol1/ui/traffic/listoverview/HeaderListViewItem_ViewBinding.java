@@ -32,4 +32,8 @@ public class HeaderListViewItem_ViewBinding implements Unbinder {
         target.pubString = res.getString(R.string.traffic_list_overview_pub_date);
         target.syncString = res.getString(R.string.traffic_list_overview_sync);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,23 +14,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import adapter.TrafficInfoAdapter;
 import api.RequestSender;
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.CurrentTrafficInfo;
 import it.onair.suedtirol1.ui.AbstractS1Activity;
+import it.onair.suedtirol1.ui.traffic.adapter.TrafficInfoAdapter;
 
 /**
  * List tab of traffic info. Data arrives through the presenter, and pull-to-refresh asks the
  * repository to reload.
  */
 public class ListOverviewFragment extends Fragment implements ListOverviewView, SwipeRefreshLayout.OnRefreshListener {
-    @BindView
+    @BindView(R.id.listView)
     protected ListView lvlistView;
-    @BindView
+    @BindView(R.id.swipeContainer)
     protected SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.empty_list_view)
     protected TextView emptyView;
 
     RequestSender trafficRepository;
@@ -67,7 +67,7 @@ public class ListOverviewFragment extends Fragment implements ListOverviewView, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.traffic_listoverview_fragment, null);
-        ((MainApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplication()).getAppComponent().injectListOverviewFragment(this);
         // Injection must run before this, because attachView below uses the injected presenter.
         ButterKnife.bind(this, rootView);
         this.adapter = new TrafficInfoAdapter(getContext());
@@ -77,7 +77,7 @@ public class ListOverviewFragment extends Fragment implements ListOverviewView, 
         ((AppCompatButton) footerView.findViewById(R.id.call_traffic_info)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AbstractS1Activity)getActivity()).callTrafficInfo();
+                ((AbstractS1Activity)getActivity()).callTrafficCenter();
             }
         });
 

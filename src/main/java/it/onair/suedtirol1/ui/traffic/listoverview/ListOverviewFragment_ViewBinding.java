@@ -25,4 +25,8 @@ public class ListOverviewFragment_ViewBinding implements Unbinder {
         fragment.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_list_view, "field 'emptyView'", TextView.class);
 
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -3,8 +3,8 @@ package it.onair.suedtirol1.ui.traffic.listoverview;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.CacheHitEvent;
-import traffic.TrafficInfoSuccess;
+import app.content.CacheHitEvent;
+import app.traffic.TrafficInfoSuccess;
 
 public class ListOverviewPresenterImpl implements ListOverviewPresenter{
     private EventBus eventBus;

@@ -18,9 +18,9 @@ import it.onair.suedtirol1.business.entity.TrafficInfo;
  */
 public class TrafficInfoListViewItem extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.trafficinfoheader)
     protected TextView tvheader;
-    @BindView
+    @BindView(R.id.trafficinfobody)
     protected TextView tvbody;
 
     public TrafficInfoListViewItem(final Context context) {

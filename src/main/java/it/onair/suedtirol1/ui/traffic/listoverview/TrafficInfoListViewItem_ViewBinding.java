@@ -24,4 +24,8 @@ public class TrafficInfoListViewItem_ViewBinding implements Unbinder {
         target.tvbody = Utils.findRequiredViewAsType(source, R.id.trafficinfobody, "field 'tvbody'", TextView.class);
         target.tvheader = Utils.findRequiredViewAsType(source, R.id.trafficinfoheader, "field 'tvheader'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -47,7 +47,7 @@ public class MapOverviewFragment extends Fragment implements MapOverviewView, Go
      */
     static final LatLng defaultCenter = new LatLng(46.492773, 11.3697874);
 
-    @BindView
+    @BindView(R.id.mapwrapper)
     protected LinearLayout llmapWrapper;
 
     protected MapView mapView;
@@ -172,7 +172,7 @@ public class MapOverviewFragment extends Fragment implements MapOverviewView, Go
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.traffic_mapoverview_fragment, null);
-        ((MainApplication) getActivity().getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getActivity().getApplication()).getAppComponent().injectMapOverviewFragment(this);
         ButterKnife.bind(this, rootView);
         presenter.attachView(this);
 
@@ -204,7 +204,7 @@ public class MapOverviewFragment extends Fragment implements MapOverviewView, Go
     void onTrafficCall() {
         // Clicks arriving after the fragment has detached are ignored.
         if (getActivity() != null) {
-            ((AbstractS1Activity) getActivity()).callTrafficInfo();
+            ((AbstractS1Activity) getActivity()).callTrafficCenter();
         }
     }
 

@@ -23,4 +23,8 @@ public class MapOverviewFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

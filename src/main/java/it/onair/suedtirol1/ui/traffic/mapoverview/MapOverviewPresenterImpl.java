@@ -3,7 +3,7 @@ package it.onair.suedtirol1.ui.traffic.mapoverview;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import traffic.TrafficInfoSuccess;
+import app.traffic.TrafficInfoSuccess;
 
 public class MapOverviewPresenterImpl implements MapOverviewPresenter {
 

@@ -1,14 +1,14 @@
 package it.onair.suedtirol1.ui.view.column;
 
-import playback.PauseEvent;
-import playback.PlayEvent;
-import playback.ResumeEvent;
-import playback.StopEvent;
+import app.playback.PauseEvent;
+import app.playback.PauseEvent2;
+import app.playback.PlayEvent;
+import app.playback.ResumeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import songs.CurrentSongsSuccess;
+import app.songs.CurrentSongsSuccess;
 
 /**
  * Relays bus events to the attached PlayerView while the view is attached to a window.
@@ -46,7 +46,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void onStopEvent(StopEvent event) {
+    public void onStopEvent(PauseEvent2 event) {
         view.showPaused();
     }
 

@@ -22,8 +22,8 @@ import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.Song;
 import it.onair.suedtirol1.ui.view.ColumnView;
 
-import playback.PauseEvent;
-import playback.PlayEvent;
+import app.playback.PauseEvent;
+import app.playback.PlayEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public class PlayerView extends ColumnView {
     PlayerPresenter presenter;
 
     private ImageButton playButton;
-    @BindString
+    @BindString(R.string.current_track)
     String currentTrack;
 
     private Song currentSong;
@@ -57,7 +57,7 @@ public class PlayerView extends ColumnView {
         // before presenter.attachView below.
         if (!isInEditMode()) {
             MainApplication app = (MainApplication) context.getApplicationContext();
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.PLAYER_VIEW, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.ID_GROUP_D, 0, 0);
 
             try {
                 // alwaysShow stays false when the attribute is absent.
@@ -68,7 +68,7 @@ public class PlayerView extends ColumnView {
             }
 
             app.getAppComponent()
-                    .inject(this);
+                    .injectPlayerView(this);
         }
 
         // Inflated without a parent and then added to rlRightBox, which the superclass constructor

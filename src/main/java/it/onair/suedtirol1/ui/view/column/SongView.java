@@ -23,9 +23,9 @@ import it.onair.suedtirol1.ui.view.ColumnView;
  */
 public class SongView extends ColumnView {
 
-    @BindView
+    @BindView(R.id.infoButton)
     protected ImageView firstImageButton;
-    @BindView
+    @BindView(R.id.favoriteButton)
     protected ImageView secondImageButton;
 
     private View.OnClickListener firstClickListener;

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.view.column;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +21,8 @@ public class SongView_ViewBinding extends ColumnView_ViewBinding {
         super(target, source);
         // These ids sit in the right-hand layout, so the lookup succeeds only after that layout
         // has been added to rlRightBox.
-        target.firstImageButton = ViewFinder.findRequiredImageView(source, R.id.infoButton, "field 'firstImageButton'", ImageView.class);
-        target.secondImageButton = ViewFinder.findRequiredImageView(source, R.id.favoriteButton, "field 'secondImageButton'", ImageView.class);
+        target.firstImageButton = Utils.findOptionalViewAsType(source, R.id.infoButton, "field 'firstImageButton'", ImageView.class);
+        target.secondImageButton = Utils.findOptionalViewAsType(source, R.id.favoriteButton, "field 'secondImageButton'", ImageView.class);
     }
 
 }

@@ -16,15 +16,15 @@ import java.util.TimeZone;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.CacheHitEvent;
+import app.content.CacheHitEvent;
 
-import visibility.AppVisibleEvent;
+import app.playback.AppVisibleEvent;
 
-import visibility.AppInvisibleEvent;
+import app.playback.AppInvisibleEvent;
 
-import songs.CurrentSongsFailure;
+import app.songs.CurrentSongsFailure;
 
-import songs.CurrentSongsSuccess;
+import app.songs.CurrentSongsSuccess;
 
 /**
  * Updates information about current stream
@@ -138,8 +138,8 @@ public class SyncSongService extends WakefulService {
         // read it.
         delayMillis = getApplicationContext().getResources().getInteger(R.integer.song_repeat_cycle);
 
-        if (!eventBus.k(this)) {
-            eventBus.r(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         scheduleWork(0);
         return value;

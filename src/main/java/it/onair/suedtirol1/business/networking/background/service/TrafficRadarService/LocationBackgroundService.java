@@ -14,8 +14,12 @@ import android.util.Log;
 import androidx.core.app.JobIntentService;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
@@ -25,16 +29,12 @@ import it.onair.suedtirol1.ui.MainActivity;
 
 import api.RequestSender;
 import app.settings.AppPreferences;
-import location.LocationListener;
-import location.LocationServices;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import playservices.ConnectionResult;
-import playservices.PlayServicesUtil;
-import trafficevents.TrafficInfoChangedEvent;
-import trafficresults.TrafficInfoFailure;
-import trafficresults.TrafficInfoFilteredSuccess;
-import trafficresults.TrafficInfoSuccess;
+import app.trafficradar.TrafficInfoChangedEvent;
+import app.traffic.TrafficInfoFailure;
+import app.traffic.TrafficInfoFilteredSuccess;
+import app.traffic.TrafficInfoSuccess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,15 +174,15 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     private void connectGoogleApi() {
         // A client is built only when the check returns 0. Otherwise apiClient stays null and only
         // an error is logged.
-        if (PlayServicesUtil.isGooglePlayServicesAvailable(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             apiClient =
                     new GoogleApiClient.Builder(this)
                             .addApi(LocationServices.API)
-                            .c(this)
-                            .d(this)
+                            .addConnectionCallbacks(this)
+                            .addOnConnectionFailedListener(this)
                             .build();
-            if (!apiClient.n() || !apiClient.o()) {
-                apiClient.e();
+            if (!apiClient.isConnected() || !apiClient.isConnecting()) {
+                apiClient.connect();
             }
         } else {
             Log.e("S1", "unable to connect to google play services.");
@@ -190,8 +190,8 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     }
 
     private void disconnectGoogleApi() {
-        if (apiClient != null && apiClient.n()) {
-            apiClient.f();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -240,10 +240,10 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     public void onConnected(Bundle bundle) {
         // The request is built from repeatCycle, which was read from resources before connecting.
         // Updates are requested only while permission is held.
-        locationRequest = LocationRequest.F0();
-        locationRequest.I0(repeatCycle);
-        locationRequest.H0(repeatCycle);
-        locationRequest.J0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(repeatCycle);
+        locationRequest.setFastestInterval(repeatCycle);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         if (hasLocationPermission()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);

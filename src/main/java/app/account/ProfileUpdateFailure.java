@@ -1,0 +1,11 @@
+package app.account;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import app.handler.ErrorHandler;
+
+/**
+ * API failure of a request answered with SimpleResult.
+ */
+public class ProfileUpdateFailure extends ErrorHandler<SimpleResult> {
+}

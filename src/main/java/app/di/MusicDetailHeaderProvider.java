@@ -1,0 +1,17 @@
+package app.di;
+
+import api.RequestSender;
+import app.di.internal.Preconditions;
+import app.settings.AppPreferences;
+import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter;
+import org.greenrobot.eventbus.EventBus;
+
+public final class MusicDetailHeaderProvider {
+    /**
+     * Built from NetworkModule2; a null presenter throws NullPointerException.
+     */
+    public static MusicDetailPresenter create(
+            NetworkModule2 module, EventBus eventBus, RequestSender requestSender, AppPreferences preferences) {
+        return Preconditions.checkNonNullResult(module.musicDetailPresenter(eventBus, requestSender, preferences));
+    }
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+import api.ApiService;
+import api.RequestSender;
+import app.settings.AppPreferences;
+import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter;
+import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter2;
+import it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter;
+import it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter2;
+import it.onair.suedtirol1.ui.onair.EventBusOnAirPresenter;
+import it.onair.suedtirol1.ui.onair.OnAirPresenter;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Retrofit;
+
+/**
+ * Builds the API service and the request sender on top of the Retrofit client from
+ * NetworkModule, plus the presenters of the on-air and music detail screens.
+ */
+public class NetworkModule2 {
+
+    ApiService provideApiService(Retrofit retrofit) {
+        return retrofit.create(ApiService.class);
+    }
+
+    RequestSender provideRequestSender(EventBus eventBus, ApiService apiService, AppPreferences preferences) {
+        return new RequestSender(eventBus, apiService, preferences);
+    }
+
+    /**
+     * Each call returns a new presenter.
+     */
+    MusicPlayerPresenter musicPlayerPresenter(EventBus eventBus) {
+        return new MusicPlayerPresenter2(eventBus);
+    }
+
+    MusicDetailPresenter musicDetailPresenter(EventBus eventBus, RequestSender requestSender, AppPreferences preferences) {
+        return new MusicDetailPresenter2(eventBus, preferences, requestSender);
+    }
+
+    OnAirPresenter onAirPresenter(EventBus eventBus) {
+        return new EventBusOnAirPresenter(eventBus);
+    }
+}

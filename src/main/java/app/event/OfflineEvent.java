@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted sticky by NetworkStatusService while the device has no connection.
+ */
+public class OfflineEvent {
+}

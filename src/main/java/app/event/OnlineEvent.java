@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted by NetworkStatusService when the device is connected.
+ */
+public class OnlineEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Request to pause the news audio (NewsStreamService).
+ */
+public class PauseRequestEvent {
+}

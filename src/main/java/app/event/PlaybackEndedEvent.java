@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A finished song preview.
+ */
+public class PlaybackEndedEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted sticky by NewsStreamService after a play request.
+ */
+public class PlayerStateEvent {
+}

@@ -1,0 +1,11 @@
+package app.favorite;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import app.handler.ErrorHandler;
+
+/**
+ * API failure of a request answered with SimpleResult.
+ */
+public class RemoveFavoriteFailure extends ErrorHandler<SimpleResult> {
+}

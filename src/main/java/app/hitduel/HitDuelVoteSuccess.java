@@ -1,0 +1,11 @@
+package app.hitduel;
+
+import it.onair.suedtirol1.business.entity.SimpleResult;
+
+import app.handler.CachedResultHandler;
+
+/**
+ * API success result holding the parsed SimpleResult.
+ */
+public class HitDuelVoteSuccess extends CachedResultHandler<SimpleResult> {
+}

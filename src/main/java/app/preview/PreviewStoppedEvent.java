@@ -1,0 +1,7 @@
+package app.preview;
+
+/**
+ * Posted by PreviewStreamService when a preview was stopped.
+ */
+public class PreviewStoppedEvent {
+}

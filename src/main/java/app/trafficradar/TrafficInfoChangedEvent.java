@@ -1,0 +1,7 @@
+package app.trafficradar;
+
+/**
+ * Posted sticky when a pushed traffic item was stored, so the traffic radar checks it.
+ */
+public class TrafficInfoChangedEvent {
+}

@@ -1,0 +1,25 @@
+package it.onair.suedtirol1.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import it.onair.suedtirol1.R;
+
+/**
+ * Tells that a request to the server failed (no connection or a server error). OK only closes the
+ * dialog.
+ */
+public class GeneralNetworkFailureDialogFragment extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog)
+                .setTitle(R.string.general_network_failure_title)
+                .setMessage(R.string.general_network_failure_info)
+                .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
+                .create();
+    }
+}

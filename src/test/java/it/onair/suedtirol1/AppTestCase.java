@@ -1,0 +1,106 @@
+package it.onair.suedtirol1;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import apistub.ApiStubServer;
+
+import it.onair.suedtirol1.ui.MainActivity;
+import it.onair.suedtirol1.ui.SplashActivity;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Path;
+import java.util.function.Supplier;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Runs the app under Robolectric against the API stand-in (stubs/server), which is started on the
+ * address and with the credentials that the app's resources name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceJobScheduler.class)
+public abstract class AppTestCase {
+
+    protected static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStubServer.start(URI.create(string("api_url")).getPort(), string("api_username"),
+                string("api_password"), string("app_identifier"), Path.of("stubs/server/data"));
+    }
+
+    @After
+    public void stopServices() {
+        Device.reset();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A string of the app's src/main/res/values/strings.xml, read before the app exists. */
+    static String string(String name) throws Exception {
+        NodeList strings = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/res/values/strings.xml")).getElementsByTagName("string");
+        for (int i = 0; i < strings.getLength(); i++) {
+            Element string = (Element) strings.item(i);
+            if (string.getAttribute("name").equals(name)) {
+                return string.getTextContent();
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the supplier gives a value other than null or false. */
+    protected static <T> T waitFor(String what, Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Device.runStartedServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+        return null;
+    }
+
+    /** Starts the launcher as Android would and follows it to the main screen. */
+    protected static MainActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent main = waitFor("the splash screen to open the main screen", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+}

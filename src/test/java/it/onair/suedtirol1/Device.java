@@ -1,0 +1,94 @@
+package it.onair.suedtirol1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * What Android does with the services the app starts: one instance per service class, created on
+ * its first start; started services get onStartCommand, and the work queued for a JobIntentService
+ * runs through onHandleWork on a background thread of that service, as the job scheduler would.
+ */
+final class Device {
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Map<String, ExecutorService> workers = new HashMap<>();
+    private static int startId;
+
+    private Device() {
+    }
+
+    static void reset() {
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
+        workers.values().forEach(ExecutorService::shutdownNow);
+        workers.clear();
+        synchronized (DeviceJobScheduler.enqueued) {
+            DeviceJobScheduler.enqueued.clear();
+        }
+    }
+
+    /** Runs what the app has started since the last call. */
+    static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            service(intent.getComponent().getClassName(), intent).withIntent(intent).startCommand(0, ++startId);
+        }
+        Object[] job;
+        while ((job = poll()) != null) {
+            String name = ((JobInfo) job[0]).getService().getClassName();
+            Intent work = ((JobWorkItem) job[1]).getIntent();
+            JobIntentService service = (JobIntentService) service(name, work).get();
+            workers.computeIfAbsent(name, key -> Executors.newSingleThreadExecutor()).execute(() -> handle(service, work));
+        }
+        services.values().removeIf(controller -> {
+            boolean stopped = shadowOf(controller.get()).isStoppedBySelf();
+            if (stopped) {
+                controller.destroy();
+            }
+            return stopped;
+        });
+    }
+
+    private static Object[] poll() {
+        synchronized (DeviceJobScheduler.enqueued) {
+            return DeviceJobScheduler.enqueued.poll();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ServiceController<? extends Service> service(String name, Intent intent) {
+        return services.computeIfAbsent(name, key -> {
+            try {
+                return Robolectric.buildService((Class<? extends Service>) Class.forName(key), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static void handle(JobIntentService service, Intent work) {
+        try {
+            Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            onHandleWork.setAccessible(true);
+            onHandleWork.invoke(service, work);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

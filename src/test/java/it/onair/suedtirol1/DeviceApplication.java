@@ -1,0 +1,33 @@
+package it.onair.suedtirol1;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.Settings;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * The app as a device starts it: Android gives the device an id and creates the manifest's content
+ * providers (the libraries' start-up providers among them) before Application.onCreate, which
+ * Robolectric does not do by itself.
+ */
+public class DeviceApplication extends MainApplication {
+
+    @Override
+    public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            Arrays.sort(providers, Comparator.comparingInt((ProviderInfo provider) -> provider.initOrder).reversed());
+            for (ProviderInfo provider : providers) {
+                ((ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).attachInfo(this, provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
