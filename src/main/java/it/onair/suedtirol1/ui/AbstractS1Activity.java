@@ -652,6 +652,12 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
                 if (currentFragment != null) {
                     fragmentTransaction.show(currentFragment);
+                } else {
+                    // A screen asked for while offline was never added, so it is opened once the
+                    // no-network screen is removed.
+                    String requested = currentFragmentTag;
+                    currentFragmentTag = null;
+                    fragmentTransaction.runOnCommit(() -> navigateToItem(Integer.parseInt(requested)));
                 }
             }
             fragmentTransaction.commit();

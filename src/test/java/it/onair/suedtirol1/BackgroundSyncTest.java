@@ -1,0 +1,124 @@
+package it.onair.suedtirol1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.account.LoadProfileSuccess;
+import app.advertising.AdvertisingEvent;
+import app.charts.LoadChartsSuccess;
+import app.content.CacheHitEvent;
+import app.content.NewsSuccess;
+import app.hitduel.CurrentHitDuelSuccess;
+import app.news.CurrentNewsSuccess;
+import app.program.CurrentProgramSuccess;
+import app.songs.CurrentSongsSuccess;
+import app.stream.CurrentStreamSuccess;
+import app.studiocam.CurrentStudioCamsSuccess;
+import app.traffic.TrafficInfoSuccess;
+import app.weather.WeatherSuccess;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import it.onair.suedtirol1.business.entity.CurrentSongs;
+import it.onair.suedtirol1.business.networking.background.service.SyncCyclicDataService;
+import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class BackgroundSyncTest extends OnAirTestCase {
+
+    private static String songSync() {
+        SyncSongService sync = running(SyncSongService.class);
+        return sync == null ? null : ReflectionHelpers.getField(sync, "syncType");
+    }
+
+    @Test
+    public void theScreenRunsTheSongAndDataSyncAndHandsOverToThePlayerRunningSyncWhenLeft() {
+        start();
+        for (Class<?> result : new Class<?>[] {CurrentSongsSuccess.class, CurrentProgramSuccess.class, CurrentStreamSuccess.class,
+                NewsSuccess.class, CurrentNewsSuccess.class, TrafficInfoSuccess.class, CurrentStudioCamsSuccess.class,
+                LoadChartsSuccess.class, WeatherSuccess.class, AdvertisingEvent.class, CurrentHitDuelSuccess.class}) {
+            await(result.getSimpleName(), () -> bus.getStickyEvent(result));
+        }
+        assertEquals("APPVISIBLE_TYPE", songSync());
+
+        screen.pause();
+        await("the player-running song sync alone", () -> "APPINVISIBLE_TYPE".equals(songSync())
+                && running(SyncCyclicDataService.class) == null);
+        screen.resume();
+        await("the screen's sync again", () -> "APPVISIBLE_TYPE".equals(songSync())
+                && running(SyncCyclicDataService.class) != null);
+    }
+
+    @Test
+    public void theDataSyncLoadsTheProfileOnlyWhenLoggedIn() {
+        start();
+        await("the data sync", () -> bus.getStickyEvent(WeatherSuccess.class));
+        assertNull(bus.getStickyEvent(LoadProfileSuccess.class));
+        logIn();
+        screen.pause();
+        screen.resume();
+        LoadProfileSuccess profile = await("the profile", () -> bus.getStickyEvent(LoadProfileSuccess.class));
+        assertEquals("Anna", profile.getResponse().getUser().getFirstName());
+    }
+
+    /** Counts the song sync's runs by the program each run loads. */
+    public static class Runs {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(CacheHitEvent hit) {
+            if (hit.getCachedEvent() instanceof CurrentProgramSuccess) {
+                count.incrementAndGet();
+            }
+        }
+
+        @Subscribe
+        public void on(CurrentProgramSuccess program) {
+            count.incrementAndGet();
+        }
+    }
+
+    /** Posts the API's current songs again as if the next update were the given seconds ahead. */
+    private void songsWithNextUpdateIn(int seconds) {
+        Gson gson = new Gson();
+        JsonObject songs = gson.toJsonTree(bus.getStickyEvent(CurrentSongsSuccess.class).getSongs()).getAsJsonObject();
+        songs.getAsJsonObject("data").addProperty("nextUpdate",
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.GERMAN).format(new Date(System.currentTimeMillis() + seconds * 1000L)));
+        CurrentSongsSuccess success = new CurrentSongsSuccess();
+        success.setResult(gson.fromJson(songs, CurrentSongs.class));
+        bus.postSticky(success);
+    }
+
+    @Test
+    public void theSongSyncRunsAtTheNextUpdateButNeverSoonerThanItsCycle() throws InterruptedException {
+        start();
+        await("the first run", () -> bus.getStickyEvent(CurrentSongsSuccess.class) != null
+                && bus.getStickyEvent(CurrentProgramSuccess.class) != null && bus.getStickyEvent(CurrentStreamSuccess.class) != null);
+        Thread.sleep(500);
+        pass(Duration.ofSeconds(2));
+        Runs runs = new Runs();
+        bus.register(runs);
+
+        songsWithNextUpdateIn(10);
+        pass(Duration.ofSeconds(28));
+        assertEquals(0, runs.count.get());
+        pass(Duration.ofSeconds(3));
+        await("a run after the song cycle", () -> runs.count.get() == 1);
+
+        songsWithNextUpdateIn(90);
+        pass(Duration.ofSeconds(85));
+        assertEquals(1, runs.count.get());
+        pass(Duration.ofSeconds(6));
+        await("a run at the next update", () -> runs.count.get() == 2);
+    }
+}

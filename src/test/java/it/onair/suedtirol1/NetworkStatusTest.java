@@ -1,0 +1,97 @@
+package it.onair.suedtirol1;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.fragment.app.Fragment;
+
+import app.content.CacheHitEvent;
+import app.content.NewsSuccess;
+import app.event.OfflineEvent;
+
+import it.onair.suedtirol1.ui.nonetwork.NoNetworkDialogFragment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public class NetworkStatusTest extends OnAirTestCase {
+
+    /** The device's connection changes, and Android tells the app by its broadcast. */
+    private static void connected(boolean connected) {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
+    }
+
+    private Fragment shown(String tag) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    private boolean noNetworkShown() {
+        return shown("NO_NETWORK_FRAGMENT_TAG") != null
+                && main.getSupportFragmentManager().findFragmentByTag(NoNetworkDialogFragment.class.getName()) != null;
+    }
+
+    /** Counts the data sync's news loads. */
+    public static class NewsLoads {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(CacheHitEvent hit) {
+            if (hit.getCachedEvent() instanceof NewsSuccess) {
+                count.incrementAndGet();
+            }
+        }
+
+        @Subscribe
+        public void on(NewsSuccess news) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void losingTheConnectionShowsTheNoNetworkScreenAndItsReturnTheScreenAgainAndTheSync() {
+        start();
+        String onAir = String.valueOf(R.id.nav_onair);
+        await("the on-air screen", () -> shown(onAir));
+        await("the data sync", () -> bus.getStickyEvent(NewsSuccess.class));
+        connected(false);
+        await("the no-network screen and dialog", this::noNetworkShown);
+
+        NewsLoads loads = new NewsLoads();
+        bus.register(loads);
+        connected(true);
+        await("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        await("the sync again", () -> loads.count.get() > 0);
+    }
+
+    @Test
+    public void screensAllowedOfflineStayAndAScreenAskedForOfflineComesWithTheConnection() {
+        start();
+        main.navigateToItem(R.id.nav_about);
+        await("the about screen", () -> shown(String.valueOf(R.id.nav_about)));
+        connected(false);
+        await("the offline state", () -> bus.getStickyEvent(OfflineEvent.class));
+        pass(Duration.ofSeconds(1));
+        assertTrue(shown(String.valueOf(R.id.nav_about)) != null);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(NoNetworkDialogFragment.class.getName()));
+
+        main.navigateToItem(R.id.nav_news);
+        await("the no-network screen", () -> shown("NO_NETWORK_FRAGMENT_TAG"));
+        connected(true);
+        await("the news screen", () -> shown(String.valueOf(R.id.nav_news)) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+    }
+}

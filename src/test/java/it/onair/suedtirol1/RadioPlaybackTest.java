@@ -1,0 +1,104 @@
+package it.onair.suedtirol1;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.songs.CurrentSongsSuccess;
+import app.stream.CurrentStreamSuccess;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import it.onair.suedtirol1.business.entity.Song;
+import it.onair.suedtirol1.business.player.RadioStreamService;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class RadioPlaybackTest extends OnAirTestCase {
+
+    private View current;
+    private ImageButton playButton;
+
+    private void startAndPlay() {
+        start();
+        current = main.findViewById(R.id.currentSongView);
+        playButton = current.findViewById(R.id.playButton);
+        await("the current song", () -> text(current, R.id.subtitle).length() > 0);
+        playButton.performClick();
+        awaitPlaying();
+    }
+
+    private static SimpleExoPlayer player() {
+        RadioStreamService radio = running(RadioStreamService.class);
+        return radio == null ? null : ReflectionHelpers.getField(radio, "player");
+    }
+
+    /** The radio plays the stream, and the button shows the state the radio posted back. */
+    private void awaitPlaying() {
+        await("the radio to play", () -> player() != null && player().getPlaybackState() == Player.STATE_READY
+                && player().getPlayWhenReady() && current.findViewById(R.id.middletitle).isSelected());
+        assertEquals(R.drawable.ic_onair_player_pause, shadowOf(playButton.getDrawable()).getCreatedFromResId());
+    }
+
+    private void awaitPaused() {
+        await("the radio to pause", () -> player() == null
+                && shadowOf(playButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_onair_player_play);
+    }
+
+    private static Notification notification() {
+        return shadowOf(running(RadioStreamService.class)).getLastForegroundNotification();
+    }
+
+    @Test
+    public void playButtonPlaysTheApisStreamAndTheNotificationControlsIt() throws Exception {
+        startAndPlay();
+        String stream = bus.getStickyEvent(CurrentStreamSuccess.class).getStream().getUrl();
+        assertEquals(stream, player().getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(stream, preferences().getLastKnownRadioStream());
+
+        Song song = bus.getStickyEvent(CurrentSongsSuccess.class).getSongs().getPresent();
+        Notification playing = notification();
+        assertEquals(song.getTitle(), playing.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(song.getArtist(), playing.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(main.getString(R.string.radio_notification_pause), playing.actions[0].title.toString());
+        playing.actions[0].actionIntent.send();
+        awaitPaused();
+
+        Notification paused = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(shadowOf(running(RadioStreamService.class)).getLastForegroundNotificationId());
+        assertEquals(main.getString(R.string.radio_notification_play), paused.actions[0].title.toString());
+        paused.actions[0].actionIntent.send();
+        awaitPlaying();
+    }
+
+    @Test
+    public void audioFocusDucksPausesAndResumesAndTheStopActionStopsTheRadio() {
+        startAndPlay();
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, player().getVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        awaitPlaying();
+        assertEquals(1f, player().getVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        awaitPaused();
+
+        playButton.performClick();
+        awaitPlaying();
+        SimpleExoPlayer player = player();
+        app().startService(new Intent(app(), RadioStreamService.class).setAction("it.onair.suedtirol1.radiostream.action.stopservice"));
+        await("the radio to stop", () -> running(RadioStreamService.class) == null);
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(R.drawable.ic_onair_player_play, shadowOf(playButton.getDrawable()).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,131 @@
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A stand-in for the wearable library's Wearable entry point (play-services-wearable), whose
+ * NodeApi and MessageApi reach a watch only through Play services, which this device lacks. Here
+ * they reach PairedWatch: the nodes it has connected and the messages sent to them. API is the
+ * library's own (its client builder), so GoogleApiClient is built and connected as the library
+ * does it.
+ */
+public class Wearable {
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api("Wearable.API", new zzs(), new Api.ClientKey());
+
+    public static final NodeApi NodeApi = new NodeApi() {
+        @Override
+        public PendingResult<NodeApi.GetLocalNodeResult> getLocalNode(GoogleApiClient client) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public PendingResult<NodeApi.GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
+            List<Node> nodes = PairedWatch.nodes();
+            return PendingResults.immediatePendingResult(new NodeApi.GetConnectedNodesResult() {
+                @Override
+                public List<Node> getNodes() {
+                    return nodes;
+                }
+
+                @Override
+                public Status getStatus() {
+                    return Status.RESULT_SUCCESS;
+                }
+            });
+        }
+    };
+
+    public static final MessageApi MessageApi = new MessageApi() {
+        @Override
+        public PendingResult<MessageApi.SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
+            boolean sent = PairedWatch.receive(nodeId, path, data);
+            return PendingResults.immediatePendingResult(new MessageApi.SendMessageResult() {
+                @Override
+                public int getRequestId() {
+                    return sent ? 1 : UNKNOWN_REQUEST_ID;
+                }
+
+                @Override
+                public Status getStatus() {
+                    return sent ? Status.RESULT_SUCCESS : new Status(4000); // TARGET_NODE_NOT_CONNECTED
+                }
+            });
+        }
+
+        @Override
+        public PendingResult<Status> addListener(GoogleApiClient client, MessageApi.MessageListener listener) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public PendingResult<Status> addListener(GoogleApiClient client, MessageApi.MessageListener listener, android.net.Uri uri, int filterType) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public PendingResult<Status> removeListener(GoogleApiClient client, MessageApi.MessageListener listener) {
+            throw new UnsupportedOperationException();
+        }
+    };
+
+    /** The watch paired with this device: the node it connects, and the messages it got. */
+    public static final class PairedWatch {
+        private static final List<Node> connected = new ArrayList<>();
+        private static final List<String> received = new ArrayList<>();
+
+        private PairedWatch() {
+        }
+
+        public static synchronized void connect(String nodeId) {
+            connected.add(new Node() {
+                @Override
+                public String getId() {
+                    return nodeId;
+                }
+
+                @Override
+                public String getDisplayName() {
+                    return nodeId;
+                }
+
+                @Override
+                public boolean isNearby() {
+                    return true;
+                }
+            });
+        }
+
+        public static synchronized void disconnect() {
+            connected.clear();
+            received.clear();
+        }
+
+        /** The messages received so far, each as "nodeId path payload". */
+        public static synchronized List<String> received() {
+            return new ArrayList<>(received);
+        }
+
+        static synchronized List<Node> nodes() {
+            return new ArrayList<>(connected);
+        }
+
+        static synchronized boolean receive(String nodeId, String path, byte[] data) {
+            for (Node node : connected) {
+                if (node.getId().equals(nodeId)) {
+                    received.add(nodeId + " " + path + " " + new String(data));
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+}
