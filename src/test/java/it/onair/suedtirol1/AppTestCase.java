@@ -15,6 +15,7 @@ import it.onair.suedtirol1.ui.SplashActivity;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -73,11 +74,14 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the supplier gives a value other than null or false. */
+    /**
+     * Lets the device run (its clock going on with the real one: main looper, started services and
+     * queued work) until the supplier gives a value other than null or false.
+     */
     protected static <T> T waitFor(String what, Supplier<T> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Device.runStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
