@@ -45,6 +45,7 @@ final class Api {
     private final Map<String, JsonObject> contestAnswers = new HashMap<>(); // personalContestHash -> answer
     private final Map<String, JsonObject> messages = new HashMap<>(); // personalMessageHash -> message
     private final Map<String, Part> uploads = new HashMap<>(); // "kind:hash" -> file
+    private final Map<String, String> hashOwners = new HashMap<>(); // personal hash -> userHash
     private final Map<String, Map<String, String>> duelVotes = new HashMap<>(); // code -> "u:hash"/"d:device" -> answer
 
     Api(Content c) {
@@ -356,6 +357,7 @@ final class Api {
         for (String f : new String[]{"userHash", "contestCode", "phone", "location", "answerText", "additionalFields"}) {
             a.addProperty(f, r.opt(f));
         }
+        claim(uuid, h);
         contestAnswers.put(uuid, a);
         return ok("Answer saved.");
     }
@@ -363,6 +365,7 @@ final class Api {
     private JsonObject message(Req r) throws ApiError {
         String h = hash(r), uuid = r.need("personalMessageHash");
         failIf(messages.containsKey(uuid), 409, "MESSAGE_EXISTS");
+        claim(uuid, h);
         JsonObject m = obj("userHash", h);
         m.addProperty("message", r.opt("message"));
         m.addProperty("trafficInfo", yes(r.opt("trafficInfo")));
@@ -371,14 +374,18 @@ final class Api {
         return ok("Message received.");
     }
 
-    /** A file for a contest answer or message of this user, found by its personal hash. */
+    /** Ties a personal hash (contest answer, message) to the user of its first answer, message or file. */
+    private void claim(String uuid, String h) throws ApiError {
+        String owner = hashOwners.putIfAbsent(uuid, h);
+        failIf(owner != null && !owner.equals(h), 403, "FORBIDDEN", uuid + " belongs to another user.");
+    }
+
+    /** A file for a contest answer or message, kept by its personal hash whether the text came before or comes after. */
     private JsonObject upload(Req r, String what, String kind) throws ApiError {
         String h = hash(r), uuid = r.need(what.equals("contest") ? "personalContestHash" : "personalMessageHash");
-        JsonObject owner = (what.equals("contest") ? contestAnswers : messages).get(uuid);
-        failIf(owner == null || !h.equals(Content.str(owner, "userHash")), 404, what.toUpperCase(Locale.ROOT) + "_NOT_FOUND");
         Part p = r.file("file");
+        claim(uuid, h);
         uploads.put(what + "-" + kind + ":" + uuid, p);
-        owner.addProperty(kind + "Bytes", p.data.length);
         return ok(what + " " + kind + " saved (" + p.data.length + " bytes).");
     }
 
