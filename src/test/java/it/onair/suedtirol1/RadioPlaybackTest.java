@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import it.onair.suedtirol1.business.entity.Song;
+import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 
 import org.junit.Test;
@@ -97,7 +98,8 @@ public class RadioPlaybackTest extends OnAirTestCase {
         awaitPlaying();
         SimpleExoPlayer player = player();
         app().startService(new Intent(app(), RadioStreamService.class).setAction("it.onair.suedtirol1.radiostream.action.stopservice"));
-        await("the radio to stop", () -> running(RadioStreamService.class) == null);
+        await("the radio and the player-running sync to stop", () -> running(RadioStreamService.class) == null
+                && running(SyncSongService.class) == null);
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(R.drawable.ic_onair_player_play, shadowOf(playButton.getDrawable()).getCreatedFromResId());
     }

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable.PairedWatch;
 
+import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 import it.onair.suedtirol1.business.watch.WatchListenerService;
 
@@ -92,6 +93,8 @@ public class WatchTest extends OnAirTestCase {
         assertEquals("watch-1 /stream STATE:stopped", status());
         fromWatch("ACTION:toggle");
         await("the radio to play", WatchTest::playing);
+        await("the player-running sync", () -> running(SyncSongService.class) != null
+                && "APPINVISIBLE_TYPE".equals(ReflectionHelpers.getField(running(SyncSongService.class), "syncType")));
         awaitLast("STATE:started");
         assertEquals("watch-1 /stream STATE:started", status());
         fromWatch("ACTION:toggle");
