@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Wearable.PairedWatch;
+import com.google.android.gms.wearable.PairedWatch;
 
 import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;

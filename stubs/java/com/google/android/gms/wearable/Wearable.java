@@ -6,13 +6,12 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A stand-in for the wearable library's Wearable entry point (play-services-wearable), whose
  * NodeApi and MessageApi reach a watch only through Play services, which this device lacks. Here
- * they reach PairedWatch: the nodes it has connected and the messages sent to them. API is the
+ * they reach the stand-in PairedWatch: the nodes it has connected and the messages sent to them. API is the
  * library's own (its client builder), so GoogleApiClient is built and connected as the library
  * does it.
  */
@@ -76,56 +75,4 @@ public class Wearable {
             throw new UnsupportedOperationException();
         }
     };
-
-    /** The watch paired with this device: the node it connects, and the messages it got. */
-    public static final class PairedWatch {
-        private static final List<Node> connected = new ArrayList<>();
-        private static final List<String> received = new ArrayList<>();
-
-        private PairedWatch() {
-        }
-
-        public static synchronized void connect(String nodeId) {
-            connected.add(new Node() {
-                @Override
-                public String getId() {
-                    return nodeId;
-                }
-
-                @Override
-                public String getDisplayName() {
-                    return nodeId;
-                }
-
-                @Override
-                public boolean isNearby() {
-                    return true;
-                }
-            });
-        }
-
-        public static synchronized void disconnect() {
-            connected.clear();
-            received.clear();
-        }
-
-        /** The messages received so far, each as "nodeId path payload". */
-        public static synchronized List<String> received() {
-            return new ArrayList<>(received);
-        }
-
-        static synchronized List<Node> nodes() {
-            return new ArrayList<>(connected);
-        }
-
-        static synchronized boolean receive(String nodeId, String path, byte[] data) {
-            for (Node node : connected) {
-                if (node.getId().equals(nodeId)) {
-                    received.add(nodeId + " " + path + " " + new String(data));
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
 }
