@@ -26,11 +26,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class NetworkStatusTest extends OnAirTestCase {
 
-    /** The device's connection changes, and Android tells the app by its broadcast. */
-    private static void connected(boolean connected) {
+    private static void network(boolean connected) {
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The device's connection changes, and Android tells the app by its broadcast. */
+    private static void connected(boolean connected) {
+        network(connected);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
     }
@@ -93,5 +97,16 @@ public class NetworkStatusTest extends OnAirTestCase {
         await("the no-network screen", () -> shown("NO_NETWORK_FRAGMENT_TAG"));
         connected(true);
         await("the news screen", () -> shown(String.valueOf(R.id.nav_news)) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+    }
+
+    @Test
+    public void whileOfflineTheAppChecksAgainAndSoFindsTheConnectionBack() {
+        start();
+        String onAir = String.valueOf(R.id.nav_onair);
+        await("the on-air screen", () -> shown(onAir));
+        connected(false);
+        await("the no-network screen and dialog", this::noNetworkShown);
+        network(true);
+        await("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
     }
 }

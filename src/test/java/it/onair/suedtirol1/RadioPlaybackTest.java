@@ -1,6 +1,7 @@
 package it.onair.suedtirol1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,6 +12,7 @@ import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageButton;
 
+import app.playback.StopRequestEvent;
 import app.songs.CurrentSongsSuccess;
 import app.stream.CurrentStreamSuccess;
 
@@ -21,6 +23,9 @@ import it.onair.suedtirol1.business.entity.Song;
 import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +84,29 @@ public class RadioPlaybackTest extends OnAirTestCase {
         assertEquals(main.getString(R.string.radio_notification_play), paused.actions[0].title.toString());
         paused.actions[0].actionIntent.send();
         awaitPlaying();
+    }
+
+    /** Counts the radio's stop requests. */
+    public static class StopRequests {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe
+        public void on(StopRequestEvent stop) {
+            count.incrementAndGet();
+        }
+    }
+
+    @Test
+    public void withoutAudioFocusTheRadioAsksToStopAndPlaysNothing() {
+        start();
+        current = main.findViewById(R.id.currentSongView);
+        await("the current song", () -> text(current, R.id.subtitle).length() > 0);
+        shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        StopRequests stops = new StopRequests();
+        bus.register(stops);
+        current.findViewById(R.id.playButton).performClick();
+        await("the radio's stop request", () -> stops.count.get() > 0);
+        assertNull(player());
     }
 
     @Test
