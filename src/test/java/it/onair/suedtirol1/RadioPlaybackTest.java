@@ -23,6 +23,7 @@ import it.onair.suedtirol1.business.entity.Song;
 import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -110,7 +111,7 @@ public class RadioPlaybackTest extends OnAirTestCase {
     }
 
     @Test
-    public void audioFocusDucksPausesAndResumesAndTheStopActionStopsTheRadio() {
+    public void audioFocusDucksPausesAndResumesAndARepeatedStartKeepsThePauseAndTheStopActionStopsTheRadio() {
         startAndPlay();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
@@ -120,6 +121,14 @@ public class RadioPlaybackTest extends OnAirTestCase {
         awaitPlaying();
         assertEquals(1f, player().getVolume(), 0f);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        awaitPaused();
+
+        playButton.performClick();
+        awaitPlaying();
+        // the watch's toggle and the alarm start the service again around their play request
+        ((MainApplication) app()).startRadioStreamService();
+        pass(Duration.ofMillis(100));
+        playButton.performClick();
         awaitPaused();
 
         playButton.performClick();

@@ -33,6 +33,12 @@ public class WatchTest extends OnAirTestCase {
         return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
+    /** Each play is told twice (asked, then playing), each from a thread of its own: waits for both. */
+    private static void awaitTold(String message, long times) {
+        await(message + " " + times + " times on the watch", () -> PairedWatch.received().stream()
+                .filter(("watch-1 /stream " + message)::equals).count() == times);
+    }
+
     private static void awaitLast(String message) {
         await(message + " on the watch", () -> {
             List<String> received = PairedWatch.received();
@@ -86,7 +92,7 @@ public class WatchTest extends OnAirTestCase {
         await("the current song", () -> text(current, R.id.subtitle).length() > 0);
         current.findViewById(R.id.playButton).performClick();
         await("the radio to play", WatchTest::playing);
-        awaitLast("STATE:started");
+        awaitTold("STATE:started", 2);
         current.findViewById(R.id.playButton).performClick();
         awaitLast("STATE:stopped");
 
@@ -95,7 +101,7 @@ public class WatchTest extends OnAirTestCase {
         await("the radio to play", WatchTest::playing);
         await("the player-running sync", () -> running(SyncSongService.class) != null
                 && "APPINVISIBLE_TYPE".equals(ReflectionHelpers.getField(running(SyncSongService.class), "syncType")));
-        awaitLast("STATE:started");
+        awaitTold("STATE:started", 4);
         assertEquals("watch-1 /stream STATE:started", status());
         fromWatch("ACTION:toggle");
         await("the radio to pause", () -> !playing());

@@ -329,12 +329,12 @@ public class RadioStreamService extends Service implements Player.EventListener,
                     mediaControls = new MediaControls(this);
                 }
 
+                // Setup is done once per instance; INIT then clears any leftover notification. It
+                // comes before the sticky requests, so a later start does not undo a playing stream.
                 if (!eventBus.isRegistered(this)) {
+                    setState(PlayerState.INIT);
                     eventBus.register(this);
                 }
-
-                // Setup is done once per instance; INIT then clears any leftover notification.
-                setState(PlayerState.INIT);
                 break;
             }
             case "it.onair.suedtirol1.radiostream.action.stopservice": {
