@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import app.event.ServiceStatusEvent;
 
+import app.event.PlaybackEndedEvent;
 import app.event.PlaybackStopRequest;
 import app.preview.PreviewPlayRequest;
 import app.preview.PreviewPlayingEvent;
@@ -143,6 +144,10 @@ public class PreviewStreamService extends JobIntentService implements Player.Eve
         // ready, idle or ended
         if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
             resumePlayback();
+        }
+        // A preview played to its end is shown as stopped.
+        if (playbackState == 4) {
+            eventBus.post(new PlaybackEndedEvent());
         }
     }
 
