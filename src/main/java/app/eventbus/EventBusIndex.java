@@ -128,6 +128,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.hitservice.HitServiceFragment.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.hitservice.HitServiceResultEvent.class),
+                new SubscriberMethodInfo("on", app.hitservice.HitServiceFailure.class),
         }));
 
         // app.result.SimpleResultRequest is a different type from app.notice.SimpleResultRequest

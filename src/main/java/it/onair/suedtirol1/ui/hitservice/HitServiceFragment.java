@@ -39,6 +39,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import app.hitservice.HitServiceFailure;
 import app.hitservice.HitServiceResultEvent;
 
 /**
@@ -126,8 +127,14 @@ public class HitServiceFragment extends Fragment
         AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.getActivity();
         abstractS1Activity.showDetailFragment(fragment);
 
-        // This is the only place that re-enables the search button after searchButtonClickes
+        // This and a failed search re-enable the search button after searchButtonClickes
         // disables it.
+        bsearchButton.setText(msearchButtonText);
+        bsearchButton.setEnabled(true);
+    }
+
+    @Subscribe
+    public void on(HitServiceFailure event) {
         bsearchButton.setText(msearchButtonText);
         bsearchButton.setEnabled(true);
     }
@@ -184,7 +191,7 @@ public class HitServiceFragment extends Fragment
         String searchdate = sdf.format(calendar.getTime());
         searchCallback.requestHitService(searchdate);
 
-        // The button stays disabled, showing the progress text, until a result event arrives.
+        // The button stays disabled, showing the progress text, until an answer arrives.
         button.setText(msearchText);
         button.setEnabled(false);
     }
