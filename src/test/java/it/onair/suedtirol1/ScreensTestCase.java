@@ -1,0 +1,82 @@
+package it.onair.suedtirol1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+
+import it.onair.suedtirol1.business.fcm.FcmMessagingService;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+/**
+ * What the screens' tests need beyond AppTestCase: frames drawn, push messages delivered as
+ * Firebase delivers them, and a device that never calls Application.onTerminate.
+ */
+public abstract class ScreensTestCase extends AppTestCase {
+
+    /**
+     * Robolectric calls onTerminate after each test, which a device never does; the app's
+     * onTerminate unregisters the receivers that its screens register, so a test that showed no
+     * screen would fail there.
+     */
+    @After
+    public void noTerminateOnADevice() {
+        MainApplication app = (MainApplication) app();
+        app.startStartupSyncReceiver();
+        app.startPlayerRunningSyncReceiver();
+    }
+
+    /** Presses a dialog button; the dialog calls its listener through a message to the main looper. */
+    protected static void press(android.app.Dialog dialog, int button) {
+        (dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app has handed work for that JobIntentService to the job scheduler (Device runs it later). */
+    protected static boolean workEnqueuedFor(Class<?> service) {
+        synchronized (DeviceJobScheduler.enqueued) {
+            return DeviceJobScheduler.enqueued.stream()
+                    .anyMatch(job -> ((android.app.job.JobInfo) job[0]).getService().getClassName().equals(service.getName()));
+        }
+    }
+
+    /** Lets the next frames be drawn (the main looper is paused, and frames are timed). */
+    protected static void drawFrames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Firebase hands a message or a new token to the app's messaging service by binding to it (an
+     * app with targetSdk 26+). Robolectric lists the bind among the started services, where Device
+     * would start it as a service: the bind is taken out and answered with the service's binder.
+     */
+    protected static void deliverToMessagingService(Intent intent) {
+        waitFor("the services started before", () -> true);
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app().getPackageName());
+        FcmMessagingService service = Robolectric.buildService(FcmMessagingService.class, bind).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app(), FcmMessagingService.class), service.onBind(bind));
+        FcmBroadcastProcessor.reset();
+        new FcmBroadcastProcessor(app()).process(intent);
+        Intent bound = shadowOf(app()).getNextStartedService();
+        if (bound == null || !bind.filterEquals(bound)) {
+            throw new AssertionError("Firebase did not bind to the messaging service: " + bound);
+        }
+    }
+
+    /** A push message as Play services hands it to Firebase. */
+    protected static void push(String from, java.util.Map<String, String> fields) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
+                .putExtra("from", from).putExtra("google.message_id", "0:" + System.nanoTime());
+        fields.forEach(message::putExtra);
+        deliverToMessagingService(message);
+    }
+}

@@ -1,0 +1,161 @@
+package it.onair.suedtirol1.ui.traffic;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * A device with Google Play services and its fused location provider, which this host lacks: the
+ * served client libraries find Play services present, their clients connect at once (no Play
+ * services process to bind to), and the fused location is the device's own location, from the
+ * platform's GPS provider (Robolectric's LocationManager).
+ */
+public final class PlayServicesLocation {
+
+    private PlayServicesLocation() {
+    }
+
+    private static LocationManager locationManager() {
+        return RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+    }
+
+    @Implements(GoogleApiAvailabilityLight.class)
+    public static class Availability {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Implements(GoogleApiAvailability.class)
+    public static class AvailabilityFull {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** The location client connects at once; other clients (sign-in, watch) work as the library has them. */
+    @Implements(BaseGmsClient.class)
+    public static class Client {
+        @RealObject
+        private BaseGmsClient<?> client;
+        private boolean connected;
+
+        private boolean located() {
+            return client.getClass().getName().startsWith("com.google.android.gms.internal.location.");
+        }
+
+        @Implementation
+        protected void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            if (!located()) {
+                reflector(Real.class, client).connect(callbacks);
+                return;
+            }
+            // Play services answers on the main thread.
+            connected = true;
+            new Handler(Looper.getMainLooper()).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
+        }
+
+        /** Play services hands over its service, and the client tells its callbacks it is connected. */
+        @Implementation
+        protected void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) throws ReflectiveOperationException {
+            if (!located()) {
+                reflector(Real.class, client).getRemoteService(accessor, scopes);
+                return;
+            }
+            for (Field field : BaseGmsClient.class.getDeclaredFields()) {
+                if (field.getType() == BaseGmsClient.BaseConnectionCallbacks.class) {
+                    field.setAccessible(true);
+                    BaseGmsClient.BaseConnectionCallbacks callbacks = (BaseGmsClient.BaseConnectionCallbacks) field.get(client);
+                    new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
+                }
+            }
+        }
+
+        @Implementation
+        protected boolean isConnected() {
+            return located() ? connected : reflector(Real.class, client).isConnected();
+        }
+
+        @Implementation
+        protected boolean isConnecting() {
+            return located() ? false : reflector(Real.class, client).isConnecting();
+        }
+
+        @Implementation
+        protected void disconnect() {
+            if (located()) {
+                connected = false;
+            } else {
+                reflector(Real.class, client).disconnect();
+            }
+        }
+    }
+
+    @ForType(BaseGmsClient.class)
+    interface Real {
+        @Direct
+        void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
+
+        @Direct
+        void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes);
+
+        @Direct
+        boolean isConnected();
+
+        @Direct
+        boolean isConnecting();
+
+        @Direct
+        void disconnect();
+    }
+
+    /** LocationServices.FusedLocationApi. */
+    @Implements(className = "com.google.android.gms.internal.location.zzbb")
+    public static class FusedLocation {
+        @Implementation
+        protected Location getLastLocation(GoogleApiClient client) {
+            return locationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
+
+        @Implementation
+        protected PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
+                LocationListener listener) {
+            locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0,
+                    listener::onLocationChanged, Looper.getMainLooper());
+            return null;
+        }
+    }
+}
