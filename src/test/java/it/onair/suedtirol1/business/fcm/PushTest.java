@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 
 import app.settings.AppPreferences;
 
-
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.ui.MainActivity;
 
