@@ -34,7 +34,6 @@ import it.onair.suedtirol1.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,8 +101,6 @@ public class TrafficTest extends ScreensTestCase {
         assertEquals(ITEMS.size() + 2, rows.getCount());
     }
 
-    @Ignore("Blocked by the build: the test class folder holds the served maps classes (unpacked AARs), which come "
-            + "before the maps stand-in of stubs/java, so the real MapView runs and waits for Play services")
     @Test
     public void mapShowsAMarkerPerItem() {
         openTraffic();
