@@ -96,13 +96,13 @@ public class NewsTest extends ContentTestCase {
         assertTrue(radioPaused());
 
         pass(Duration.ofSeconds(10));
-        waitFor("the progress", () -> seekBar.getProgress() == 10000);
+        waitFor("the progress", () -> near(seekBar, 10000));
         tap(player.findViewById(R.id.forewardButton));
-        waitFor("forward by 15 s", () -> seekBar.getProgress() == 25000);
+        waitFor("forward by 15 s", () -> near(seekBar, 25000));
         tap(player.findViewById(R.id.backButton));
-        waitFor("back by 15 s", () -> seekBar.getProgress() == 10000);
+        waitFor("back by 15 s", () -> near(seekBar, 10000));
         tap(player.findViewById(R.id.backButton));
-        waitFor("back to the start", () -> seekBar.getProgress() == 0);
+        waitFor("back to the start", () -> near(seekBar, 0));
 
         long t = SystemClock.uptimeMillis();
         float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 0.75f;
@@ -112,13 +112,13 @@ public class NewsTest extends ContentTestCase {
         int seeked = seekBar.getProgress();
         assertTrue("seeked to " + seeked, Math.abs(seeked - 90000) < 2000);
         pass(Duration.ofSeconds(5));
-        waitFor("playing on from there", () -> seekBar.getProgress() == seeked + 5000);
+        waitFor("playing on from there", () -> near(seekBar, seeked + 5000));
 
         tap(play);
         waitFor("the news to pause", () -> image(play) == R.drawable.ic_news_play);
         pass(Duration.ofSeconds(5));
         idle();
-        assertEquals(seeked + 5000, seekBar.getProgress());
+        assertTrue(near(seekBar, seeked + 5000));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class NewsTest extends ContentTestCase {
         tap(player.findViewById(R.id.playButton));
         waitFor("the news to play", seekBar::isEnabled);
         pass(Duration.ofSeconds(110));
-        waitFor("the progress", () -> seekBar.getProgress() == 110000);
+        waitFor("the progress", () -> near(seekBar, 110000));
         tap(player.findViewById(R.id.forewardButton));
         waitFor("the end", () -> image((ImageButton) player.findViewById(R.id.playButton)) == R.drawable.ic_news_play);
         assertEquals(0, seekBar.getProgress());
@@ -146,5 +146,10 @@ public class NewsTest extends ContentTestCase {
                 ((TextView) dialog(main, NewsErrorDialogFragment.class).findViewById(android.R.id.message)).getText().toString());
         assertFalse(seekBar.isEnabled());
         assertEquals(R.drawable.ic_news_play, image((ImageButton) player.findViewById(R.id.playButton)));
+    }
+
+    /** The device's clock goes on while the app is waited for, so a position is checked to the second. */
+    private static boolean near(SeekBar seekBar, int position) {
+        return Math.abs(seekBar.getProgress() - position) < 1000;
     }
 }
