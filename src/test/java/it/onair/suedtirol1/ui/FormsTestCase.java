@@ -1,0 +1,164 @@
+package it.onair.suedtirol1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.account.RegisterUserSuccess;
+
+import com.canhub.cropper.BitmapUtils;
+
+import it.onair.suedtirol1.AppTestCase;
+import it.onair.suedtirol1.business.entity.User;
+import it.onair.suedtirol1.ui.register.RegisterActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The forms (contest, survey, notices) as a user reaches them from the app's start, with the steps
+ * they share: a login, taps that let the debounced click listeners settle, dialogs, pictures.
+ */
+@Config(shadows = ClosingParcelFileDescriptor.class)
+public abstract class FormsTestCase extends AppTestCase {
+
+    /**
+     * Statics that outlive a test under Robolectric: the image cropper asks the GPU (EGL, native,
+     * absent here) once for its largest texture size and keeps it, so it is given as a device would
+     * report it; FileProvider keeps the directories of its roots, which are new for every test.
+     */
+    @Before
+    public void deviceStatics() {
+        ReflectionHelpers.setStaticField(BitmapUtils.class, "mMaxTextureSize", 4096);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /**
+     * The app started with a logged-in user. The user registers through the app's own request, and
+     * the login is stored as the registration screen stores it (RegisterActivity.completeLogin);
+     * the guest session is closed and the app started again, which loads the profile at its start.
+     */
+    protected static MainActivity startLoggedIn(String email, String phone) {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> guest = launch();
+        guest.get().api.registerUser(new User("Anna", "Huber", email, phone));
+        String hash = waitFor("the registration", () -> {
+            RegisterUserSuccess done = guest.get().eventBus.getStickyEvent(RegisterUserSuccess.class);
+            return done == null ? null : done.getResponse().getUserHash();
+        });
+        guest.get().session2.setUserHash(hash);
+        guest.pause().stop().destroy();
+        return launch().get();
+    }
+
+    /** What startApp does, keeping the controller of the main screen. */
+    protected static ActivityController<MainActivity> launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent main = waitFor("the main screen", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    /** The drawer item opened as the user would pick it; gives the screen once it is shown. */
+    protected static <T extends Fragment> T open(MainActivity main, int item, Class<T> screen) {
+        main.navigateToItem(item);
+        return shown(main, screen);
+    }
+
+    protected static <T extends Fragment> T shown(MainActivity main, Class<T> screen) {
+        return waitFor(screen.getSimpleName(), () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == screen && f.isVisible()) {
+                    return screen.cast(f);
+                }
+            }
+            return null;
+        });
+    }
+
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent the screen started for a result with that action (other starts are passed over). */
+    protected static Intent startedForResult(MainActivity main, String action) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("nothing started for " + action);
+    }
+
+    /** The dialog of that class, once the activity shows it. */
+    protected static AlertDialog dialog(MainActivity main, Class<? extends DialogFragment> type) {
+        return waitFor(type.getSimpleName(), () -> {
+            DialogFragment f = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(type.getName());
+            Dialog d = f == null ? null : f.getDialog();
+            return d != null && d.isShowing() ? (AlertDialog) d : null;
+        });
+    }
+
+    protected static void press(AlertDialog dialog, int button) {
+        tap(dialog.getButton(button));
+    }
+
+    /** A guest picks the drawer item: the dialog asks for a registration, and leads to it. */
+    protected static void assertRegistrationAsked(MainActivity guest, int item, Class<? extends DialogFragment> type) {
+        guest.navigateToItem(item);
+        press(dialog(guest, type), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A photo as the gallery app hands it out: a content Uri whose provider serves a PNG of w x h.
+     */
+    protected static Uri galleryPhoto(String name, int w, int h) throws Exception {
+        byte[] png = png(w, h);
+        Uri uri = Uri.parse("content://org.example.gallery/image/" + name);
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        return uri;
+    }
+
+    /** What the camera app does with ACTION_IMAGE_CAPTURE: writes the photo to the given output. */
+    protected static void takePhoto(MainActivity main, Intent capture) throws Exception {
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            out.write(png(40, 30));
+        }
+        shadowOf(main).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+    }
+
+    protected static byte[] png(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+}
