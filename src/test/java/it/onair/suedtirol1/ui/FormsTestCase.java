@@ -70,8 +70,18 @@ public abstract class FormsTestCase extends AppTestCase {
             return done == null ? null : done.getResponse().getUserHash();
         });
         guest.get().session2.setUserHash(hash);
-        guest.pause().stop().destroy();
-        return launch().get();
+        session = guest;
+        return restartApp();
+    }
+
+    /** The main screen of the running app, which restartApp closes. */
+    protected static ActivityController<MainActivity> session;
+
+    /** The user leaves the app and starts it again from the launcher. */
+    protected static MainActivity restartApp() {
+        session.pause().stop().destroy();
+        session = launch();
+        return session.get();
     }
 
     /** What startApp does, keeping the controller of the main screen. */
@@ -101,10 +111,11 @@ public abstract class FormsTestCase extends AppTestCase {
         });
     }
 
+    /** Taps the view; the app draws its next frame. */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** The intent the screen started for a result with that action (other starts are passed over). */
