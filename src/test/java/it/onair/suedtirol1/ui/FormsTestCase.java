@@ -28,7 +28,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -77,9 +82,13 @@ public abstract class FormsTestCase extends AppTestCase {
     /** The main screen of the running app, which restartApp closes. */
     protected static ActivityController<MainActivity> session;
 
-    /** The user leaves the app and starts it again from the launcher. */
+    /**
+     * The user leaves the app and starts it again from the launcher, in a new process: what the app
+     * keeps in memory (the sticky results on its event bus) is gone, its stored login is not.
+     */
     protected static MainActivity restartApp() {
         session.pause().stop().destroy();
+        session.get().eventBus.removeAllStickyEvents();
         session = launch();
         return session.get();
     }
@@ -116,6 +125,34 @@ public abstract class FormsTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** The app's last result of that kind, kept on its event bus (null before the first). */
+    protected static <T> T lastPosted(MainActivity main, Class<T> type) {
+        return main.eventBus.getStickyEvent(type);
+    }
+
+    /** The app's results of its requests (events of these classes), in the order the app posts them. */
+    protected static List<Object> watch(MainActivity main, Class<?>... types) {
+        Posted posted = new Posted(List.of(types));
+        main.eventBus.register(posted);
+        return posted.events;
+    }
+
+    public static final class Posted {
+        private final List<Class<?>> types;
+        final List<Object> events = new CopyOnWriteArrayList<>();
+
+        Posted(List<Class<?>> types) {
+            this.types = types;
+        }
+
+        @Subscribe
+        public void on(Object event) {
+            if (types.contains(event.getClass())) {
+                events.add(event);
+            }
+        }
     }
 
     /** The intent the screen started for a result with that action (other starts are passed over). */

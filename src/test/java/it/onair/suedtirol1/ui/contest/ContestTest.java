@@ -24,7 +24,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
+import app.contest.ContestAnswerSuccess;
+import app.contest.ContestAudioUploadSuccess;
+import app.contest.ContestImageUploadedEvent;
+
 import it.onair.suedtirol1.R;
+import it.onair.suedtirol1.business.entity.ContestAnswer;
 import it.onair.suedtirol1.ui.AudioDeleteConfirmationDialogFragment;
 import it.onair.suedtirol1.ui.FormsTestCase;
 import it.onair.suedtirol1.ui.MainActivity;
@@ -34,6 +39,8 @@ import it.onair.suedtirol1.ui.view.WebViewFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
@@ -49,9 +56,13 @@ public class ContestTest extends FormsTestCase {
 
     /** A logged-in user opens the contest of the running advertising from the drawer. */
     private void openContest(String email) {
+        openContest(email, R.id.nav_contest, ContestFragment.class);
+    }
+
+    private void openContest(String email, int item, Class<? extends ContestFragment> screen) {
         main = startLoggedIn(email + "@example.org", "+39471" + Math.abs(email.hashCode() % 1000000));
         waitFor("the contest item", () -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_contest).isVisible());
-        form = open(main, R.id.nav_contest, ContestFragment.class);
+        form = open(main, item, screen);
         waitFor("the contest", () -> form.contest != null);
     }
 
@@ -99,8 +110,15 @@ public class ContestTest extends FormsTestCase {
         assertEquals("Gewinnspiel: Konzertkarten", form.tvTitle.getText().toString());
         assertTrue(form.etPhone.getText().toString().startsWith("+39471"));
         fill("Die Band");
+        List<Object> sent = watch(main, ContestImageUploadedEvent.class, ContestAudioUploadSuccess.class, ContestAnswerSuccess.class);
         tap(form.btnSubmit);
         AlertDialog success = dialog(main, ContestAnswerSuccessDialogFragment.class);
+        // The photo and the recording went first, then the answer with the form's fields.
+        assertEquals(Set.of(ContestImageUploadedEvent.class, ContestAudioUploadSuccess.class),
+                Set.of(sent.get(0).getClass(), sent.get(1).getClass()));
+        ContestAnswer answer = ((ContestAnswerSuccess) sent.get(2)).getResponse();
+        assertEquals("Die Band Bozen {\"Lieblingssong\":\"Sommer am See\"}",
+                answer.getAnswerText() + " " + answer.getLocation() + " " + answer.getAdditionalFields());
         assertEquals("Danke fürs Mitmachen! Die Gewinner werden am Freitag benachrichtigt.", message(success));
         press(success, DialogInterface.BUTTON_POSITIVE);
         shown(main, OnAirFragment.class);
@@ -159,12 +177,12 @@ public class ContestTest extends FormsTestCase {
 
     @Test
     public void opensTheDescriptionAndTheTerms() {
-        openContest("dora");
+        openContest("dora", R.id.nav_contest_fixed, ContestScreenView.class);
         tap(form.btnContestDescriptionUrl);
         WebViewFragment page = shown(main, WebViewFragment.class);
         assertEquals("https://www.example.org/gewinnspiel", shadowOf((WebView) page.getView().findViewById(R.id.webView)).getLastLoadedUrl());
         main.onBackPressed();
-        tap(shown(main, ContestFragment.class).getView().findViewById(R.id.agb_button));
+        tap(shown(main, ContestScreenView.class).getView().findViewById(R.id.agb_button));
         page = shown(main, WebViewFragment.class);
         assertEquals("http://127.0.0.1:18080/media/terms-402.html",
                 shadowOf((WebView) page.getView().findViewById(R.id.webView)).getLastLoadedUrl());

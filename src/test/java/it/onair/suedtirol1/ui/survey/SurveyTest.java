@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import app.survey.SurveyResultsEvent;
+
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.FormsTestCase;
 import it.onair.suedtirol1.ui.MainActivity;
@@ -38,10 +40,15 @@ public class SurveyTest extends FormsTestCase {
     /** A logged-in user opens the survey of the running advertising from the drawer. */
     private SurveyFragment openSurvey(String name) {
         main = startLoggedIn(name + "@example.org", null);
-        waitFor("the survey item", () -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_survey).isVisible());
+        waitForSurveyItem();
         SurveyFragment form = open(main, R.id.nav_survey, SurveyFragment.class);
         waitFor("the choices", () -> form.listChoices.getChildCount() == 3);
         return form;
+    }
+
+    /** For a logged-in user the item shows once the app has asked whether the survey is answered. */
+    private void waitForSurveyItem() {
+        waitFor("the survey item", () -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_survey).isVisible());
     }
 
     private static View row(RecyclerView list, int position) {
@@ -92,8 +99,11 @@ public class SurveyTest extends FormsTestCase {
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertResults(main);
 
-        // Started again, the app knows the survey is answered: the drawer item opens the results.
+        // Started again, the app learns that the survey is answered and loads its results; the
+        // drawer item then opens them.
         main = restartApp();
+        waitForSurveyItem();
+        waitFor("the results", () -> lastPosted(main, SurveyResultsEvent.class));
         main.navigateToItem(R.id.nav_survey);
         assertResults(main);
     }
