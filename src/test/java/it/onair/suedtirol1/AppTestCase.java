@@ -36,7 +36,7 @@ import org.w3c.dom.NodeList;
  * address and with the credentials that the app's resources name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceJobScheduler.class)
+@Config(shadows = {DeviceJobScheduler.class, PacedAudioTrack.class})
 public abstract class AppTestCase {
 
     protected static ApiStubServer server;

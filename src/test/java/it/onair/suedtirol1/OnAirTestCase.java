@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -35,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
  * by 10 ms, so players, loops and animations go on, and a service the app stops is destroyed as
  * Android does it (the harness's Device runs started services only).
  */
-@Config(shadows = PacedAudioTrack.class)
 abstract class OnAirTestCase extends AppTestCase {
 
     protected ActivityController<MainActivity> screen;
