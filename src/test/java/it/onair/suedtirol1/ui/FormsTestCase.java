@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
  * The forms (contest, survey, notices) as a user reaches them from the app's start, with the steps
  * they share: a login, taps that let the debounced click listeners settle, dialogs, pictures.
  */
-@Config(shadows = ClosingParcelFileDescriptor.class)
 public abstract class FormsTestCase extends AppTestCase {
 
     /**
