@@ -684,6 +684,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         circleImageView.setVisibility(View.VISIBLE);
         profileInfoTextView.setVisibility(View.VISIBLE);
 
+        // Logged in after the menu was made: the tint onCreateOptionsMenu gives a logged-in user.
+        tintProfileIcon(colorPrimaryDark);
         // The toolbar icon gets the same avatar URI, which may be null.
         loadProfileIcon(message.getResponse().getUser().getAvatarUrl());
     }
@@ -722,6 +724,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         defaultUserImageView.setVisibility(View.VISIBLE);
         circleImageView.setVisibility(View.GONE);
         profileInfoTextView.setVisibility(View.GONE);
+        resetProfileIcon();
     }
 
     /**
