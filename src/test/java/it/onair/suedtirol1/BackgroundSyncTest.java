@@ -114,6 +114,9 @@ public class BackgroundSyncTest extends OnAirTestCase {
         assertEquals(0, runs.count.get());
         pass(Duration.ofSeconds(3));
         await("a run after the song cycle", () -> runs.count.get() == 1);
+        // That run's songs come after its program: let them in before they are replaced below.
+        Thread.sleep(500);
+        pass(Duration.ofMillis(100));
 
         songsWithNextUpdateIn(90);
         pass(Duration.ofSeconds(85));
