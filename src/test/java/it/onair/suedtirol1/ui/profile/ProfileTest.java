@@ -104,10 +104,10 @@ public class ProfileTest extends AccountTestCase {
         tap(view(ProfileFragment.class, R.id.unregister));
         backToMain();
         View header = main.findViewById(R.id.nav_view);
+        PorterDuffColorFilter loggedOut = new PorterDuffColorFilter(main.getColor(R.color.icon_grey), PorterDuff.Mode.SRC_ATOP);
+        waitFor("the logged-out icon", () -> loggedOut.equals(profileItem().getIcon().getColorFilter()));
         assertEquals(View.VISIBLE, header.findViewById(R.id.nav_unregistered_image).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.nav_profile_info).getVisibility());
-        PorterDuffColorFilter loggedOut = new PorterDuffColorFilter(main.getColor(R.color.icon_grey), PorterDuff.Mode.SRC_ATOP);
-        assertEquals(loggedOut, profileItem().getIcon().getColorFilter());
         EventBus bus = ReflectionHelpers.getField(main, "eventBus");
         assertNull(bus.getStickyEvent(LoadProfileSuccess.class));
         assertNull(bus.getStickyEvent(AuthenticateSuccess.class));

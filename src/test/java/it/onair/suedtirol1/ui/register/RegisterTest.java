@@ -52,8 +52,8 @@ public class RegisterTest extends AccountTestCase {
     }
 
     private void assertLoggedInAs(String name) {
-        assertEquals(View.VISIBLE, headerName().getVisibility());
-        assertEquals(name, headerName().getText().toString());
+        waitFor("the drawer header to show " + name,
+                () -> headerName().getVisibility() == View.VISIBLE && name.equals(headerName().getText().toString()));
         assertEquals(View.GONE, main.findViewById(R.id.nav_view).findViewById(R.id.nav_unregistered_image).getVisibility());
     }
 
@@ -77,7 +77,7 @@ public class RegisterTest extends AccountTestCase {
         backToMain();
         assertLoggedInAs("Anna Huber");
         PorterDuffColorFilter loggedIn = new PorterDuffColorFilter(main.getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
-        assertEquals(loggedIn, profileItem().getIcon().getColorFilter());
+        waitFor("the logged-in icon", () -> loggedIn.equals(profileItem().getIcon().getColorFilter()));
     }
 
     @Test
