@@ -94,59 +94,6 @@ public class ProfileTest extends AccountTestCase {
     }
 
     @Test
-    public void profileShowsTheUserAndLogoutClearsIt() {
-        String email = registerNewUser("Clara", "Mair");
-        openAccount();
-        assertEquals("Clara", text(ProfileFragment.class, R.id.first_name));
-        assertEquals("Mair", text(ProfileFragment.class, R.id.last_name));
-        assertEquals(email, text(ProfileFragment.class, R.id.email));
-
-        tap(view(ProfileFragment.class, R.id.unregister));
-        backToMain();
-        View header = main.findViewById(R.id.nav_view);
-        PorterDuffColorFilter loggedOut = new PorterDuffColorFilter(main.getColor(R.color.icon_grey), PorterDuff.Mode.SRC_ATOP);
-        waitFor("the logged-out icon", () -> loggedOut.equals(profileItem().getIcon().getColorFilter()));
-        assertEquals(View.VISIBLE, header.findViewById(R.id.nav_unregistered_image).getVisibility());
-        assertEquals(View.GONE, header.findViewById(R.id.nav_profile_info).getVisibility());
-        EventBus bus = ReflectionHelpers.getField(main, "eventBus");
-        assertNull(bus.getStickyEvent(LoadProfileSuccess.class));
-        assertNull(bus.getStickyEvent(AuthenticateSuccess.class));
-        assertNull(bus.getStickyEvent(RegisterUserSuccess.class));
-        openAccount();
-        screen(RegisterFragment.class);
-    }
-
-    /** A photo as the gallery or camera app leaves it on the device. */
-    private static void writePhoto(OutputStream out) {
-        try (out) {
-            ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private void openAvatarScreen() {
-        registerNewUser("Dora", "Pichler");
-        openAccount();
-        tap(view(ProfileFragment.class, R.id.profile_image));
-    }
-
-    /** Taps the gallery button and picks a photo in the gallery app that it opens. */
-    private void pickFromGallery() {
-        tap(view(AvatarChangeFragment.class, R.id.gallery));
-        ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File photo = new File(app().getCacheDir(), "gallery.png");
-        try {
-            writePhoto(new FileOutputStream(photo));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitAWhile("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
-    }
-
-    @Test
     public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
         openAvatarScreen();
         pickFromGallery();
