@@ -93,6 +93,36 @@ public class ProfileTest extends AccountTestCase {
         return ((TextView) view(screen, id)).getText().toString();
     }
 
+    /** A photo as the gallery or camera app leaves it on the device. */
+    private static void writePhoto(OutputStream out) {
+        try (out) {
+            ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void openAvatarScreen() {
+        registerNewUser("Dora", "Pichler");
+        openAccount();
+        tap(view(ProfileFragment.class, R.id.profile_image));
+    }
+
+    /** Taps the gallery button and picks a photo in the gallery app that it opens. */
+    private void pickFromGallery() {
+        tap(view(AvatarChangeFragment.class, R.id.gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(app().getCacheDir(), "gallery.png");
+        try {
+            writePhoto(new FileOutputStream(photo));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitAWhile("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
+    }
+
     @Test
     public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
         openAvatarScreen();
