@@ -125,6 +125,10 @@ final class Api {
         }
     }
 
+    synchronized JsonObject device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     synchronized Part avatar(String userHash) {
         return uploads.get("avatar:" + userHash);
     }

@@ -70,6 +70,11 @@ public final class ApiStubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The registration the app sent for a device id, or null. */
+    public JsonObject device(String deviceId) {
+        return api.device(deviceId);
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

@@ -1,9 +1,18 @@
 package it.onair.suedtirol1;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
 import android.provider.Settings;
+
+import com.google.firebase.components.ComponentDiscoveryService;
+import com.google.firebase.components.ComponentRegistrar;
+
+import it.onair.suedtirol1.business.fcm.PlayServicesInstanceId;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -11,7 +20,7 @@ import java.util.Comparator;
 /**
  * The app as a device starts it: Android gives the device an id and creates the manifest's content
  * providers (the libraries' start-up providers among them) before Application.onCreate, which
- * Robolectric does not do by itself.
+ * Robolectric does not do by itself. Play services' instance-ID service joins Firebase's components.
  */
 public class DeviceApplication extends MainApplication {
 
@@ -19,6 +28,11 @@ public class DeviceApplication extends MainApplication {
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         try {
+            ServiceInfo firebase = getPackageManager().getServiceInfo(
+                    new ComponentName(this, ComponentDiscoveryService.class), PackageManager.GET_META_DATA);
+            firebase.metaData.putString("com.google.firebase.components:" + PlayServicesInstanceId.class.getName(),
+                    ComponentRegistrar.class.getName());
+            shadowOf(getPackageManager()).addOrUpdateService(firebase);
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
             Arrays.sort(providers, Comparator.comparingInt((ProviderInfo provider) -> provider.initOrder).reversed());

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import it.onair.suedtirol1.R;
 
 /**
- * Shows a hit-alarm message with its title; OK closes it.
+ * Shows a hit-alarm or other pushed message with its title; OK closes it.
  */
 public class HitAlarmDialogFragment extends DialogFragment {
 

@@ -46,6 +46,14 @@ public class PushTest extends ScreensTestCase {
     }
 
     @Test
+    public void aNewTokenIsStoredAndTheDeviceRegistered() {
+        String token = deliverToMessagingService(PlayServicesInstanceId::issueNewToken);
+        waitFor("the device registration", () -> server.device(preferences().getAndroidId()) != null);
+        assertEquals(token, preferences().getPushToken());
+        assertEquals(token, server.device(preferences().getAndroidId()).get("pushId").getAsString());
+    }
+
+    @Test
     public void allInfoPushShowsItsDialog() {
         MainActivity main = startApp();
         push("/topics/ALLINFO", Map.of("kind", "info", "gcm.n.e", "1", "gcm.n.title", "Hinweis", "gcm.n.body", "Heute Abend live"));

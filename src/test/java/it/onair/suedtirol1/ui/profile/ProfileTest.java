@@ -93,6 +93,28 @@ public class ProfileTest extends AccountTestCase {
         return ((TextView) view(screen, id)).getText().toString();
     }
 
+    @Test
+    public void profileShowsTheUserAndLogoutClearsIt() {
+        String email = registerNewUser("Clara", "Mair");
+        openAccount();
+        assertEquals("Clara", text(ProfileFragment.class, R.id.first_name));
+        assertEquals("Mair", text(ProfileFragment.class, R.id.last_name));
+        assertEquals(email, text(ProfileFragment.class, R.id.email));
+
+        logOut();
+        View header = main.findViewById(R.id.nav_view);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.nav_unregistered_image).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.nav_profile_info).getVisibility());
+        PorterDuffColorFilter loggedOut = new PorterDuffColorFilter(main.getColor(R.color.icon_grey), PorterDuff.Mode.SRC_ATOP);
+        assertEquals(loggedOut, profileItem().getIcon().getColorFilter());
+        EventBus bus = ReflectionHelpers.getField(main, "eventBus");
+        assertNull(bus.getStickyEvent(LoadProfileSuccess.class));
+        assertNull(bus.getStickyEvent(AuthenticateSuccess.class));
+        assertNull(bus.getStickyEvent(RegisterUserSuccess.class));
+        openAccount();
+        screen(RegisterFragment.class);
+    }
+
     /** A photo as the gallery or camera app leaves it on the device. */
     private static void writePhoto(OutputStream out) {
         try (out) {
@@ -287,8 +309,7 @@ public class ProfileTest extends AccountTestCase {
         registerNewUser("Fritz", "Egger");
         openAccount();
         becomeAnnunciator(phone);
-        tap(view(ProfileFragment.class, R.id.unregister));
-        backToMain();
+        logOut();
 
         registerNewUser("Gerda", "Haller");
         openAccount();
@@ -318,8 +339,7 @@ public class ProfileTest extends AccountTestCase {
         registerNewUser("Hanna", "Unterkofler");
         openAccount();
         becomeAnnunciator(phone);
-        tap(view(ProfileFragment.class, R.id.unregister));
-        backToMain();
+        logOut();
 
         openAccount();
         tap(view(RegisterFragment.class, R.id.login_existing));

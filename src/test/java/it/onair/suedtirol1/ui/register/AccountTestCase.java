@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import apistub.ApiStubServer;
 
 import it.onair.suedtirol1.AppTestCase;
+import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.MainActivity;
 import it.onair.suedtirol1.ui.SplashActivity;
@@ -30,9 +31,14 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the account screens as a user would: the main screen's toolbar profile item opens
@@ -187,9 +193,21 @@ public abstract class AccountTestCase extends AppTestCase {
     protected String loggedOutUser(String firstName, String lastName) {
         String email = registerNewUser(firstName, lastName);
         openAccount();
+        logOut();
+        return email;
+    }
+
+    /**
+     * Taps log out on the profile screen once the app's requests are answered, as a user reading
+     * the profile first would (a profile still loading would show the user again), and returns to
+     * the main screen.
+     */
+    protected void logOut() {
+        OkHttpClient client = ((Provider<OkHttpClient>) ReflectionHelpers.getField(((MainApplication) app()).getAppComponent(), "httpClient")).get();
+        waitFor("the app's requests to be answered", () -> client.dispatcher().runningCallsCount() == 0);
+        idle();
         tap(view(ProfileFragment.class, R.id.unregister));
         backToMain();
-        return email;
     }
 
     /** The device loses the connection to the server during the action (the stand-in then restarts empty). */
