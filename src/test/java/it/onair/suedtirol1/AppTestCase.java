@@ -18,7 +18,10 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import javax.inject.Provider;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -36,7 +40,8 @@ import org.w3c.dom.NodeList;
  * address and with the credentials that the app's resources name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceJobScheduler.class, PacedAudioTrack.class})
+@Config(shadows = {DeviceJobScheduler.class, PacedAudioTrack.class, ShadowCropperTextureSize.class},
+        instrumentedPackages = "com.canhub.cropper.BitmapUtils")
 public abstract class AppTestCase {
 
     protected static ApiStubServer server;
@@ -72,6 +77,24 @@ public abstract class AppTestCase {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Waits until the app's requests are answered: its HTTP client has none left, and their answers are handled. */
+    @SuppressWarnings("unchecked")
+    protected static void waitForAnswers() {
+        OkHttpClient client = ((Provider<OkHttpClient>) ReflectionHelpers.getField(
+                ((MainApplication) app()).getAppComponent(), "httpClient")).get();
+        waitFor("the app's requests to be answered",
+                () -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits as waitFor does, with the device's clock running faster, for what goes by it (players, image batches). */
+    protected static <T> T whileTimePasses(String what, Supplier<T> condition) {
+        return waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.get();
+        });
     }
 
     /**

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class BackgroundSyncTest extends OnAirTestCase {
 
     private static String songSync() {
-        SyncSongService sync = running(SyncSongService.class);
+        SyncSongService sync = Device.running(SyncSongService.class);
         return sync == null ? null : ReflectionHelpers.getField(sync, "syncType");
     }
 
@@ -47,27 +47,27 @@ public class BackgroundSyncTest extends OnAirTestCase {
         for (Class<?> result : new Class<?>[] {CurrentSongsSuccess.class, CurrentProgramSuccess.class, CurrentStreamSuccess.class,
                 NewsSuccess.class, CurrentNewsSuccess.class, TrafficInfoSuccess.class, CurrentStudioCamsSuccess.class,
                 LoadChartsSuccess.class, WeatherSuccess.class, AdvertisingEvent.class, CurrentHitDuelSuccess.class}) {
-            await(result.getSimpleName(), () -> bus.getStickyEvent(result));
+            waitFor(result.getSimpleName(), () -> bus.getStickyEvent(result));
         }
         assertEquals("APPVISIBLE_TYPE", songSync());
 
         screen.pause();
-        await("the player-running song sync alone", () -> "APPINVISIBLE_TYPE".equals(songSync())
-                && running(SyncCyclicDataService.class) == null);
+        waitFor("the player-running song sync alone", () -> "APPINVISIBLE_TYPE".equals(songSync())
+                && Device.running(SyncCyclicDataService.class) == null);
         screen.resume();
-        await("the screen's sync again", () -> "APPVISIBLE_TYPE".equals(songSync())
-                && running(SyncCyclicDataService.class) != null);
+        waitFor("the screen's sync again", () -> "APPVISIBLE_TYPE".equals(songSync())
+                && Device.running(SyncCyclicDataService.class) != null);
     }
 
     @Test
     public void theDataSyncLoadsTheProfileOnlyWhenLoggedIn() {
         start();
-        await("the data sync", () -> bus.getStickyEvent(WeatherSuccess.class));
+        waitFor("the data sync", () -> bus.getStickyEvent(WeatherSuccess.class));
         assertNull(bus.getStickyEvent(LoadProfileSuccess.class));
         logIn();
         screen.pause();
         screen.resume();
-        LoadProfileSuccess profile = await("the profile", () -> bus.getStickyEvent(LoadProfileSuccess.class));
+        LoadProfileSuccess profile = waitFor("the profile", () -> bus.getStickyEvent(LoadProfileSuccess.class));
         assertEquals("Anna", profile.getResponse().getUser().getFirstName());
     }
 
@@ -102,7 +102,7 @@ public class BackgroundSyncTest extends OnAirTestCase {
     @Test
     public void theSongSyncRunsAtTheNextUpdateButNeverSoonerThanItsCycle() throws InterruptedException {
         start();
-        await("the first run", () -> bus.getStickyEvent(CurrentSongsSuccess.class) != null
+        waitFor("the first run", () -> bus.getStickyEvent(CurrentSongsSuccess.class) != null
                 && bus.getStickyEvent(CurrentProgramSuccess.class) != null && bus.getStickyEvent(CurrentStreamSuccess.class) != null);
         Thread.sleep(500);
         pass(Duration.ofSeconds(2));
@@ -113,7 +113,7 @@ public class BackgroundSyncTest extends OnAirTestCase {
         pass(Duration.ofSeconds(28));
         assertEquals(0, runs.count.get());
         pass(Duration.ofSeconds(3));
-        await("a run after the song cycle", () -> runs.count.get() == 1);
+        waitFor("a run after the song cycle", () -> runs.count.get() == 1);
         // That run's songs come after its program: let them in before they are replaced below.
         Thread.sleep(500);
         pass(Duration.ofMillis(100));
@@ -122,6 +122,6 @@ public class BackgroundSyncTest extends OnAirTestCase {
         pass(Duration.ofSeconds(85));
         assertEquals(1, runs.count.get());
         pass(Duration.ofSeconds(6));
-        await("a run at the next update", () -> runs.count.get() == 2);
+        waitFor("a run at the next update", () -> runs.count.get() == 2);
     }
 }

@@ -21,8 +21,9 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * What Android does with the services the app starts: one instance per service class, created on
- * its first start; started services get onStartCommand, and the work queued for a JobIntentService
- * runs through onHandleWork on a background thread of that service, as the job scheduler would.
+ * its first start; started services get onStartCommand, a service the app stops is destroyed, and
+ * the work queued for a JobIntentService runs through onHandleWork on a background thread of that
+ * service, as the job scheduler would.
  */
 final class Device {
 
@@ -43,9 +44,15 @@ final class Device {
         }
     }
 
-    /** Runs what the app has started since the last call. */
+    /** Runs what the app has started, and ends what it has stopped, since the last call. */
     static void runStartedServices() {
         Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             service(intent.getComponent().getClassName(), intent).withIntent(intent).startCommand(0, ++startId);
         }
@@ -63,6 +70,13 @@ final class Device {
             }
             return stopped;
         });
+    }
+
+    /** The running instance of a service, or null. */
+    @SuppressWarnings("unchecked")
+    static <S extends Service> S running(Class<S> service) {
+        ServiceController<? extends Service> controller = services.get(service.getName());
+        return controller == null ? null : (S) controller.get();
     }
 
     private static Object[] poll() {

@@ -9,6 +9,8 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.components.ComponentDiscoveryService;
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -16,16 +18,22 @@ import it.onair.suedtirol1.business.fcm.PlayServicesInstanceId;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as a device starts it: Android gives the device an id and creates the manifest's content
  * providers (the libraries' start-up providers among them) before Application.onCreate, which
  * Robolectric does not do by itself. Play services' instance-ID service joins Firebase's components.
+ * Each test is a new process, so statics start empty (FileProvider's cache of its roots, which are
+ * this test's directories), and, as on a device, onTerminate is never called.
  */
 public class DeviceApplication extends MainApplication {
 
     @Override
     public void onCreate() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         try {
             ServiceInfo firebase = getPackageManager().getServiceInfo(
@@ -43,5 +51,9 @@ public class DeviceApplication extends MainApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
     }
 }

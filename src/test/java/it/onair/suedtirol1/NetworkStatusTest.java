@@ -70,43 +70,43 @@ public class NetworkStatusTest extends OnAirTestCase {
     public void losingTheConnectionShowsTheNoNetworkScreenAndItsReturnTheScreenAgainAndTheSync() {
         start();
         String onAir = String.valueOf(R.id.nav_onair);
-        await("the on-air screen", () -> shown(onAir));
-        await("the data sync", () -> bus.getStickyEvent(NewsSuccess.class));
+        waitFor("the on-air screen", () -> shown(onAir));
+        waitFor("the data sync", () -> bus.getStickyEvent(NewsSuccess.class));
         connected(false);
-        await("the no-network screen and dialog", this::noNetworkShown);
+        waitFor("the no-network screen and dialog", this::noNetworkShown);
 
         NewsLoads loads = new NewsLoads();
         bus.register(loads);
         connected(true);
-        await("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
-        await("the sync again", () -> loads.count.get() > 0);
+        waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        waitFor("the sync again", () -> loads.count.get() > 0);
     }
 
     @Test
     public void screensAllowedOfflineStayAndAScreenAskedForOfflineComesWithTheConnection() {
         start();
         main.navigateToItem(R.id.nav_about);
-        await("the about screen", () -> shown(String.valueOf(R.id.nav_about)));
+        waitFor("the about screen", () -> shown(String.valueOf(R.id.nav_about)));
         connected(false);
-        await("the offline state", () -> bus.getStickyEvent(OfflineEvent.class));
+        waitFor("the offline state", () -> bus.getStickyEvent(OfflineEvent.class));
         pass(Duration.ofSeconds(1));
         assertTrue(shown(String.valueOf(R.id.nav_about)) != null);
         assertNull(main.getSupportFragmentManager().findFragmentByTag(NoNetworkDialogFragment.class.getName()));
 
         main.navigateToItem(R.id.nav_news);
-        await("the no-network screen", () -> shown("NO_NETWORK_FRAGMENT_TAG"));
+        waitFor("the no-network screen", () -> shown("NO_NETWORK_FRAGMENT_TAG"));
         connected(true);
-        await("the news screen", () -> shown(String.valueOf(R.id.nav_news)) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        waitFor("the news screen", () -> shown(String.valueOf(R.id.nav_news)) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
     }
 
     @Test
     public void whileOfflineTheAppChecksAgainAndSoFindsTheConnectionBack() {
         start();
         String onAir = String.valueOf(R.id.nav_onair);
-        await("the on-air screen", () -> shown(onAir));
+        waitFor("the on-air screen", () -> shown(onAir));
         connected(false);
-        await("the no-network screen and dialog", this::noNetworkShown);
+        waitFor("the no-network screen and dialog", this::noNetworkShown);
         network(true);
-        await("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
     }
 }

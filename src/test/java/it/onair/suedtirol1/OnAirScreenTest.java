@@ -31,49 +31,49 @@ public class OnAirScreenTest extends OnAirTestCase {
     public void showsSongsAndHostAndOpensWhatTheRotatingBannerAdvertises() {
         start();
         logIn();
-        CurrentSongs songs = await("the songs", () -> bus.getStickyEvent(CurrentSongsSuccess.class)).getSongs();
-        await("the past, current and future song", () -> shows(main.findViewById(R.id.pastSongView), songs.getPast().getTitle())
+        CurrentSongs songs = waitFor("the songs", () -> bus.getStickyEvent(CurrentSongsSuccess.class)).getSongs();
+        waitFor("the past, current and future song", () -> shows(main.findViewById(R.id.pastSongView), songs.getPast().getTitle())
                 && shows(main.findViewById(R.id.currentSongView), songs.getPresent().getTitle())
                 && shows(main.findViewById(R.id.futureSongView), songs.getFuture().getTitle()));
         assertEquals(main.getString(R.string.previous_track), text(main.findViewById(R.id.pastSongView), R.id.toptitle));
         assertEquals(songs.getFuture().getArtist(), text(main.findViewById(R.id.futureSongView), R.id.middletitle));
-        CurrentProgram program = await("the program", () -> bus.getStickyEvent(CurrentProgramSuccess.class)).getProgram();
-        await("the program and host", () -> program.getSendung().getTitle().equals(text(main.findViewById(R.id.hostview), R.id.host_showname))
+        CurrentProgram program = waitFor("the program", () -> bus.getStickyEvent(CurrentProgramSuccess.class)).getProgram();
+        waitFor("the program and host", () -> program.getSendung().getTitle().equals(text(main.findViewById(R.id.hostview), R.id.host_showname))
                 && (main.getString(R.string.with) + " " + program.getModerator().getVorname() + " " + program.getModerator().getNachname())
                         .equals(text(main.findViewById(R.id.hostview), R.id.host_name)));
 
         View banner = main.findViewById(R.id.bannerview);
-        await("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
         long shown = SystemClock.uptimeMillis();
         String webPage = bus.getStickyEvent(AdvertisingEvent.class).getAdvertising().getData().get(0).getPublicUrl();
         banner.performClick();
-        WebViewFragment web = await("the advertised web page", () -> visible(WebViewFragment.class));
+        WebViewFragment web = waitFor("the advertised web page", () -> visible(WebViewFragment.class));
         assertEquals(webPage, shadowOf(findWebView(web.getView())).getLastLoadedUrl());
         main.onBackPressed();
         // the banner shows each advertising for its display time: 8 s, then the contest's 10 s
         pass(Duration.ofMillis(shown + 8500 - SystemClock.uptimeMillis()));
         banner.performClick();
-        await("the advertised contest", () -> visible(ContestFragment.class));
+        waitFor("the advertised contest", () -> visible(ContestFragment.class));
         main.navigateToItem(R.id.nav_onair);
         pass(Duration.ofMillis(shown + 18500 - SystemClock.uptimeMillis()));
         banner.performClick();
-        await("the advertised survey", () -> visible(SurveyFragment.class));
+        waitFor("the advertised survey", () -> visible(SurveyFragment.class));
     }
 
     @Test
     public void closingTheBannerCollapsesItAndTappingASongOpensItsDetail() {
         start();
         View banner = main.findViewById(R.id.bannerview);
-        await("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
         banner.findViewById(R.id.close).performClick();
-        await("the banner to collapse", () -> banner.getVisibility() == View.GONE);
+        waitFor("the banner to collapse", () -> banner.getVisibility() == View.GONE);
 
-        CurrentSongs songs = await("the songs", () -> bus.getStickyEvent(CurrentSongsSuccess.class)).getSongs();
+        CurrentSongs songs = waitFor("the songs", () -> bus.getStickyEvent(CurrentSongsSuccess.class)).getSongs();
         View past = main.findViewById(R.id.pastSongView);
-        await("the past song", () -> shows(past, songs.getPast().getTitle()));
+        waitFor("the past song", () -> shows(past, songs.getPast().getTitle()));
         past.performClick();
-        MusicDetailFragment detail = await("the song detail", () -> visible(MusicDetailFragment.class));
-        await("the song's title in its detail", () -> shows(detail.getView(), songs.getPast().getTitle()));
+        MusicDetailFragment detail = waitFor("the song detail", () -> visible(MusicDetailFragment.class));
+        waitFor("the song's title in its detail", () -> shows(detail.getView(), songs.getPast().getTitle()));
     }
 
     private <F extends Fragment> F visible(Class<F> type) {

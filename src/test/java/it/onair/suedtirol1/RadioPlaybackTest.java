@@ -39,30 +39,30 @@ public class RadioPlaybackTest extends OnAirTestCase {
         start();
         current = main.findViewById(R.id.currentSongView);
         playButton = current.findViewById(R.id.playButton);
-        await("the current song", () -> text(current, R.id.subtitle).length() > 0);
+        waitFor("the current song", () -> text(current, R.id.subtitle).length() > 0);
         playButton.performClick();
         awaitPlaying();
     }
 
     private static SimpleExoPlayer player() {
-        RadioStreamService radio = running(RadioStreamService.class);
+        RadioStreamService radio = Device.running(RadioStreamService.class);
         return radio == null ? null : ReflectionHelpers.getField(radio, "player");
     }
 
     /** The radio plays the stream, and the button shows the state the radio posted back. */
     private void awaitPlaying() {
-        await("the radio to play", () -> player() != null && player().getPlaybackState() == Player.STATE_READY
+        waitFor("the radio to play", () -> player() != null && player().getPlaybackState() == Player.STATE_READY
                 && player().getPlayWhenReady() && current.findViewById(R.id.middletitle).isSelected());
         assertEquals(R.drawable.ic_onair_player_pause, shadowOf(playButton.getDrawable()).getCreatedFromResId());
     }
 
     private void awaitPaused() {
-        await("the radio to pause", () -> player() == null
+        waitFor("the radio to pause", () -> player() == null
                 && shadowOf(playButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_onair_player_play);
     }
 
     private static Notification notification() {
-        return shadowOf(running(RadioStreamService.class)).getLastForegroundNotification();
+        return shadowOf(Device.running(RadioStreamService.class)).getLastForegroundNotification();
     }
 
     @Test
@@ -81,7 +81,7 @@ public class RadioPlaybackTest extends OnAirTestCase {
         awaitPaused();
 
         Notification paused = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(shadowOf(running(RadioStreamService.class)).getLastForegroundNotificationId());
+                .getNotification(shadowOf(Device.running(RadioStreamService.class)).getLastForegroundNotificationId());
         assertEquals(main.getString(R.string.radio_notification_play), paused.actions[0].title.toString());
         paused.actions[0].actionIntent.send();
         awaitPlaying();
@@ -101,12 +101,12 @@ public class RadioPlaybackTest extends OnAirTestCase {
     public void withoutAudioFocusTheRadioAsksToStopAndPlaysNothing() {
         start();
         current = main.findViewById(R.id.currentSongView);
-        await("the current song", () -> text(current, R.id.subtitle).length() > 0);
+        waitFor("the current song", () -> text(current, R.id.subtitle).length() > 0);
         shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
         StopRequests stops = new StopRequests();
         bus.register(stops);
         current.findViewById(R.id.playButton).performClick();
-        await("the radio's stop request", () -> stops.count.get() > 0);
+        waitFor("the radio's stop request", () -> stops.count.get() > 0);
         assertNull(player());
     }
 
@@ -135,8 +135,8 @@ public class RadioPlaybackTest extends OnAirTestCase {
         awaitPlaying();
         SimpleExoPlayer player = player();
         app().startService(new Intent(app(), RadioStreamService.class).setAction("it.onair.suedtirol1.radiostream.action.stopservice"));
-        await("the radio and the player-running sync to stop", () -> running(RadioStreamService.class) == null
-                && running(SyncSongService.class) == null);
+        waitFor("the radio and the player-running sync to stop", () -> Device.running(RadioStreamService.class) == null
+                && Device.running(SyncSongService.class) == null);
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
         assertEquals(R.drawable.ic_onair_player_play, shadowOf(playButton.getDrawable()).getCreatedFromResId());
     }

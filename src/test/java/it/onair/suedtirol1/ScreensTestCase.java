@@ -14,26 +14,13 @@ import it.onair.suedtirol1.business.fcm.FcmMessagingService;
 import java.time.Duration;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 /**
- * What the screens' tests need beyond AppTestCase: frames drawn, push messages delivered as
- * Firebase delivers them, and a device that never calls Application.onTerminate.
+ * What the screens' tests need beyond AppTestCase: frames drawn, and push messages delivered as
+ * Firebase delivers them.
  */
 public abstract class ScreensTestCase extends AppTestCase {
-
-    /**
-     * Robolectric calls onTerminate after each test, which a device never does; the app's
-     * onTerminate unregisters the receivers that its screens register, so a test that showed no
-     * screen would fail there.
-     */
-    @After
-    public void noTerminateOnADevice() {
-        MainApplication app = (MainApplication) app();
-        app.startStartupSyncReceiver();
-        app.startPlayerRunningSyncReceiver();
-    }
 
     /** Presses a dialog button; the dialog calls its listener through a message to the main looper. */
     protected static void press(android.app.Dialog dialog, int button) {

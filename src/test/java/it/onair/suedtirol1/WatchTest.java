@@ -28,19 +28,19 @@ public class WatchTest extends OnAirTestCase {
     }
 
     private static boolean playing() {
-        RadioStreamService radio = running(RadioStreamService.class);
+        RadioStreamService radio = Device.running(RadioStreamService.class);
         SimpleExoPlayer player = radio == null ? null : ReflectionHelpers.getField(radio, "player");
         return player != null && player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady();
     }
 
     /** Each play is told twice (asked, then playing), each from a thread of its own: waits for both. */
     private static void awaitTold(String message, long times) {
-        await(message + " " + times + " times on the watch", () -> PairedWatch.received().stream()
+        waitFor(message + " " + times + " times on the watch", () -> PairedWatch.received().stream()
                 .filter(("watch-1 /stream " + message)::equals).count() == times);
     }
 
     private static void awaitLast(String message) {
-        await(message + " on the watch", () -> {
+        waitFor(message + " on the watch", () -> {
             List<String> received = PairedWatch.received();
             return !received.isEmpty() && received.get(received.size() - 1).equals("watch-1 /stream " + message);
         });
@@ -89,22 +89,22 @@ public class WatchTest extends OnAirTestCase {
         PairedWatch.connect("watch-1");
         start();
         View current = main.findViewById(R.id.currentSongView);
-        await("the current song", () -> text(current, R.id.subtitle).length() > 0);
+        waitFor("the current song", () -> text(current, R.id.subtitle).length() > 0);
         current.findViewById(R.id.playButton).performClick();
-        await("the radio to play", WatchTest::playing);
+        waitFor("the radio to play", WatchTest::playing);
         awaitTold("STATE:started", 2);
         current.findViewById(R.id.playButton).performClick();
         awaitLast("STATE:stopped");
 
         assertEquals("watch-1 /stream STATE:stopped", status());
         fromWatch("ACTION:toggle");
-        await("the radio to play", WatchTest::playing);
-        await("the player-running sync", () -> running(SyncSongService.class) != null
-                && "APPINVISIBLE_TYPE".equals(ReflectionHelpers.getField(running(SyncSongService.class), "syncType")));
+        waitFor("the radio to play", WatchTest::playing);
+        waitFor("the player-running sync", () -> Device.running(SyncSongService.class) != null
+                && "APPINVISIBLE_TYPE".equals(ReflectionHelpers.getField(Device.running(SyncSongService.class), "syncType")));
         awaitTold("STATE:started", 4);
         assertEquals("watch-1 /stream STATE:started", status());
         fromWatch("ACTION:toggle");
-        await("the radio to pause", () -> !playing());
+        waitFor("the radio to pause", () -> !playing());
         awaitLast("STATE:stopped");
     }
 }

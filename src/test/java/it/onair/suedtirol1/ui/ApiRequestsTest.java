@@ -76,6 +76,7 @@ public class ApiRequestsTest extends AppTestCase {
     @Before
     public void startTheApp() {
         MainActivity main = startApp();
+        waitForAnswers();
         sender = main.api;
         session = main.session2;
         main.eventBus.register(recorder);

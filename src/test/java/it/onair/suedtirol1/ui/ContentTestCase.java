@@ -25,7 +25,6 @@ import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.view.column.PlayerView;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /** What the tests of the content screens share: taps, the passing of time, dialogs and the radio. */
 public abstract class ContentTestCase extends AppTestCase {
@@ -61,14 +60,6 @@ public abstract class ContentTestCase extends AppTestCase {
     /** Lets the given time pass on the device's clock. */
     protected static void pass(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
-    }
-
-    /** Waits as waitFor does, with the device's clock running, for what goes by it (players, image loading). */
-    protected static <T> T whileTimePasses(String what, Supplier<T> condition) {
-        return waitFor(what, () -> {
-            pass(Duration.ofMillis(100));
-            return condition.get();
-        });
     }
 
     /** The visible fragment of that class, once it is there. */

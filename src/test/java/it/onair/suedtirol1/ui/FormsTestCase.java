@@ -12,13 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.account.RegisterUserSuccess;
-
-import com.canhub.cropper.BitmapUtils;
 
 import it.onair.suedtirol1.AppTestCase;
 import it.onair.suedtirol1.business.entity.User;
@@ -33,28 +30,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The forms (contest, survey, notices) as a user reaches them from the app's start, with the steps
  * they share: a login, taps that let the debounced click listeners settle, dialogs, pictures.
  */
 public abstract class FormsTestCase extends AppTestCase {
-
-    /**
-     * Statics that outlive a test under Robolectric: the image cropper asks the GPU (EGL, native,
-     * absent here) once for its largest texture size and keeps it, so it is given as a device would
-     * report it; FileProvider keeps the directories of its roots, which are new for every test.
-     */
-    @Before
-    public void deviceStatics() {
-        ReflectionHelpers.setStaticField(BitmapUtils.class, "mMaxTextureSize", 4096);
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     /**
      * The app started with a logged-in user. The user registers through the app's own request, and

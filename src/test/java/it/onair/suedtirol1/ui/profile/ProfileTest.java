@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.account.AuthenticateSuccess;
@@ -60,28 +59,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-@Config(shadows = ShadowCropperTextureSize.class, instrumentedPackages = "com.canhub.cropper.BitmapUtils")
 public class ProfileTest extends AccountTestCase {
 
     private static int phones;
 
     @Before
     public void startTheApp() {
-        // A new device for each test: the file provider's roots, which androidx keeps in a static
-        // cache, are those of this test's app data directory.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         start();
     }
 
@@ -142,7 +135,7 @@ public class ProfileTest extends AccountTestCase {
             throw new AssertionError(e);
         }
         shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitAWhile("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
+        whileTimePasses("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
     }
 
     @Test
@@ -152,7 +145,7 @@ public class ProfileTest extends AccountTestCase {
         tap(view(AvatarChangeFragment.class, R.id.upload_image));
         press(dialog(AvatarChangedDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         screen(ProfileFragment.class);
-        Uri avatar = waitAWhile("the reloaded profile", () -> account.getAccountUser().getAvatarUrl());
+        Uri avatar = whileTimePasses("the reloaded profile", () -> account.getAccountUser().getAvatarUrl());
         assertTrue(avatar.toString(), avatar.getPath().startsWith("/media/avatar/"));
     }
 
@@ -175,7 +168,7 @@ public class ProfileTest extends AccountTestCase {
             throw new AssertionError(e);
         }
         shadowOf(account).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        waitAWhile("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
+        whileTimePasses("the photo in the crop view", () -> ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getWholeImageRect() != null);
         assertTrue(view(AvatarChangeFragment.class, R.id.upload_image).isEnabled());
     }
 
@@ -202,14 +195,14 @@ public class ProfileTest extends AccountTestCase {
         press(dialog(InsertFavoriteSuccessDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         open(shadowOf(app()).getNextStartedActivity());
 
-        SongView row = waitAWhile("the favorite", () -> {
+        SongView row = whileTimePasses("the favorite", () -> {
             ListView list = view(FavoriteFragment.class, R.id.listView);
             return list.getChildCount() > 1 ? (SongView) list.getChildAt(1) : null;
         });
         assertEquals(title, row.getSong().getTitle());
         tap(row.findViewById(R.id.infoButton));
         press(dialog(EnabledSongRadarDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
-        waitAWhile("the favorite with its radar on", () -> {
+        whileTimePasses("the favorite with its radar on", () -> {
             ListView list = view(FavoriteFragment.class, R.id.listView);
             return ((Song) list.getItemAtPosition(1)).isHitServiceActive();
         });
@@ -220,7 +213,7 @@ public class ProfileTest extends AccountTestCase {
         press(dialog(DeleteFavoriteDialogFragment.class), AlertDialog.BUTTON_NEGATIVE);
         tap(row.findViewById(R.id.favoriteButton));
         press(dialog(DeleteFavoriteDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
-        waitAWhile("the empty list", () -> view(FavoriteFragment.class, R.id.empty_list_view).getVisibility() == View.VISIBLE);
+        whileTimePasses("the empty list", () -> view(FavoriteFragment.class, R.id.empty_list_view).getVisibility() == View.VISIBLE);
     }
 
     /** Picks an entry of the list dialog that a form field opens. */
@@ -265,7 +258,7 @@ public class ProfileTest extends AccountTestCase {
         openAccount();
         assertEquals(app().getString(R.string.be_traffic_annunciator), text(ProfileFragment.class, R.id.register_traffic_annunciator));
         becomeAnnunciator(newPhone());
-        waitAWhile("the annunciator's profile", () -> app().getString(R.string.annunciator_confirmed).equals(text(ProfileFragment.class, R.id.annunciator_state)));
+        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.annunciator_confirmed).equals(text(ProfileFragment.class, R.id.annunciator_state)));
         assertEquals(app().getString(R.string.edit_profile), text(ProfileFragment.class, R.id.register_traffic_annunciator));
 
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
@@ -280,7 +273,7 @@ public class ProfileTest extends AccountTestCase {
         tap(view(TrafficAnnunciatorFragment.class, R.id.proceed));
         press(dialog(ProfileUpdateSuccessDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
-        assertEquals("Bozen", waitAWhile("the updated profile", () -> {
+        assertEquals("Bozen", whileTimePasses("the updated profile", () -> {
             String city = text(TrafficAnnunciatorFragment.class, R.id.city);
             return city.equals("Bozen") ? city : null;
         }));
@@ -356,7 +349,7 @@ public class ProfileTest extends AccountTestCase {
         registerNewUser("Fritz", "Egger");
         openAccount();
         becomeAnnunciator(newPhone());
-        waitAWhile("the annunciator's profile", () -> app().getString(R.string.edit_profile).equals(text(ProfileFragment.class, R.id.register_traffic_annunciator)));
+        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.edit_profile).equals(text(ProfileFragment.class, R.id.register_traffic_annunciator)));
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
         offline(() -> {
             tap(view(TrafficAnnunciatorFragment.class, R.id.proceed));

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import apistub.ApiStubServer;
 
 import it.onair.suedtirol1.AppTestCase;
-import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.MainActivity;
 import it.onair.suedtirol1.ui.SplashActivity;
@@ -28,17 +27,10 @@ import it.onair.suedtirol1.ui.register.verifycode.VerifyCodeFragment;
 
 import java.net.URI;
 import java.nio.file.Path;
-import java.time.Duration;
-import java.util.function.Supplier;
-
-import javax.inject.Provider;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the account screens as a user would: the main screen's toolbar profile item opens
@@ -99,14 +91,6 @@ public abstract class AccountTestCase extends AppTestCase {
         idle();
     }
 
-    /** Like waitFor, letting the device's clock run on (for delayed work such as image batches). */
-    protected static <T> T waitAWhile(String what, Supplier<T> condition) {
-        return waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.get();
-        });
-    }
-
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -148,7 +132,7 @@ public abstract class AccountTestCase extends AppTestCase {
 
     /** The dialog of that class once it shows (the clock runs on: requests retry after delays). */
     protected <T extends DialogFragment> T dialog(Class<T> type) {
-        return waitAWhile(type.getSimpleName(), () -> {
+        return whileTimePasses(type.getSimpleName(), () -> {
             for (Fragment f : front().getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
                     return type.cast(f);
@@ -203,9 +187,7 @@ public abstract class AccountTestCase extends AppTestCase {
      * the main screen.
      */
     protected void logOut() {
-        OkHttpClient client = ((Provider<OkHttpClient>) ReflectionHelpers.getField(((MainApplication) app()).getAppComponent(), "httpClient")).get();
-        waitFor("the app's requests to be answered", () -> client.dispatcher().runningCallsCount() == 0);
-        idle();
+        waitForAnswers();
         tap(view(ProfileFragment.class, R.id.unregister));
         backToMain();
     }

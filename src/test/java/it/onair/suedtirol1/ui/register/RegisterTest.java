@@ -184,7 +184,7 @@ public class RegisterTest extends AccountTestCase {
         press(dialog(RegisterSuccessDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         backToMain();
         assertLoggedInAs("Gina Gruber");
-        waitAWhile("the avatar in the toolbar", () -> profileItem().getIcon() != defaultIcon);
+        whileTimePasses("the avatar in the toolbar", () -> profileItem().getIcon() != defaultIcon);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package it.onair.suedtirol1.ui.profile;
+package it.onair.suedtirol1;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
