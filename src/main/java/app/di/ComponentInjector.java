@@ -166,40 +166,8 @@ public interface ComponentInjector {
         injectServiceHandle(target);
     }
 
-    default void inject(AbstractS1Activity target) {
-        injectAbstractS1Activity(target);
-    }
-
-    default void inject(RegisterActivity target) {
-        injectRegisterActivity(target);
-    }
-
     default void inject(AlarmFragment target) {
         injectAlarmFragment(target);
-    }
-
-    default void inject(ChartsFragment target) {
-        injectChartsFragment(target);
-    }
-
-    default void inject(FavoriteFragment target) {
-        injectFavoriteFragment(target);
-    }
-
-    default void inject(HitDuelFragment target) {
-        injectHitDuelFragment(target);
-    }
-
-    default void inject(HitServiceFragment target) {
-        injectHitServiceFragment(target);
-    }
-
-    default void inject(ListOverviewFragment target) {
-        injectListOverviewFragment(target);
-    }
-
-    default void inject(MapOverviewFragment target) {
-        injectMapOverviewFragment(target);
     }
 
     default void inject(NewsFragment target) {
@@ -212,46 +180,6 @@ public interface ComponentInjector {
 
     default void inject(CurrentNewsPlayer target) {
         injectCurrentNewsPlayer(target);
-    }
-
-    default void inject(NoticeFragment target) {
-        injectNoticeFragment(target);
-    }
-
-    default void inject(AuthenticateExistingFragment target) {
-        injectAuthenticateExistingFragment(target);
-    }
-
-    default void inject(RegistrationFragment target) {
-        injectRegistrationFragment(target);
-    }
-
-    default void inject(VerifyCodeFragment target) {
-        injectVerifyCodeFragment(target);
-    }
-
-    default void inject(StudiocamFragment target) {
-        injectStudiocamFragment(target);
-    }
-
-    default void inject(SurveyFragment target) {
-        injectSurveyFragment(target);
-    }
-
-    default void inject(SurveyResultsFragment target) {
-        injectSurveyResultsFragment(target);
-    }
-
-    default void inject(TrafficFragment target) {
-        injectTrafficFragment(target);
-    }
-
-    default void inject(TrafficAnnunciatorFragment target) {
-        injectTrafficAnnunciatorFragment(target);
-    }
-
-    default void inject(WeatherFragment target) {
-        injectWeatherFragment(target);
     }
 
     default void inject(LocationBackgroundService target) {
@@ -292,13 +220,5 @@ public interface ComponentInjector {
 
     default void injectMessagingService(FcmMessagingService target) {
         injectFcmMessagingService(target);
-    }
-
-    default void injectAvatarChange(AvatarChangeFragment target) {
-        injectAvatarChangeFragment(target);
-    }
-
-    default void injectProfile(ProfileFragment target) {
-        injectProfileFragment(target);
     }
 }

@@ -199,10 +199,6 @@ public class AppPreferences {
 		prefsEditor.apply();
 	}
 
-	public void storeAlarmSettings(AlarmSettings settings) {
-		saveAlarmSettings(settings);
-	}
-
     public void setLastKnownRadioStream(String name) {
         preferences.edit().putString(KEY_LAST_KNOWN_RADIO_STREAM, name).apply();
     }

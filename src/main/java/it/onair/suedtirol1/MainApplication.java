@@ -63,10 +63,6 @@ public class MainApplication extends MultiDexApplication {
         return appComponent;
     }
 
-    public ComponentInjector getComponent() {
-        return getAppComponent();
-    }
-
     @Override
     protected void attachBaseContext(Context context) {
         // The base context has to be attached before MultiDex.install can use this application as
