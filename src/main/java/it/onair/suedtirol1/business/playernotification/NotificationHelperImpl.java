@@ -35,6 +35,11 @@ public class NotificationHelperImpl implements NotificationHelper {
         this.context = context;
         this.playAction = playAction;
         this.pauseAction = pauseAction;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_channel_stream), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -44,12 +49,6 @@ public class NotificationHelperImpl implements NotificationHelper {
 
     @Override
     public Notification buildNotification(PlayerState state, Song song) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.notification_channel_stream), NotificationManager.IMPORTANCE_LOW));
-        }
-
         boolean playing = state == PlayerState.PLAYING || state == PlayerState.BUFFERING;
         Intent actionIntent = new Intent(context, RadioStreamService.class).setAction(playing ? pauseAction : playAction);
         PendingIntent action = PendingIntent.getService(context, 0, actionIntent,
