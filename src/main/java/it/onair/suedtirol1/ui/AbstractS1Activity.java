@@ -155,6 +155,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     protected String currentFragmentTag;
 
+    /** The drawer screen asked for while offline, opened when the connection returns. */
+    private Class<?> pendingFragmentClass;
+
     private Uri callUri;
 
     private Survey pendingSurvey;
@@ -556,6 +559,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             // While offline, the requested tag is stored before the no-network screen appears, so
             // OnlineEvent looks up that tag and not the previous screen.
             currentFragmentTag = idString;
+            pendingFragmentClass = fragmentClass;
             showNoNetworkFragment();
         } else {
             showFragmentOnUiThread(fragmentClass, idString);
@@ -650,14 +654,16 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             if (noNetworkFragment != null) {
                 fragmentTransaction.remove(getSupportFragmentManager().findFragmentByTag("NO_NETWORK_FRAGMENT_TAG"));
                 Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(currentFragmentTag);
+                Class<?> requested = pendingFragmentClass;
+                pendingFragmentClass = null;
                 if (currentFragment != null) {
                     fragmentTransaction.show(currentFragment);
-                } else {
+                } else if (requested != null) {
                     // A screen asked for while offline was never added, so it is opened once the
                     // no-network screen is removed.
-                    String requested = currentFragmentTag;
+                    String tag = currentFragmentTag;
                     currentFragmentTag = null;
-                    fragmentTransaction.runOnCommit(() -> navigateToItem(Integer.parseInt(requested)));
+                    fragmentTransaction.runOnCommit(() -> showFragment(tag, requested));
                 }
             }
             fragmentTransaction.commit();
