@@ -28,9 +28,6 @@ public class MainActivity extends AbstractS1Activity {
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        // Shown by the advertising and hit-duel events once there is a contest or a duel.
-        navigationView.getMenu().findItem(R.id.nav_contest).setVisible(false);
-        navigationView.getMenu().findItem(R.id.nav_hitduel).setVisible(false);
 
         actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {

@@ -88,8 +88,8 @@ public class HitServiceFragment extends Fragment
     }
 
     /**
-     * The bus call comes before the superclass call here and after it in C1, so the two pairs run
-     * in reverse order.
+     * The bus call comes before the superclass call here and after it in onStart, so the two pairs
+     * run in reverse order.
      */
     @Override
     public void onStop() {

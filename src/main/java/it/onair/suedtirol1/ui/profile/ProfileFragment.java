@@ -112,8 +112,8 @@ public class ProfileFragment extends Fragment implements ProfileView {
         // after an upload; with no URL the placeholder is shown.
         Uri avatarUrl = user.getAvatarUrl();
         (avatarUrl != null
-                ? Picasso.get().load(avatarUrl).noFade()
-                        .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
+                ? Picasso.get().load(avatarUrl).noPlaceholder()
+                        .networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE)
                 : Picasso.get().load(R.mipmap.user_placeholder)).into(ivProfileImage);
     }
 

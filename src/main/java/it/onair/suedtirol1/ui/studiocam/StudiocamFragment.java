@@ -35,8 +35,8 @@ public class StudiocamFragment extends Fragment implements StudiocamView {
     @Override
     public void onStart() {
         super.onStart();
-        // The presenter registers only after the superclass call. D1 unregisters it before its own
-        // superclass call.
+        // The presenter registers only after the superclass call. onStop unregisters it before its
+        // own superclass call.
         presenter.onShow();
     }
 

@@ -137,8 +137,9 @@ public class SurveyFragment extends Fragment implements SurveyView {
     @Override
     public void onStop() {
         if (this.adapter != null) {
-            // The player is released here and again in v1, so releasePlayer must tolerate repeated
-            // calls. The null check covers calls made before onCreateView created the adapter.
+            // The player is released here and again in onPause, so releasePlayer must tolerate
+            // repeated calls. The null check covers calls made before onCreateView created the
+            // adapter.
             this.adapter.releasePlayer();
         }
         presenter.onHide();
