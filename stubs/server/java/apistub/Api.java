@@ -447,10 +447,7 @@ final class Api {
         String code = r.need("code"), answer = r.need("answer").toLowerCase(Locale.ROOT), device = r.opt("deviceId");
         String h = r.opt("userHash") == null ? null : hash(r);
         failIf(h == null && device == null, 400, "MISSING_FIELD");
-        JsonObject duel = null;
-        for (JsonElement e : content.get("station", r.base).getAsJsonArray("hitduels")) {
-            duel = code.equals(Content.str(e.getAsJsonObject(), "code")) ? e.getAsJsonObject() : duel;
-        }
+        JsonObject duel = Content.find(content.get("station", r.base).getAsJsonArray("hitduels"), "code", code);
         failIf(duel == null, 404, "HITDUEL_NOT_FOUND");
         failIf(!Content.active(duel, "endtime"), 410, "HITDUEL_CLOSED");
         JsonArray answers = duel.getAsJsonArray("_answers");

@@ -97,8 +97,13 @@ final class Content {
     }
 
     JsonObject song(String base, String musicId) {
-        for (JsonElement e : songs(base)) {
-            if (musicId.equals(str(e.getAsJsonObject(), "musicMusicid"))) {
+        return find(songs(base), "musicMusicid", musicId);
+    }
+
+    /** The first object of a whose field has the value, or null. */
+    static JsonObject find(JsonArray a, String field, String value) {
+        for (JsonElement e : a) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
             }
         }
@@ -125,7 +130,7 @@ final class Content {
     private static JsonObject played(JsonArray songs, long[] s) {
         JsonObject o = songs.get((int) s[0]).deepCopy().getAsJsonObject();
         o.addProperty("timeRealstart", ISO.format(Instant.ofEpochSecond(s[1]).atZone(ZONE)));
-        return (JsonObject) clean(o);
+        return o;
     }
 
     /** CurrentSongs.data: the songs before, at and after now, and when the present one ends. */
@@ -158,7 +163,7 @@ final class Content {
 
     /** Charts.data: positions from the order in the file, changes from each entry's last place. */
     JsonObject charts(String base) {
-        JsonObject c = get("songs", base).getAsJsonObject("charts");
+        JsonObject file = get("songs", base), c = file.getAsJsonObject("charts");
         ZonedDateTime now = ZonedDateTime.now(ZONE);
         JsonObject d = new JsonObject();
         d.addProperty("uid", c.get("uid").getAsInt());
@@ -168,7 +173,7 @@ final class Content {
         int place = 0;
         for (JsonElement e : c.getAsJsonArray("_entries")) {
             JsonObject en = e.getAsJsonObject();
-            JsonObject song = song(base, str(en, "id"));
+            JsonObject song = find(file.getAsJsonArray("songs"), "musicMusicid", str(en, "id"));
             int last = en.get("last").getAsInt();
             place++;
             JsonObject ch = new JsonObject();
@@ -177,7 +182,7 @@ final class Content {
             JsonObject p = new JsonObject();
             p.addProperty("uid", c.get("uid").getAsInt() * 100 + place);
             p.addProperty("platz", place);
-            p.add("titel", clean(song));
+            p.add("titel", song);
             p.add("changes", ch);
             list.add(p);
         }

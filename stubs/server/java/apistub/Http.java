@@ -19,10 +19,6 @@ final class Http {
         final int status;
         final String code;
 
-        ApiError(int status, String code) {
-            this(status, code, code);
-        }
-
         ApiError(int status, String code, String message) {
             super(message);
             this.status = status;
@@ -32,7 +28,7 @@ final class Http {
 
     /** An uploaded file part. */
     static final class Part {
-        String name, filename, type;
+        String type;
         byte[] data;
     }
 
@@ -112,8 +108,6 @@ final class Http {
             String name = nm.find() ? nm.group(1) : "";
             if (fm.find()) {
                 Part p = new Part();
-                p.name = name;
-                p.filename = fm.group(1);
                 p.type = tm.find() ? tm.group(1) : "application/octet-stream";
                 p.data = content;
                 r.files.put(name, p);
