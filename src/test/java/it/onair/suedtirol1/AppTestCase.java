@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import apistub.ApiStubServer;
+
+import app.settings.AppPreferences;
 
 import it.onair.suedtirol1.ui.MainActivity;
 import it.onair.suedtirol1.ui.SplashActivity;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
@@ -79,6 +83,11 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The app's settings, as the app's component makes them over the default shared preferences. */
+    protected static AppPreferences preferences() {
+        return new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app());
+    }
+
     /** Waits until the app's requests are answered: its HTTP client has none left, and their answers are handled. */
     @SuppressWarnings("unchecked")
     protected static void waitForAnswers() {
@@ -123,11 +132,16 @@ public abstract class AppTestCase {
 
     /** Starts the launcher as Android would and follows it to the main screen. */
     protected static MainActivity startApp() {
+        return launch().get();
+    }
+
+    /** What startApp does, keeping the controller of the main screen for its lifecycle steps. */
+    protected static ActivityController<MainActivity> launch() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = waitFor("the splash screen to open the main screen", () -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import app.account.LoadProfileSuccess;
 import app.advertising.AdvertisingEvent;
 import app.charts.LoadChartsSuccess;
-import app.content.CacheHitEvent;
 import app.content.NewsSuccess;
 import app.hitduel.CurrentHitDuelSuccess;
 import app.news.CurrentNewsSuccess;
@@ -28,9 +27,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,23 +68,6 @@ public class BackgroundSyncTest extends OnAirTestCase {
         assertEquals("Anna", profile.getResponse().getUser().getFirstName());
     }
 
-    /** Counts the song sync's runs by the program each run loads. */
-    public static class Runs {
-        final AtomicInteger count = new AtomicInteger();
-
-        @Subscribe
-        public void on(CacheHitEvent hit) {
-            if (hit.getCachedEvent() instanceof CurrentProgramSuccess) {
-                count.incrementAndGet();
-            }
-        }
-
-        @Subscribe
-        public void on(CurrentProgramSuccess program) {
-            count.incrementAndGet();
-        }
-    }
-
     /** Posts the API's current songs again as if the next update were the given seconds ahead. */
     private void songsWithNextUpdateIn(int seconds) {
         Gson gson = new Gson();
@@ -106,7 +86,8 @@ public class BackgroundSyncTest extends OnAirTestCase {
                 && bus.getStickyEvent(CurrentProgramSuccess.class) != null && bus.getStickyEvent(CurrentStreamSuccess.class) != null);
         Thread.sleep(500);
         pass(Duration.ofSeconds(2));
-        Runs runs = new Runs();
+        // The song sync's runs, counted by the program each run loads.
+        Loads runs = new Loads(CurrentProgramSuccess.class);
         bus.register(runs);
 
         songsWithNextUpdateIn(10);

@@ -11,16 +11,13 @@ import android.net.NetworkInfo;
 
 import androidx.fragment.app.Fragment;
 
-import app.content.CacheHitEvent;
 import app.content.NewsSuccess;
 import app.event.OfflineEvent;
 
 import it.onair.suedtirol1.ui.nonetwork.NoNetworkDialogFragment;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -49,23 +46,6 @@ public class NetworkStatusTest extends OnAirTestCase {
                 && main.getSupportFragmentManager().findFragmentByTag(NoNetworkDialogFragment.class.getName()) != null;
     }
 
-    /** Counts the data sync's news loads. */
-    public static class NewsLoads {
-        final AtomicInteger count = new AtomicInteger();
-
-        @Subscribe
-        public void on(CacheHitEvent hit) {
-            if (hit.getCachedEvent() instanceof NewsSuccess) {
-                count.incrementAndGet();
-            }
-        }
-
-        @Subscribe
-        public void on(NewsSuccess news) {
-            count.incrementAndGet();
-        }
-    }
-
     @Test
     public void losingTheConnectionShowsTheNoNetworkScreenAndItsReturnTheScreenAgainAndTheSync() {
         start();
@@ -75,7 +55,7 @@ public class NetworkStatusTest extends OnAirTestCase {
         connected(false);
         waitFor("the no-network screen and dialog", this::noNetworkShown);
 
-        NewsLoads loads = new NewsLoads();
+        Loads loads = new Loads(NewsSuccess.class);
         bus.register(loads);
         connected(true);
         waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);

@@ -2,7 +2,6 @@ package it.onair.suedtirol1;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +10,16 @@ import android.widget.TextView;
 import api.RequestSender;
 
 import app.account.RegisterUserSuccess;
-import app.settings.AppPreferences;
+import app.content.CacheHitEvent;
 
 import it.onair.suedtirol1.business.entity.User;
 import it.onair.suedtirol1.ui.MainActivity;
-import it.onair.suedtirol1.ui.SplashActivity;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,16 +35,10 @@ abstract class OnAirTestCase extends AppTestCase {
 
     /** Starts the app as startApp does, keeping the main screen's controller. */
     protected MainActivity start() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = waitFor("the main screen", () -> shadowOf(app()).getNextStartedActivity());
-        screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        screen = launch();
         main = screen.get();
         bus = ReflectionHelpers.getField(main, "eventBus");
         return main;
-    }
-
-    protected AppPreferences preferences() {
-        return ReflectionHelpers.getField(main, "session2");
     }
 
     /** Registers a user on the API through the app's own request, and logs in as the app does. */
@@ -58,6 +51,23 @@ abstract class OnAirTestCase extends AppTestCase {
         });
         preferences().setUserHash(hash);
         return hash;
+    }
+
+    /** Counts the results of one type that the app's bus delivers, a cache hit re-announcing one included. */
+    public static class Loads {
+        final AtomicInteger count = new AtomicInteger();
+        private final Class<?> type;
+
+        Loads(Class<?> type) {
+            this.type = type;
+        }
+
+        @Subscribe
+        public void on(Object event) {
+            if (type.isInstance(event instanceof CacheHitEvent ? ((CacheHitEvent) event).getCachedEvent() : event)) {
+                count.incrementAndGet();
+            }
+        }
     }
 
     /** Lets the device's clock run on by the given time. */

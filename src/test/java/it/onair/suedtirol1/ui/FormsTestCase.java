@@ -30,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -71,16 +70,6 @@ public abstract class FormsTestCase extends AppTestCase {
         session.get().eventBus.removeAllStickyEvents();
         session = launch();
         return session.get();
-    }
-
-    /** What startApp does, keeping the controller of the main screen. */
-    protected static ActivityController<MainActivity> launch() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent main = waitFor("the main screen", () -> {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
-        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** The drawer item opened as the user would pick it; gives the screen once it is shown. */

@@ -3,12 +3,9 @@ package it.onair.suedtirol1.business.fcm;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-
-import app.settings.AppPreferences;
 
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.ui.MainActivity;
@@ -18,10 +15,6 @@ import java.util.Map;
 import org.junit.Test;
 
 public class PushTest extends ScreensTestCase {
-
-    private static AppPreferences preferences() {
-        return new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app());
-    }
 
     /** A traffic item as the traffic center pushes it (all values are strings in a push). */
     public static Map<String, String> trafficItem(String uid, String status, String latitude, String longitude, String radius) {

@@ -20,7 +20,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.settings.AlarmSettings;
-import app.settings.AppPreferences;
 
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.R;
@@ -62,10 +60,6 @@ public class AlarmTest extends ScreensTestCase {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(5000, 0));
-    }
-
-    private static AppPreferences preferences() {
-        return new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app());
     }
 
     private static ShadowAlarmManager alarms() {

@@ -20,7 +20,6 @@ import apistub.ApiStubServer;
 import it.onair.suedtirol1.AppTestCase;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.MainActivity;
-import it.onair.suedtirol1.ui.SplashActivity;
 import it.onair.suedtirol1.ui.profile.ProfileFragment;
 import it.onair.suedtirol1.ui.register.registration.RegistrationFragment;
 import it.onair.suedtirol1.ui.register.verifycode.VerifyCodeFragment;
@@ -56,12 +55,7 @@ public abstract class AccountTestCase extends AppTestCase {
 
     /** AppTestCase.startApp, keeping the main screen's controller for the lifecycle steps. */
     protected void start() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent intent = waitFor("the main screen", () -> {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
-        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainController = launch();
         main = mainController.get();
     }
 

@@ -13,9 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
-
-import app.settings.AppPreferences;
 
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.R;
@@ -37,7 +34,7 @@ public class TrafficRadarTest extends ScreensTestCase {
     @Before
     public void radarOn() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app()).setLocationNotificationsEnabled(true);
+        preferences().setLocationNotificationsEnabled(true);
     }
 
     private static int minutes;
@@ -80,7 +77,7 @@ public class TrafficRadarTest extends ScreensTestCase {
         deviceAt(46.4928, 11.3698);
         push("/topics/TRAFFICINFO", PushTest.trafficItem("302", "new", "46.6713", "11.1525", "1000"));
         push("/topics/TRAFFICINFO", PushTest.trafficItem("303", "new", "46.7176", "11.6560", "2000"));
-        waitFor("both items to be stored", () -> new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app())
+        waitFor("both items to be stored", () -> preferences()
                 .getPushedTrafficInfo().getTrafficInfos().keySet().containsAll(java.util.Set.of(302, 303)));
         waitFor("the radar to follow the location", () -> !shadowOf(app().getSystemService(LocationManager.class))
                 .getLocationUpdateListeners().isEmpty());
@@ -96,10 +93,10 @@ public class TrafficRadarTest extends ScreensTestCase {
 
     @Test
     public void withTheRadarOffAPushIsOnlyStored() {
-        new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app()).setLocationNotificationsEnabled(false);
+        preferences().setLocationNotificationsEnabled(false);
         deviceAt(46.6710, 11.1520);
         push("/topics/TRAFFICINFO", PushTest.trafficItem("302", "new", "46.6713", "11.1525", "1000"));
-        waitFor("the item to be stored", () -> new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app())
+        waitFor("the item to be stored", () -> preferences()
                 .getPushedTrafficInfo().getTrafficInfos().containsKey(302));
         deviceAt(46.6711, 11.1521);
         waitFor("the next location", () -> true);

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-
-import app.settings.AppPreferences;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.tabs.TabLayout;
@@ -49,10 +46,6 @@ public class TrafficTest extends ScreensTestCase {
         main = startApp();
         main.navigateToItem(R.id.nav_traffic);
         return waitFor("the traffic screen", () -> main.findViewById(R.id.trafficradarswitch));
-    }
-
-    private static AppPreferences preferences() {
-        return new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app());
     }
 
     static List<String> texts(View view) {
