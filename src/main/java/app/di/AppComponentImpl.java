@@ -793,7 +793,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	@Override
-	public void injectRegisterPushIDService(RegisterPushIDService instance) {
+	public void injectRegisterPushIdService(RegisterPushIDService instance) {
 		doInjectRegisterPushIDService(instance);
 	}
 

@@ -47,8 +47,8 @@ import it.onair.suedtirol1.ui.view.column.PlayerView;
 import it.onair.suedtirol1.ui.weather.WeatherFragment;
 
 /**
- * One method per target type, each with its own name, so every new target needs its own method
- * here. The inject overloads and short names at the end only delegate to these.
+ * One method per target type, each with its own name rather than an overload, so every new target
+ * needs its own method here.
  */
 public interface ComponentInjector {
 
@@ -67,7 +67,7 @@ public interface ComponentInjector {
 
     void injectSurveyResultsFragment(SurveyResultsFragment surveyresultsFragment);
 
-    void injectRegisterPushIDService(RegisterPushIDService registerPushIDService);
+    void injectRegisterPushIdService(RegisterPushIDService registerPushIDService);
 
     void injectRegisterActivity(RegisterActivity registerActivity);
 
@@ -158,67 +158,4 @@ public interface ComponentInjector {
     void injectAlarmBootReceiver(AlarmBootReceiver alarmBootReceiver);
 
     void injectContestFragment(ContestFragment contestFragment);
-
-    /**
-     * Short forms called by the targets themselves; each delegates to the named method above.
-     */
-    default void inject(WakefulService target) {
-        injectServiceHandle(target);
-    }
-
-    default void inject(AlarmFragment target) {
-        injectAlarmFragment(target);
-    }
-
-    default void inject(NewsFragment target) {
-        injectNewsFragment(target);
-    }
-
-    default void inject(NewsItem target) {
-        injectNewsItem(target);
-    }
-
-    default void inject(CurrentNewsPlayer target) {
-        injectCurrentNewsPlayer(target);
-    }
-
-    default void inject(LocationBackgroundService target) {
-        injectLocationBackgroundService(target);
-    }
-
-    default void inject(NetworkStatusService target) {
-        injectNetworkStatusService(target);
-    }
-
-    default void inject(WatchEventService target) {
-        injectWatchEventService(target);
-    }
-
-    default void inject(WatchListenerService target) {
-        injectWatchListenerService(target);
-    }
-
-    default void inject(AlarmPlayerService target) {
-        injectAlarmPlayerService(target);
-    }
-
-    default void inject(NewsStreamService target) {
-        injectNewsStreamService(target);
-    }
-
-    default void inject(PreviewStreamService target) {
-        injectPreviewStreamService(target);
-    }
-
-    default void injectStartupReceiver(SyncBackgroundServiceDeviceStartupReceiver target) {
-        injectSyncBackgroundReceiver(target);
-    }
-
-    default void injectPushIdService(RegisterPushIDService target) {
-        injectRegisterPushIDService(target);
-    }
-
-    default void injectMessagingService(FcmMessagingService target) {
-        injectFcmMessagingService(target);
-    }
 }

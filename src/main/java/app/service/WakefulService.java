@@ -68,7 +68,7 @@ public abstract class WakefulService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectServiceHandle(this);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 

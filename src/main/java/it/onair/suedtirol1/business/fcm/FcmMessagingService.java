@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Injection runs at every entry point. eventBus and appPreferences stay null until
- * injectMessagingService is called.
+ * injectFcmMessagingService is called.
  */
 public class FcmMessagingService extends FirebaseMessagingService {
 
@@ -40,7 +40,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
      * back from appPreferences and sends nothing without it.
      */
     private void storeTokenAndRegister(String token) {
-        ((MainApplication) getApplication()).getAppComponent().injectMessagingService(this);
+        ((MainApplication) getApplication()).getAppComponent().injectFcmMessagingService(this);
 
         appPreferences.setPushToken(token);
         Intent registerPush = new Intent(getApplicationContext(), RegisterPushIDService.class);
@@ -54,7 +54,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        ((MainApplication) getApplication()).getAppComponent().injectMessagingService(this);
+        ((MainApplication) getApplication()).getAppComponent().injectFcmMessagingService(this);
 
 
         // When getData() is non-empty, getFrom() picks the handler, and any other value is ignored.

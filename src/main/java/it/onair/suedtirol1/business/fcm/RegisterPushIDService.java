@@ -36,7 +36,7 @@ public class RegisterPushIDService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ((MainApplication) getApplication()).getAppComponent().injectPushIdService(this);
+        ((MainApplication) getApplication()).getAppComponent().injectRegisterPushIdService(this);
         registerPushId();
     }
 }

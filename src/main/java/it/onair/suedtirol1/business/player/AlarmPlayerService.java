@@ -36,7 +36,7 @@ public class AlarmPlayerService extends Service implements MediaPlayer.OnComplet
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectAlarmPlayerService(this);
     }
 
     @Override

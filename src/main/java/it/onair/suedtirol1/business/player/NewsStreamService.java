@@ -141,7 +141,7 @@ public class NewsStreamService extends JobIntentService
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectNewsStreamService(this);
     }
 
     @Override

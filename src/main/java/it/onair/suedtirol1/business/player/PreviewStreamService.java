@@ -219,7 +219,7 @@ public class PreviewStreamService extends JobIntentService implements Player.Eve
         // eventBus and settings stay null until the injection below runs.
         super.onCreate();
 
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectPreviewStreamService(this);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class WatchEventService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectWatchEventService(this);
     }
 
     @Override

@@ -76,6 +76,6 @@ public class WatchListenerService extends WearableListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectWatchListenerService(this);
     }
 }

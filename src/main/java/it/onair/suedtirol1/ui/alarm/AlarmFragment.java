@@ -72,7 +72,7 @@ public class AlarmFragment extends Fragment
         View view = inflater.inflate(R.layout.alarm_fragment, container, false);
 
         MainApplication mainApplication = (MainApplication) requireActivity().getApplicationContext();
-        mainApplication.getAppComponent().inject(this);
+        mainApplication.getAppComponent().injectAlarmFragment(this);
 
         ButterKnife.bind(this, view);
 

@@ -112,7 +112,7 @@ public class CurrentNewsPlayer extends RelativeLayout implements NewsPlayerView 
         // Children are attached to this view, so the binding below can find them by id.
         LayoutInflater.from(context).inflate(R.layout.news_lv_mainplayer_childs, this, true);
 
-        ((MainApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getContext().getApplicationContext()).getAppComponent().injectCurrentNewsPlayer(this);
 
         // presenter comes from the injection just above and would still be null before it.
         presenter.attachView(this);

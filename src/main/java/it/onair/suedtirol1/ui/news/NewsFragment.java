@@ -69,7 +69,7 @@ public class NewsFragment extends Fragment implements NewsView, SwipeRefreshLayo
         View rootView = inflater.inflate(R.layout.news_fragment, container, false);
 
         ((MainApplication) getActivity().getApplication())
-                .getAppComponent().inject(this);
+                .getAppComponent().injectNewsFragment(this);
 
         // Injection above must run first, because presenter and dataSource are injected fields.
         ButterKnife.bind(this, rootView);

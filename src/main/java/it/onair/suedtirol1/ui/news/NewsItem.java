@@ -92,7 +92,7 @@ public class NewsItem extends RelativeLayout implements NewsPlayerView {
 
     private void initView(Context context, AttributeSet attrs, int defStyle) {
 
-        ((MainApplication) getContext().getApplicationContext()).getAppComponent().inject(this);
+        ((MainApplication) getContext().getApplicationContext()).getAppComponent().injectNewsItem(this);
 
         LayoutInflater.from(context).inflate(R.layout.news_lv_newsitem_childs, this, true);
 

@@ -35,7 +35,7 @@ public class SyncBackgroundServiceDeviceStartupReceiver extends BroadcastReceive
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        ((MainApplication) context.getApplicationContext()).getAppComponent().injectStartupReceiver(this);
+        ((MainApplication) context.getApplicationContext()).getAppComponent().injectSyncBackgroundReceiver(this);
 
         if (appPreferences.isLocationNotificationsEnabled()) {
             startLocationService(context);

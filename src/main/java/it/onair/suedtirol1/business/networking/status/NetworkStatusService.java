@@ -32,7 +32,7 @@ public class NetworkStatusService extends JobIntentService
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectNetworkStatusService(this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     @Override
     public void onCreate() {
         super.onCreate();
-        ((MainApplication) getApplication()).getAppComponent().inject(this);
+        ((MainApplication) getApplication()).getAppComponent().injectLocationBackgroundService(this);
     }
 
     @Override
