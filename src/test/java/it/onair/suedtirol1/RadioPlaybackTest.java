@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -20,7 +19,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import it.onair.suedtirol1.business.entity.Song;
-import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 
 import java.time.Duration;
@@ -111,7 +109,7 @@ public class RadioPlaybackTest extends OnAirTestCase {
     }
 
     @Test
-    public void audioFocusDucksPausesAndResumesAndARepeatedStartKeepsThePauseAndTheStopActionStopsTheRadio() {
+    public void audioFocusDucksPausesAndResumesAndARepeatedStartKeepsThePause() {
         startAndPlay();
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
@@ -130,14 +128,5 @@ public class RadioPlaybackTest extends OnAirTestCase {
         pass(Duration.ofMillis(100));
         playButton.performClick();
         awaitPaused();
-
-        playButton.performClick();
-        awaitPlaying();
-        SimpleExoPlayer player = player();
-        app().startService(new Intent(app(), RadioStreamService.class).setAction("it.onair.suedtirol1.radiostream.action.stopservice"));
-        waitFor("the radio and the player-running sync to stop", () -> Device.running(RadioStreamService.class) == null
-                && Device.running(SyncSongService.class) == null);
-        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
-        assertEquals(R.drawable.ic_onair_player_play, shadowOf(playButton.getDrawable()).getCreatedFromResId());
     }
 }

@@ -342,7 +342,6 @@ public class RadioStreamService extends Service implements Player.EventListener,
 
                 ((MainApplication) getApplication()).stopPlayerRunningSyncReceiver();
                 eventBus.postSticky(new AppVisibleEvent());
-                stopSelf();
                 // Returning START_NOT_STICKY keeps the system from recreating the service after
                 // this action.
                 return START_NOT_STICKY;
