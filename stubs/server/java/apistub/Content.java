@@ -1,3 +1,4 @@
+// Part of the stand-in for the station's REST API server (see ApiStubServer).
 package apistub;
 
 import com.google.gson.JsonArray;
