@@ -48,16 +48,16 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         mediaPlayer = null;
         playingCode = "";
         choices = new ArrayList<>();
-        this.results = new ArrayList<>();
-        this.ownChoices = new ArrayList<>();
     }
 
     /**
-     * Rows come from choices. Results and own choices are kept, so setResult may come before or
-     * after this.
+     * Rows come from choices. Results and own choices are emptied here, so call this before
+     * setResult or the numbers are wiped.
      */
     public void setChoices(List<Choice> choices) {
         this.choices = choices;
+        this.results = new ArrayList<>();
+        this.ownChoices = new ArrayList<>();
         notifyDataSetChanged();
     }
 
