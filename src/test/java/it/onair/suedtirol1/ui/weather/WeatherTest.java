@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +57,9 @@ public class WeatherTest extends ScreensTestCase {
         assertEquals("19°/22°", text(R.id.day0, R.id.hightemperature));
         assertEquals("10°/13°", text(R.id.day0, R.id.lowtemperature));
         assertEquals("85%", text(R.id.day0, R.id.probabiliy));
+        Spanned footer = (Spanned) ((TextView) main.findViewById(R.id.footer)).getText();
+        assertEquals("Wetterdaten: Wetterdienst", footer.toString());
+        assertEquals(1, footer.getSpans(0, footer.length(), URLSpan.class).length);
     }
 
     @Test
