@@ -142,6 +142,8 @@ public class ProfileTest extends AccountTestCase {
     public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
         openAvatarScreen();
         pickFromGallery();
+        android.graphics.Rect crop = ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getCropRect();
+        assertEquals(crop.height(), crop.width());
         tap(view(AvatarChangeFragment.class, R.id.upload_image));
         press(dialog(AvatarChangedDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         screen(ProfileFragment.class);
