@@ -13,7 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import app.content.NewsSuccess;
 import app.event.OfflineEvent;
+import app.songs.CurrentSongsSuccess;
 
+import it.onair.suedtirol1.business.entity.CurrentSongs;
+import it.onair.suedtirol1.ui.musicdetail.MusicDetailFragment;
 import it.onair.suedtirol1.ui.nonetwork.NoNetworkDialogFragment;
 
 import java.time.Duration;
@@ -77,6 +80,20 @@ public class NetworkStatusTest extends OnAirTestCase {
         waitFor("the no-network screen", () -> shown("NO_NETWORK_FRAGMENT_TAG"));
         connected(true);
         waitFor("the news screen", () -> shown(String.valueOf(R.id.nav_news)) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+    }
+
+    @Test
+    public void losingTheConnectionOnASongDetailShowsTheNoNetworkScreenAndItsReturnTheScreenBeneath() {
+        start();
+        CurrentSongs songs = waitFor("the songs", () -> bus.getStickyEvent(CurrentSongsSuccess.class)).getSongs();
+        waitFor("the current song", () -> shows(main.findViewById(R.id.currentSongView), songs.getPresent().getTitle()));
+        main.findViewById(R.id.currentSongView).performClick();
+        waitFor("the song detail", () -> shown(MusicDetailFragment.class.getName()));
+        connected(false);
+        waitFor("the no-network screen and dialog", this::noNetworkShown);
+        connected(true);
+        String onAir = String.valueOf(R.id.nav_onair);
+        waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
     }
 
     @Test

@@ -238,7 +238,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             currentFragmentTag = tag;
         }
 
-        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // The pop runs at once, so the screen it shows again is hidden below instead of the detail
+        // screen it removes, and that screen is the one shown again when the connection returns.
+        boolean poppedForNoNetwork = getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) && tag.equals("NO_NETWORK_FRAGMENT_TAG");
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation, R.anim.fade_in_animation, R.anim.fade_out_animation);
@@ -251,6 +253,10 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
                 if (fragment != null) {
                     if (fragment.isVisible()) {
                         fragmentTransaction.hide(fragment);
+                        if (poppedForNoNetwork) {
+                            currentFragmentTag = fragment.getTag();
+                            poppedForNoNetwork = false;
+                        }
                     }
 
                     // If fragment to be added is already on the stack, reuse it
@@ -660,10 +666,10 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
                     fragmentTransaction.show(currentFragment);
                 } else if (requested != null) {
                     // A screen asked for while offline was never added, so it is opened once the
-                    // no-network screen is removed.
+                    // no-network screen is removed; posted, as showFragment pops at once.
                     String tag = currentFragmentTag;
                     currentFragmentTag = null;
-                    fragmentTransaction.runOnCommit(() -> showFragment(tag, requested));
+                    fragmentTransaction.runOnCommit(() -> handler.post(() -> showFragment(tag, requested)));
                 }
             }
             fragmentTransaction.commit();
