@@ -4,9 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import apistub.ApiStubServer;
 
@@ -86,6 +89,17 @@ public abstract class AppTestCase {
     /** The app's settings, as the app's component makes them over the default shared preferences. */
     protected static AppPreferences preferences() {
         return new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app()), app());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a dialog button; the dialog calls its listener through a message to the main looper. */
+    protected static void press(Dialog dialog, int button) {
+        (dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
+                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the app's requests are answered: its HTTP client has none left, and their answers are handled. */

@@ -79,10 +79,6 @@ abstract class OnAirTestCase extends AppTestCase {
         waitFor("the clock", () -> true);
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Whether some shown TextView under root has the given text. */
     protected static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {

@@ -22,13 +22,6 @@ import org.robolectric.Robolectric;
  */
 public abstract class ScreensTestCase extends AppTestCase {
 
-    /** Presses a dialog button; the dialog calls its listener through a message to the main looper. */
-    protected static void press(android.app.Dialog dialog, int button) {
-        (dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(button)
-                : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Whether the app has handed work for that JobIntentService to the job scheduler (Device runs it later). */
     protected static boolean workEnqueuedFor(Class<?> service) {
         synchronized (DeviceJobScheduler.enqueued) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -20,10 +19,6 @@ import java.time.Duration;
 import org.junit.Test;
 
 public class ChartsTest extends ContentTestCase {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** Position, artist, title, trend number and trend icon of a chart row, once its images are in. */
     private static String row(ListView list, int place) {

@@ -143,10 +143,6 @@ public abstract class FormsTestCase extends AppTestCase {
         });
     }
 
-    protected static void press(AlertDialog dialog, int button) {
-        tap(dialog.getButton(button));
-    }
-
     /** A guest picks the drawer item: the dialog asks for a registration, and leads to it. */
     protected static void assertRegistrationAsked(MainActivity guest, int item, Class<? extends DialogFragment> type) {
         guest.navigateToItem(item);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,10 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class HitDuelTest extends ContentTestCase {
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static View duel(MainActivity main) {
         View duel = screen(main, HitDuelFragment.class).getView();

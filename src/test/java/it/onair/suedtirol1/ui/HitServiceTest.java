@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import apistub.ApiStubServer;
 
@@ -39,10 +38,6 @@ public class HitServiceTest extends ContentTestCase {
         main = startApp();
         main.navigateToItem(R.id.nav_hitservice);
         search = screen(main, HitServiceFragment.class).getView();
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -55,10 +55,6 @@ public class MusicDetailTest extends ContentTestCase {
         return detail.getView().findViewById(R.id.musicHeader);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static boolean bold(View parent, int id) {
         Typeface typeface = ((TextView) parent.findViewById(id)).getTypeface();
         return typeface != null && (typeface.getStyle() & Typeface.BOLD) != 0;

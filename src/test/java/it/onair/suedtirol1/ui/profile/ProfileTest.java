@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import app.account.AuthenticateSuccess;
 import app.account.LoadProfileSuccess;
@@ -82,17 +81,13 @@ public class ProfileTest extends AccountTestCase {
         return "+39347" + (1000000 + ++phones);
     }
 
-    private String text(Class<? extends Fragment> screen, int id) {
-        return ((TextView) view(screen, id)).getText().toString();
-    }
-
     @Test
     public void profileShowsTheUserAndLogoutClearsIt() {
         String email = registerNewUser("Clara", "Mair");
         openAccount();
-        assertEquals("Clara", text(ProfileFragment.class, R.id.first_name));
-        assertEquals("Mair", text(ProfileFragment.class, R.id.last_name));
-        assertEquals(email, text(ProfileFragment.class, R.id.email));
+        assertEquals("Clara", text(screen(ProfileFragment.class).requireView(), R.id.first_name));
+        assertEquals("Mair", text(screen(ProfileFragment.class).requireView(), R.id.last_name));
+        assertEquals(email, text(screen(ProfileFragment.class).requireView(), R.id.email));
 
         logOut();
         View header = main.findViewById(R.id.nav_view);
@@ -256,16 +251,16 @@ public class ProfileTest extends AccountTestCase {
     public void trafficAnnunciatorRegistersAndUpdatesTheProfile() {
         registerNewUser("Fritz", "Egger");
         openAccount();
-        assertEquals(app().getString(R.string.be_traffic_annunciator), text(ProfileFragment.class, R.id.register_traffic_annunciator));
+        assertEquals(app().getString(R.string.be_traffic_annunciator), text(screen(ProfileFragment.class).requireView(), R.id.register_traffic_annunciator));
         becomeAnnunciator(newPhone());
-        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.annunciator_confirmed).equals(text(ProfileFragment.class, R.id.annunciator_state)));
-        assertEquals(app().getString(R.string.edit_profile), text(ProfileFragment.class, R.id.register_traffic_annunciator));
+        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.annunciator_confirmed).equals(text(screen(ProfileFragment.class).requireView(), R.id.annunciator_state)));
+        assertEquals(app().getString(R.string.edit_profile), text(screen(ProfileFragment.class).requireView(), R.id.register_traffic_annunciator));
 
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
-        assertEquals("05.03.1990", text(TrafficAnnunciatorFragment.class, R.id.birthday));
-        assertEquals(app().getResources().getStringArray(R.array.countries)[2], text(TrafficAnnunciatorFragment.class, R.id.country));
+        assertEquals("05.03.1990", text(screen(TrafficAnnunciatorFragment.class).requireView(), R.id.birthday));
+        assertEquals(app().getResources().getStringArray(R.array.countries)[2], text(screen(TrafficAnnunciatorFragment.class).requireView(), R.id.country));
         assertEquals(false, view(TrafficAnnunciatorFragment.class, R.id.phone).isEnabled());
-        assertEquals("0471123456", text(TrafficAnnunciatorFragment.class, R.id.phone2));
+        assertEquals("0471123456", text(screen(TrafficAnnunciatorFragment.class).requireView(), R.id.phone2));
         assertTrue(((CheckBox) view(TrafficAnnunciatorFragment.class, R.id.publish_accept)).isChecked());
         assertFalse(((CheckBox) view(TrafficAnnunciatorFragment.class, R.id.advertising_accept)).isChecked());
         type(TrafficAnnunciatorFragment.class, R.id.city, "Bozen");
@@ -274,7 +269,7 @@ public class ProfileTest extends AccountTestCase {
         press(dialog(ProfileUpdateSuccessDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
         assertEquals("Bozen", whileTimePasses("the updated profile", () -> {
-            String city = text(TrafficAnnunciatorFragment.class, R.id.city);
+            String city = text(screen(TrafficAnnunciatorFragment.class).requireView(), R.id.city);
             return city.equals("Bozen") ? city : null;
         }));
     }
@@ -349,7 +344,7 @@ public class ProfileTest extends AccountTestCase {
         registerNewUser("Fritz", "Egger");
         openAccount();
         becomeAnnunciator(newPhone());
-        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.edit_profile).equals(text(ProfileFragment.class, R.id.register_traffic_annunciator)));
+        whileTimePasses("the annunciator's profile", () -> app().getString(R.string.edit_profile).equals(text(screen(ProfileFragment.class).requireView(), R.id.register_traffic_annunciator)));
         tap(view(ProfileFragment.class, R.id.register_traffic_annunciator));
         offline(() -> {
             tap(view(TrafficAnnunciatorFragment.class, R.id.proceed));

@@ -3,6 +3,7 @@ package it.onair.suedtirol1.ui.register;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -125,20 +126,15 @@ public abstract class AccountTestCase extends AppTestCase {
     }
 
     /** The dialog of that class once it shows (the clock runs on: requests retry after delays). */
-    protected <T extends DialogFragment> T dialog(Class<T> type) {
+    protected Dialog dialog(Class<? extends DialogFragment> type) {
         return whileTimePasses(type.getSimpleName(), () -> {
             for (Fragment f : front().getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                    return type.cast(f);
+                    return ((DialogFragment) f).getDialog();
                 }
             }
             return null;
         });
-    }
-
-    protected static void press(DialogFragment dialog, int button) {
-        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-        idle();
     }
 
     protected static String newEmail() {

@@ -55,10 +55,6 @@ public class SurveyTest extends FormsTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static boolean checked(View row, int id) {
         return ((CompoundButton) row.findViewById(id)).isChecked();
     }
