@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -137,7 +138,7 @@ public class ProfileTest extends AccountTestCase {
     public void avatarFromTheGalleryIsCroppedUploadedAndShown() {
         openAvatarScreen();
         pickFromGallery();
-        android.graphics.Rect crop = ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getCropRect();
+        Rect crop = ((CropImageView) view(AvatarChangeFragment.class, R.id.profile_image)).getCropRect();
         assertEquals(crop.height(), crop.width());
         tap(view(AvatarChangeFragment.class, R.id.upload_image));
         press(dialog(AvatarChangedDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
