@@ -108,9 +108,8 @@ public class NewsTest extends ContentTestCase {
         float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 0.75f;
         seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
         seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
-        idle();
-        int seeked = seekBar.getProgress();
-        assertTrue("seeked to " + seeked, Math.abs(seeked - 90000) < 2000);
+        // a progress update of the player may show its old position until the seek is done
+        int seeked = waitFor("the seek to three quarters", () -> Math.abs(seekBar.getProgress() - 90000) < 2000 ? seekBar.getProgress() : null);
         pass(Duration.ofSeconds(5));
         waitFor("playing on from there", () -> near(seekBar, seeked + 5000));
 
