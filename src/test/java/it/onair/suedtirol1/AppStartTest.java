@@ -1,6 +1,7 @@
 package it.onair.suedtirol1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import it.onair.suedtirol1.business.entity.Song;
 import it.onair.suedtirol1.ui.onair.OnAirFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AppStartTest extends OnAirTestCase {
 
@@ -25,5 +27,7 @@ public class AppStartTest extends OnAirTestCase {
         View row = onAir.requireView().findViewById(R.id.currentSongView);
         waitFor("the current song's row", () -> song.getTitle().equals(text(row, R.id.subtitle)));
         assertEquals(song.getArtist(), text(row, R.id.middletitle));
+        // a device with Play services: no dialog asks for them
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -47,7 +47,8 @@ import org.w3c.dom.NodeList;
  * address and with the credentials that the app's resources name.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceJobScheduler.class, PacedAudioTrack.class, ShadowCropperTextureSize.class},
+@Config(shadows = {DeviceJobScheduler.class, PacedAudioTrack.class, ShadowCropperTextureSize.class,
+        PlayServices.Availability.class, PlayServices.AvailabilityFull.class, PlayServices.BlockingConnect.class},
         instrumentedPackages = "com.canhub.cropper.BitmapUtils")
 public abstract class AppTestCase {
 

@@ -12,8 +12,10 @@ import androidx.core.app.JobIntentService;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,12 +25,14 @@ import org.robolectric.android.controller.ServiceController;
  * What Android does with the services the app starts: one instance per service class, created on
  * its first start; started services get onStartCommand, a service the app stops is destroyed, and
  * the work queued for a JobIntentService runs through onHandleWork on a background thread of that
- * service, as the job scheduler would.
+ * service, as the job scheduler would, which ends the service once its queued work is done. Intents
+ * for other packages' services (Play services') are left to those packages.
  */
 final class Device {
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static final Map<String, ExecutorService> workers = new HashMap<>();
+    private static final Map<String, Future<?>> lastWork = new HashMap<>();
     private static int startId;
 
     private Device() {
@@ -39,6 +43,7 @@ final class Device {
         services.clear();
         workers.values().forEach(ExecutorService::shutdownNow);
         workers.clear();
+        lastWork.clear();
         synchronized (DeviceJobScheduler.enqueued) {
             DeviceJobScheduler.enqueued.clear();
         }
@@ -54,15 +59,31 @@ final class Device {
             }
         }
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            service(intent.getComponent().getClassName(), intent).withIntent(intent).startCommand(0, ++startId);
+            if (intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                service(intent.getComponent().getClassName(), intent).withIntent(intent).startCommand(0, ++startId);
+            }
         }
         Object[] job;
         while ((job = poll()) != null) {
             String name = ((JobInfo) job[0]).getService().getClassName();
             Intent work = ((JobWorkItem) job[1]).getIntent();
             JobIntentService service = (JobIntentService) service(name, work).get();
-            workers.computeIfAbsent(name, key -> Executors.newSingleThreadExecutor()).execute(() -> handle(service, work));
+            lastWork.put(name, workers.computeIfAbsent(name, key -> Executors.newSingleThreadExecutor()).submit(() -> handle(service, work)));
         }
+        lastWork.entrySet().removeIf(entry -> {
+            boolean done = entry.getValue().isDone();
+            ServiceController<? extends Service> finished = done ? services.remove(entry.getKey()) : null;
+            if (finished != null) {
+                finished.destroy();
+                try {
+                    entry.getValue().get();
+                } catch (ExecutionException | InterruptedException e) {
+                    throw new AssertionError("the work of " + entry.getKey() + " failed", e);
+                }
+            }
+            return done;
+        });
         services.values().removeIf(controller -> {
             boolean stopped = shadowOf(controller.get()).isStoppedBySelf();
             if (stopped) {

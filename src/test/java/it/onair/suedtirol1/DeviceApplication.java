@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
@@ -25,7 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The app as a device starts it: Android gives the device an id and creates the manifest's content
  * providers (the libraries' start-up providers among them) before Application.onCreate, which
- * Robolectric does not do by itself. Play services' instance-ID service joins Firebase's components.
+ * Robolectric does not do by itself. Play services' instance-ID service joins Firebase's components,
+ * and its sign-in service takes the sign-in client's bind but, with no Play services process here,
+ * never answers (the client stays connecting; Robolectric would answer with no service, a failure).
  * Each test is a new process, so statics start empty (FileProvider's cache of its roots, which are
  * this test's directories), and, as on a device, onTerminate is never called.
  */
@@ -35,6 +39,8 @@ public class DeviceApplication extends MainApplication {
     public void onCreate() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.gms.auth.api.signin.service.START").setPackage("com.google.android.gms"), null, new Binder());
         try {
             ServiceInfo firebase = getPackageManager().getServiceInfo(
                     new ComponentName(this, ComponentDiscoveryService.class), PackageManager.GET_META_DATA);

@@ -101,9 +101,16 @@ public class NetworkStatusTest extends OnAirTestCase {
         start();
         String onAir = String.valueOf(R.id.nav_onair);
         waitFor("the on-air screen", () -> shown(onAir));
-        connected(false);
-        waitFor("the no-network screen and dialog", this::noNetworkShown);
-        network(true);
-        waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        Loads checks = new Loads(OfflineEvent.class);
+        bus.register(checks);
+        // Two offline periods in a row, each lasting five of the checks (2 s apart) that find the device offline.
+        for (int period = 1; period <= 2; period++) {
+            connected(false);
+            waitFor("the no-network screen and dialog", this::noNetworkShown);
+            int offline = 5 * period;
+            whileTimePasses("five checks while offline", () -> checks.count.get() >= offline);
+            network(true);
+            waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
+        }
     }
 }

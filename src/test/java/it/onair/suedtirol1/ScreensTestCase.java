@@ -22,12 +22,10 @@ import org.robolectric.Robolectric;
  */
 public abstract class ScreensTestCase extends AppTestCase {
 
-    /** Whether the app has handed work for that JobIntentService to the job scheduler (Device runs it later). */
-    protected static boolean workEnqueuedFor(Class<?> service) {
-        synchronized (DeviceJobScheduler.enqueued) {
-            return DeviceJobScheduler.enqueued.stream()
-                    .anyMatch(job -> ((android.app.job.JobInfo) job[0]).getService().getClassName().equals(service.getName()));
-        }
+    /** Whether the app has asked to start that service (Device runs it later). */
+    protected static boolean started(Class<?> service) {
+        return shadowOf(app()).getAllStartedServices().stream()
+                .anyMatch(intent -> new ComponentName(app(), service).equals(intent.getComponent()));
     }
 
     /** Lets the next frames be drawn (the main looper is paused, and frames are timed). */

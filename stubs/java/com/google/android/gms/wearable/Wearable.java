@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * A stand-in for the wearable library's Wearable entry point (play-services-wearable), whose
- * NodeApi and MessageApi reach a watch only through Play services, which this device lacks. Here
+ * NodeApi and MessageApi reach a watch only through the Play services process, which this host lacks. Here
  * they reach the stand-in PairedWatch: the nodes it has connected and the messages sent to them. API is the
  * library's own (its client builder), so GoogleApiClient is built and connected as the library
  * does it.

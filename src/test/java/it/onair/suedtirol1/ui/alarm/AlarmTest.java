@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -252,8 +250,8 @@ public class AlarmTest extends ScreensTestCase {
         preferences().setLocationNotificationsEnabled(true);
 
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(started(LocationBackgroundService.class));
         waitFor("the alarm to be set again", () -> alarms().getNextScheduledAlarm());
-        waitFor("the radar to run again", () -> app().getSystemService(JobScheduler.class).getAllPendingJobs().stream()
-                .map(JobInfo::getService).anyMatch(s -> s.getClassName().equals(LocationBackgroundService.class.getName())));
     }
 }

@@ -1,14 +1,11 @@
 package it.onair.suedtirol1.ui.traffic;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Scope;
@@ -31,10 +28,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * A device with Google Play services and its fused location provider, which this host lacks: the
- * served client libraries find Play services present, their clients connect at once (no Play
- * services process to bind to), and the fused location is the device's own location, from the
- * platform's GPS provider (Robolectric's LocationManager).
+ * Google Play services' fused location provider, which this host lacks: the location client
+ * connects at once (no Play services process to bind to), and the fused location is the device's
+ * own location, from the platform's GPS provider (Robolectric's LocationManager).
  */
 public final class PlayServicesLocation {
 
@@ -45,28 +41,7 @@ public final class PlayServicesLocation {
         return RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
     }
 
-    @Implements(GoogleApiAvailabilityLight.class)
-    public static class Availability {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
-            return ConnectionResult.SUCCESS;
-        }
-    }
-
-    @Implements(GoogleApiAvailability.class)
-    public static class AvailabilityFull {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
-
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
-            return ConnectionResult.SUCCESS;
-        }
-    }
-
-    /** The location client connects at once; other clients (sign-in, watch) work as the library has them. */
+    /** The location client connects at once; other clients (sign-in, watch) are left to the library. */
     @Implements(BaseGmsClient.class)
     public static class Client {
         @RealObject

@@ -27,8 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-@Config(shadows = {PlayServicesLocation.Availability.class, PlayServicesLocation.AvailabilityFull.class,
-        PlayServicesLocation.Client.class, PlayServicesLocation.FusedLocation.class})
+@Config(shadows = {PlayServicesLocation.Client.class, PlayServicesLocation.FusedLocation.class})
 public class TrafficRadarTest extends ScreensTestCase {
 
     @Before

@@ -132,7 +132,7 @@ public class TrafficTest extends ScreensTestCase {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        assertTrue(workEnqueuedFor(LocationBackgroundService.class));
+        assertTrue(started(LocationBackgroundService.class));
         assertTrue(radar.isChecked());
         assertTrue(preferences().isLocationNotificationsEnabled());
     }
@@ -160,7 +160,7 @@ public class TrafficTest extends ScreensTestCase {
         SwitchCompat radar = (SwitchCompat) openTraffic();
         radar.performClick();
         press(dialog(main.getString(R.string.traffic_radar_activiationdialog_body)), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(workEnqueuedFor(LocationBackgroundService.class));
+        assertTrue(started(LocationBackgroundService.class));
         assertTrue(radar.isChecked());
         assertTrue(preferences().isLocationNotificationsEnabled());
 

@@ -17,11 +17,12 @@ public class SyncBackgroundServiceDeviceStartupReceiver extends BroadcastReceive
     AppPreferences appPreferences;
 
     /**
-     * Started through LocationBackgroundService.enqueue instead of startService.
+     * Started with startService, so the radar runs until stopLocationService stops it or it stops
+     * itself; enqueued work would end the service once handled.
      */
     public static void startLocationService(Context context) {
         Intent startLocationService = new Intent(context, LocationBackgroundService.class);
-        LocationBackgroundService.enqueue(context, startLocationService);
+        context.startService(startLocationService);
     }
 
     public static void stopLocationService(Context context) {
