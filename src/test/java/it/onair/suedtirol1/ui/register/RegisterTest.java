@@ -1,6 +1,7 @@
 package it.onair.suedtirol1.ui.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.util.HashSet;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AccountTestCase {
 
@@ -173,6 +175,8 @@ public class RegisterTest extends AccountTestCase {
     public void googleSignIn() {
         Drawable defaultIcon = profileItem().getIcon();
         openAccount();
+        // Play services take the sign-in client's connection: no error toast
+        assertNull(ShadowToast.getLatestToast());
         tap(view(RegisterFragment.class, R.id.register_agb_confirm));
         signInWithGoogle(Activity.RESULT_CANCELED, null, Status.RESULT_CANCELED);
         press(dialog(ExternalAuthenticationFailedDialogFragment.class), AlertDialog.BUTTON_POSITIVE);
