@@ -72,17 +72,19 @@ final class Device {
             lastWork.put(name, workers.computeIfAbsent(name, key -> Executors.newSingleThreadExecutor()).submit(() -> handle(service, work)));
         }
         lastWork.entrySet().removeIf(entry -> {
-            boolean done = entry.getValue().isDone();
-            ServiceController<? extends Service> finished = done ? services.remove(entry.getKey()) : null;
+            if (!entry.getValue().isDone()) {
+                return false;
+            }
+            ServiceController<? extends Service> finished = services.remove(entry.getKey());
             if (finished != null) {
                 finished.destroy();
-                try {
-                    entry.getValue().get();
-                } catch (ExecutionException | InterruptedException e) {
-                    throw new AssertionError("the work of " + entry.getKey() + " failed", e);
-                }
             }
-            return done;
+            try {
+                entry.getValue().get();
+            } catch (ExecutionException | InterruptedException e) {
+                throw new AssertionError("the work of " + entry.getKey() + " failed", e);
+            }
+            return true;
         });
         services.values().removeIf(controller -> {
             boolean stopped = shadowOf(controller.get()).isStoppedBySelf();
