@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,7 @@ import app.account.RegisterUserSuccess;
 import com.canhub.cropper.CropImageView;
 
 import it.onair.suedtirol1.R;
+import it.onair.suedtirol1.ui.ImageFailureDialogFragment;
 import it.onair.suedtirol1.business.entity.Song;
 import it.onair.suedtirol1.ui.musicdetail.MusicDetailFragment;
 import it.onair.suedtirol1.ui.musicdetail.dialog.InsertFavoriteSuccessDialogFragment;
@@ -178,6 +180,18 @@ public class ProfileTest extends AccountTestCase {
             tap(view(AvatarChangeFragment.class, R.id.upload_image));
             dialog(AvatarChangeFailureDialogFragment.class);
         });
+    }
+
+    @Test
+    public void aFileThatIsNoImageShowsTheImageFailureOnUpload() {
+        openAvatarScreen();
+        tap(view(AvatarChangeFragment.class, R.id.gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(account).getNextStartedActivityForResult();
+        shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app().getCacheDir(), "missing.png"))));
+        idle();
+        tap(view(AvatarChangeFragment.class, R.id.upload_image));
+        dialog(ImageFailureDialogFragment.class);
+        assertFalse(ReflectionHelpers.<Dialog>getField(account, "progressDialog").isShowing());
     }
 
     @Test

@@ -103,6 +103,8 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
             } catch (OutOfMemoryError e) {
                 showImageFailure();
             }
+        } else {
+            showImageFailure();
         }
     }
 
@@ -145,12 +147,14 @@ public class AvatarChangeFragment extends Fragment implements AvatarChangeView {
 
     /**
      * Uploads only when both checks on the result pass and its bitmap is non-null; otherwise the
-     * crop is dropped.
+     * image failure dialog is shown.
      */
     private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
         if (result.isSuccessful() && result.getBitmap(view.getContext()) != null) {
             // upload new profile image
             presenter.uploadAvatar(result.getBitmap(view.getContext()));
+        } else {
+            showImageFailure();
         }
     }
 
