@@ -230,6 +230,12 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
                     audioRecorder.prepare();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    // Without a prepared recorder there is nothing to start.
+                    audioRecorder.release();
+                    audioRecorder = null;
+                    chrRecording.clearAnimation();
+                    chrRecording.setTextColor(iconGrey);
+                    return;
                 }
 
             }
@@ -250,7 +256,12 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     private void stopRecording() {
         if (isRecording) {
             if (audioRecorder != null) {
-                audioRecorder.stop();
+                try {
+                    audioRecorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopped before any data was recorded: the file holds no valid clip.
+                    audioFile.delete();
+                }
                 audioRecorder.release();
             }
             chrRecording.clearAnimation();
@@ -279,6 +290,13 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
     public void onStop() {
         presenter.onHide();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopRecording();
+        stopPlayback();
+        super.onDestroy();
     }
 
     @Override

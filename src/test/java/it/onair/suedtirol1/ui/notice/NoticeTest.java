@@ -33,6 +33,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +113,14 @@ public class NoticeTest extends FormsTestCase {
         form.etNotice.setText("Grüße an die Morgensendung!");
         tap(main.findViewById(R.id.submit));
         dialog(main, NoticeSuccessDialogFragment.class);
+    }
+
+    @Test
+    public void closingTheAppWhileRecordingReleasesTheMicrophone() throws Exception {
+        openNotice("nora", null);
+        MediaRecorder recorder = record();
+        restartApp();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     @Test
