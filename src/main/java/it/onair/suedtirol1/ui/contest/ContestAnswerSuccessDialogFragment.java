@@ -32,6 +32,10 @@ public class ContestAnswerSuccessDialogFragment extends DialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog recreated after a rotation or a restore takes its message from its saved state.
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+        }
         AlertDialog dialog = new AlertDialog.Builder(getActivity(),
                                                      R.style.DialogFragmentDialog)
                 .create();
@@ -49,6 +53,12 @@ public class ContestAnswerSuccessDialogFragment extends DialogFragment {
                          listener);
         
         return dialog;
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
     }
     
     

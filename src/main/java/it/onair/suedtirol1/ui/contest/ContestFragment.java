@@ -309,6 +309,13 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     }
 
     @Override
+    public void onDestroy() {
+        stopRecording();
+        stopAudioPlayback();
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each time the fragment is shown again, the contest is reloaded and every answer input is
@@ -768,7 +775,12 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
     }
 
     private void setAnswerVideo(Uri uri) {
-        this.answerVideoFile = new File(getRealPathFromUri(uri));
+        String path = getRealPathFromUri(uri);
+        if (path == null) {
+            clearAnswerVideo();
+            return;
+        }
+        this.answerVideoFile = new File(path);
         tvAnswerVideo.setText(answerVideoFile.getName());
     }
 
@@ -800,6 +812,12 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
                     recorder.prepare();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    // Without a prepared recorder there is nothing to start.
+                    recorder.release();
+                    recorder = null;
+                    chrRecording.clearAnimation();
+                    chrRecording.setTextColor(iconGrey);
+                    return;
                 }
             }
 
@@ -822,7 +840,12 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         // stop is harmless.
         if (recording) {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopped before any data was recorded: the file holds no valid clip.
+                    answerAudioFile.delete();
+                }
                 recorder.release();
             }
 

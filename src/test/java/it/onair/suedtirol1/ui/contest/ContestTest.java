@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -134,6 +135,17 @@ public class ContestTest extends FormsTestCase {
     }
 
     @Test
+    public void theSuccessMessageStaysOnARotation() throws Exception {
+        openContest("greta");
+        fill("Die Band");
+        tap(form.btnSubmit);
+        dialog(main, ContestAnswerSuccessDialogFragment.class);
+        main = session.recreate().get();
+        assertEquals("Danke fürs Mitmachen! Die Gewinner werden am Freitag benachrichtigt.",
+                message(dialog(main, ContestAnswerSuccessDialogFragment.class)));
+    }
+
+    @Test
     public void unreachableServerEndsInTheFailureDialog() throws Exception {
         openContest("berta");
         fill("Die Band");
@@ -217,6 +229,12 @@ public class ContestTest extends FormsTestCase {
         shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
         dialog(main, MaxAudioRecordingDurationReachedDialogFragment.class);
         assertEquals(View.VISIBLE, form.btnAudioPlay.getVisibility());
+
+        // Closing the app while the clip plays releases the player.
+        tap(form.btnAudioPlay);
+        MediaPlayer player = form.audioPlayer;
+        restartApp();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** A video as the gallery or camera app hands it out, with its length in milliseconds. */
@@ -259,6 +277,9 @@ public class ContestTest extends FormsTestCase {
         Intent capture = pickVideo(R.id.video_camera, MediaStore.ACTION_VIDEO_CAPTURE, Activity.RESULT_OK, video("9", "9000"));
         assertEquals(30, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         assertEquals("VID_9.mp4", form.tvAnswerVideo.getText().toString());
+        // A camera app whose video the resolver has no row for: no video is taken.
+        pickVideo(R.id.video_camera, MediaStore.ACTION_VIDEO_CAPTURE, Activity.RESULT_OK, Uri.parse("content://org.example.camera/video/10"));
+        assertEquals(form.videoFileEmpty, form.tvAnswerVideo.getText().toString());
         pickVideo(R.id.video_camera, MediaStore.ACTION_VIDEO_CAPTURE, Activity.RESULT_CANCELED, null);
         assertEquals(form.videoFileEmpty, form.tvAnswerVideo.getText().toString());
     }
