@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -25,6 +26,7 @@ import it.onair.suedtirol1.ui.FormsTestCase;
 import it.onair.suedtirol1.ui.MainActivity;
 import it.onair.suedtirol1.ui.contest.ContestAnswerFailureDialogFragment;
 import it.onair.suedtirol1.ui.contest.ContestAnswerSuccessDialogFragment;
+import it.onair.suedtirol1.ui.survey.adapter.ResultAdapter;
 
 import java.time.Duration;
 
@@ -113,6 +115,10 @@ public class SurveyTest extends FormsTestCase {
                 + " " + text(row(list, 2), R.id.number));
         assertTrue(checked(row(list, 0), R.id.radio_choice) && checked(row(list, 1), R.id.radio_choice));
         assertFalse(checked(row(list, 2), R.id.radio_choice));
+        // A voted row's holder reused for the row not voted for is unchecked.
+        ResultAdapter.ResultViewHolder voted = (ResultAdapter.ResultViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((ResultAdapter) list.getAdapter()).bindViewHolder(voted, 2);
+        assertFalse(voted.radioButton.isChecked());
     }
 
     @Test
@@ -137,6 +143,12 @@ public class SurveyTest extends FormsTestCase {
         tap(row(list, 0).findViewById(R.id.btn_play));
         tap(row(list, 0).findViewById(R.id.btn_play));
         assertEquals(R.drawable.ic_news_play, icon(row(list, 0)));
+
+        // A source that takes 3 s to buffer does not hold up the tap.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(15000, 3000));
+        long tapped = SystemClock.uptimeMillis();
+        tap(row(list, 0).findViewById(R.id.btn_play));
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3000);
     }
 
     private static int icon(View row) {

@@ -166,12 +166,12 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
             try {
                 this.mediaPlayer.setOnCompletionListener(player -> onPlaybackCompleted(player));
                 this.mediaPlayer.setDataSource(view.getTag(R.id.choiceAudio).toString());
-                // Set before prepare so the catch can clear it again if preparing or starting
+                // Set before prepare so the catch can clear it again if preparing
                 // fails.
                 this.playingCode = view.getTag(R.id.choiceCode).toString();
-                // prepare is synchronous and blocks until the source is ready.
-                this.mediaPlayer.prepare();
-                this.mediaPlayer.start();
+                // Prepared in the background; playback starts once the source is ready.
+                this.mediaPlayer.setOnPreparedListener(player -> player.start());
+                this.mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 this.playingCode = "";
                 FirebaseCrashlytics.getInstance().recordException(e);

@@ -117,6 +117,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         }
 
         // Checks the rows the user voted for, matched by code.
+        holder.radioButton.setChecked(false);
         for (String ownResult : this.ownChoices) {
             if (ownResult.equals(choice.getCode())) {
                 holder.radioButton.setChecked(true);
@@ -146,8 +147,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
                 this.mediaPlayer.setOnCompletionListener(player -> onPlaybackCompleted(player));
                 this.mediaPlayer.setDataSource(view.getTag(R.id.choiceAudio).toString());
                 this.playingCode = view.getTag(R.id.choiceCode).toString();
-                this.mediaPlayer.prepare();
-                this.mediaPlayer.start();
+                this.mediaPlayer.setOnPreparedListener(player -> player.start());
+                this.mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 this.playingCode = "";
                 FirebaseCrashlytics.getInstance().recordException(e);
