@@ -27,6 +27,7 @@ import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.networking.background.service.TrafficRadarService.LocationBackgroundService;
 import it.onair.suedtirol1.ui.MainActivity;
+import it.onair.suedtirol1.ui.traffic.dialog.RadarActivationDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +136,17 @@ public class TrafficTest extends ScreensTestCase {
         assertTrue(started(LocationBackgroundService.class));
         assertTrue(radar.isChecked());
         assertTrue(preferences().isLocationNotificationsEnabled());
+    }
+
+    @Test
+    public void radarDialogWithOnlyAnOkListenerShowsItsOkButton() {
+        openTraffic();
+        RadarActivationDialogFragment radar = new RadarActivationDialogFragment();
+        radar.setOkListener((dialog, which) -> { });
+        radar.show(main.getSupportFragmentManager(), "RADAR");
+        AlertDialog shown = dialog(main.getString(R.string.traffic_radar_activiationdialog_body));
+        assertEquals(View.VISIBLE, shown.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertEquals(View.GONE, shown.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test

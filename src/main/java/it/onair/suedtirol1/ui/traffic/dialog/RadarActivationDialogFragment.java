@@ -40,11 +40,11 @@ public class RadarActivationDialogFragment extends DialogFragment {
             dialog.setMessage(titleAlertDialog_body);
         }
 
-        if (cancelListener != null) {
+        if (okListener != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, titleAlertDialog_ok, okListener);
         }
 
-        if (okListener != null) {
+        if (cancelListener != null) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, titleAlertDialog_cancel, cancelListener);
         }
 
