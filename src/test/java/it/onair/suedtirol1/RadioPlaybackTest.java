@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -96,7 +97,7 @@ public class RadioPlaybackTest extends OnAirTestCase {
     }
 
     @Test
-    public void withoutAudioFocusTheRadioAsksToStopAndPlaysNothing() {
+    public void withoutAudioFocusTheRadioAsksToStopAndPlaysNothing() throws Exception {
         start();
         current = main.findViewById(R.id.currentSongView);
         waitFor("the current song", () -> text(current, R.id.subtitle).length() > 0);
@@ -106,6 +107,9 @@ public class RadioPlaybackTest extends OnAirTestCase {
         current.findViewById(R.id.playButton).performClick();
         waitFor("the radio's stop request", () -> stops.count.get() > 0);
         assertNull(player());
+        // paused from its notification, the radio lets its Wi-Fi lock go
+        notification().actions[0].actionIntent.send();
+        waitFor("the Wi-Fi lock to be let go", () -> shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).getActiveLockCount() == 0);
     }
 
     @Test

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,6 +103,16 @@ public class MusicDetailTest extends ContentTestCase {
         whileTimePasses("the preview to play", () -> detail.findViewById(R.id.playButtonText).getAnimation() == null);
         assertEquals(R.drawable.stop, image(button));
         whileTimePasses("the preview to end", () -> image(button) == R.drawable.play);
+    }
+
+    @Test
+    public void aPreviewWithoutAudioFocusLetsItsWifiLockGoWhenStopped() {
+        View detail = openFromCharts(1).getView();
+        shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        tap(detail.findViewById(R.id.playButton));
+        tap(detail.findViewById(R.id.playButton));
+        assertEquals(R.drawable.play, image(detail.findViewById(R.id.playButtonImage)));
+        assertEquals(0, shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
     }
 
     @Test

@@ -101,9 +101,10 @@ public class RadioStreamService extends Service implements Player.EventListener,
         if (player != null) {
             player.release();
             player = null;
-            if (wifiLock != null) {
-                wifiLock.release();
-            }
+        }
+        // The lock is taken before the player is made, so it is let go also where none was made.
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
         }
     }
 
