@@ -83,6 +83,9 @@ public class AlarmPlayerService extends Service implements MediaPlayer.OnComplet
     // Command to start playback
     private void startPlayback(boolean playRington) {
         try {
+            // A player still ringing from an earlier action is let go before it is replaced.
+            if (player != null)
+                player.release();
             player = new MediaPlayer();
             if (notifyOnCompletion)
                 player.setOnCompletionListener(this);
@@ -103,6 +106,9 @@ public class AlarmPlayerService extends Service implements MediaPlayer.OnComplet
             player.start();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
+            // A jingle that cannot play hands over to the radio at once, as at its end.
+            if (notifyOnCompletion)
+                onCompletion(player);
         }
     }
     // Command to stop playback

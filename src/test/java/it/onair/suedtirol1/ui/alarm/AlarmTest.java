@@ -33,6 +33,7 @@ import it.onair.suedtirol1.business.networking.background.service.TrafficRadarSe
 import it.onair.suedtirol1.business.player.RadioStreamService;
 import it.onair.suedtirol1.ui.MainActivity;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -240,6 +241,30 @@ public class AlarmTest extends ScreensTestCase {
         playing();
         assertFalse(preferences().getAlarmSettings().isEnabled());
         assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aSecondAlarmWhileTheRingtoneRingsStopsWithIt() throws Exception {
+        setAlarm(7, AlarmSettings.AlarmMode.DEFAULT, today());
+        fire();
+        playing();
+        setAlarm(7, AlarmSettings.AlarmMode.DEFAULT, today());
+        fire();
+        waitFor("the second ringtone", () -> players.size() == 2 && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        waitFor("the alarm notification", () -> shadowOf(app().getSystemService(NotificationManager.class))
+                .getNotification(1002)).actions[0].actionIntent.send();
+        waitFor("both to stop", () -> players.stream().allMatch(player -> shadowOf(player).getState() == ShadowMediaPlayer.State.END));
+    }
+
+    @Test
+    public void aJingleThatCannotLoadHandsOverToTheRadio() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app().getString(R.string.alarm_jingle)), new IOException("offline"));
+        setAlarm(6, AlarmSettings.AlarmMode.RADIOALARM_SARAH_AND_DANIEL, 0, 1, 2, 3, 4, 5, 6);
+        fire();
+        waitFor("the radio to play", () -> shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .anyMatch(shown -> shown.actions != null && "it.onair.suedtirol1.radiostream.action.pause"
+                        .equals(shadowOf(shown.actions[0].actionIntent).getSavedIntent().getAction())));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
