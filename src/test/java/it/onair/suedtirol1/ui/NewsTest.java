@@ -3,7 +3,10 @@ package it.onair.suedtirol1.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,9 +30,12 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NewsTest extends ContentTestCase {
 
@@ -131,6 +137,34 @@ public class NewsTest extends ContentTestCase {
         tap(player.findViewById(R.id.forewardButton));
         waitFor("the end", () -> image((ImageButton) player.findViewById(R.id.playButton)) == R.drawable.ic_news_play);
         assertEquals(0, seekBar.getProgress());
+
+        // the controls stay there after the end, with no player behind them
+        assertTrue(player.findViewById(R.id.forewardButton).isEnabled());
+        tap(player.findViewById(R.id.forewardButton));
+        tap(player.findViewById(R.id.backButton));
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.msg.startsWith("Could not dispatch")));
+    }
+
+    @Test
+    public void aDuckedNewsComesBackToFullVolumeAndAResumeWithoutAudioFocusStaysPaused() {
+        CurrentNewsPlayer player = player(newsList());
+        SeekBar seekBar = player.findViewById(R.id.seekBar);
+        ImageButton play = player.findViewById(R.id.playButton);
+        tap(play);
+        waitFor("the news to play", seekBar::isEnabled);
+        ShadowAudioManager audio = shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        MediaPlayer media = ReflectionHelpers.getField(focus, "player");
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, shadowOf(media).getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(media).getLeftVolume(), 0f);
+
+        tap(play);
+        waitFor("the news to pause", () -> image(play) == R.drawable.ic_news_play);
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        tap(play);
+        assertFalse(media.isPlaying());
     }
 
     @Test

@@ -63,6 +63,11 @@ public class NewsStreamService extends JobIntentService
     private void resumePlayback() {
         //start playback, restart progress thread and notify UF, that playback resumed.
         if (player != null) {
+            // A pause abandoned audio focus, so it is requested again as in onPrepared.
+            if (audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                eventBus.post(new StopRequestEvent());
+                return;
+            }
             player.start();
             //progress
             restartProgress();
@@ -114,6 +119,9 @@ public class NewsStreamService extends JobIntentService
     }
 
     private void seekTo(int position) {
+        // After the end, or before any source, there is no player to seek.
+        if (player == null)
+            return;
         player.seekTo(position);
         eventBus.postSticky(new PlaybackProgressEvent(nowPlaying, position));
     }
@@ -124,7 +132,11 @@ public class NewsStreamService extends JobIntentService
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             // Permanent and transient loss both go through PauseRequestEvent, so one pause path
-            // handles them. Ducking lowers the volume to 10% instead.
+            // handles them. Ducking lowers the volume to 10% instead, and regaining focus restores it.
+            case AudioManager.AUDIOFOCUS_GAIN:
+                if (player != null)
+                    player.setVolume(1.0f, 1.0f);
+                break;
             case AudioManager.AUDIOFOCUS_LOSS:     // lost focus for an unbounded amount of time: pause playback
                 eventBus.post(new PauseRequestEvent ());
                 break;
@@ -206,6 +218,7 @@ public class NewsStreamService extends JobIntentService
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Swiping the task away releases playback and stops the service.
+        stopProgressThread();
         releasePlayer();
         stopSelf();
     }
@@ -277,6 +290,8 @@ public class NewsStreamService extends JobIntentService
 
     @Subscribe
     public void onForward(ForwardEvent event) {
+        if (player == null)
+            return;
         int seekPosition = position + (getApplicationContext().getResources().getInteger(R.integer.news_foreward_button_time));
         // Clamped so forward never seeks past the duration.
         seekPosition = seekPosition > player.getDuration() ? player.getDuration() : seekPosition;
