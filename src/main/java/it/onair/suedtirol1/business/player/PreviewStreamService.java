@@ -225,6 +225,7 @@ public class PreviewStreamService extends JobIntentService implements Player.Eve
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         stopPlayback();
         stopSelf();
     }
