@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+
+import androidx.core.app.ServiceCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -85,6 +88,12 @@ public class AlarmService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
+        // From Android O on, AlarmReceiver starts this as a foreground service, so it must be in the
+        // foreground before it ends.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AlarmNotification foreground = new AlarmNotification(getApplicationContext());
+            startForeground(foreground.getNotificationId(), foreground.getNotification());
+        }
 
         AlarmSettings settings = alarmController.getAlarmSettings();
 
@@ -120,6 +129,8 @@ public class AlarmService extends IntentService {
                     AlarmNotification alarmNotification = new AlarmNotification(getApplicationContext());
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(alarmNotification.getNotificationId(), alarmNotification.getNotification());
+                    // The notification stays after this service ends, so the ringing alarm can be stopped from it.
+                    ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH);
                 }
 
             } catch (Exception e) {

@@ -2,6 +2,7 @@ package it.onair.suedtirol1.ui.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import app.settings.AlarmSettings;
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.alarm.AlarmReceiver;
+import it.onair.suedtirol1.business.alarm.AlarmService;
 import it.onair.suedtirol1.business.networking.background.service.TrafficRadarService.LocationBackgroundService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 import it.onair.suedtirol1.ui.MainActivity;
@@ -191,8 +193,8 @@ public class AlarmTest extends ScreensTestCase {
         assertTrue(started.toString(), started.contains(RadioStreamService.class.getName()));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(jingle).getState());
 
-        // A repeating alarm is set again for the next day.
-        assertEquals(next(6, 1), alarms().getNextScheduledAlarm().triggerAtTime / 1000);
+        // A repeating alarm is set again for the next day, once the alarm service ends.
+        assertEquals(next(6, 1), waitFor("the next alarm", () -> alarms().getNextScheduledAlarm()).triggerAtTime / 1000);
     }
 
     @Test
@@ -241,6 +243,23 @@ public class AlarmTest extends ScreensTestCase {
         playing();
         assertFalse(preferences().getAlarmSettings().isEnabled());
         assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    /** AlarmService run to its end as Android runs it when the alarm fires: whether its notification goes with it. */
+    private static boolean alarmServiceTakesItsNotification() {
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().startCommand(0, 1).get();
+        waitFor("the alarm service to end", () -> shadowOf(service).isStoppedBySelf());
+        assertEquals(1002, shadowOf(service).getLastForegroundNotificationId());
+        return shadowOf(service).isLastForegroundNotificationAttached();
+    }
+
+    @Test
+    public void theAlarmServiceRunsInTheForegroundAndLeavesTheNotificationOnlyOfARingingAlarm() {
+        setAlarm(7, AlarmSettings.AlarmMode.DEFAULT, (today() + 1) % 7);
+        assertTrue(alarmServiceTakesItsNotification());
+        setAlarm(7, AlarmSettings.AlarmMode.DEFAULT, today());
+        assertFalse(alarmServiceTakesItsNotification());
+        assertNotNull(shadowOf(app().getSystemService(NotificationManager.class)).getNotification(1002));
     }
 
     @Test
