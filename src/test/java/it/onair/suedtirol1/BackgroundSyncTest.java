@@ -1,7 +1,9 @@
 package it.onair.suedtirol1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.account.LoadProfileSuccess;
 import app.advertising.AdvertisingEvent;
@@ -66,6 +68,14 @@ public class BackgroundSyncTest extends OnAirTestCase {
         screen.resume();
         LoadProfileSuccess profile = waitFor("the profile", () -> bus.getStickyEvent(LoadProfileSuccess.class));
         assertEquals("Anna", profile.getResponse().getUser().getFirstName());
+    }
+
+    @Test
+    public void songsWithASlotMissingCompareByTheirTitles() {
+        Gson gson = new Gson();
+        CurrentSongs songs = gson.fromJson("{\"data\":{\"present\":{\"title\":\"Eins\"}}}", CurrentSongs.class);
+        assertTrue(songs.equals(gson.fromJson("{\"data\":{\"present\":{\"title\":\"Eins\"}}}", CurrentSongs.class)));
+        assertFalse(songs.equals(gson.fromJson("{\"data\":{\"present\":{\"title\":\"Zwei\"}}}", CurrentSongs.class)));
     }
 
     /** Posts the API's current songs again as if the next update were the given seconds ahead. */

@@ -29,9 +29,9 @@ public class CurrentSongs {
      * compared.
      */
     public boolean equals(CurrentSongs songs) {
-        boolean pastEqual = getPast() == null || songs.getPast() == null || getPast().getTitle().equals(songs.getPast().getTitle());
-        boolean presentEqual = getPresent() == null || songs.getPresent() == null || getPresent().getTitle().equals(songs.getPresent().getTitle());
-        boolean futureEqual = getFuture() == null || songs.getFuture() == null || getFuture().getTitle().equals(songs.getFuture().getTitle());
+        boolean pastEqual = getPast() == null || songs.getPast() == null || java.util.Objects.equals(getPast().getTitle(), songs.getPast().getTitle());
+        boolean presentEqual = getPresent() == null || songs.getPresent() == null || java.util.Objects.equals(getPresent().getTitle(), songs.getPresent().getTitle());
+        boolean futureEqual = getFuture() == null || songs.getFuture() == null || java.util.Objects.equals(getFuture().getTitle(), songs.getFuture().getTitle());
         return pastEqual && presentEqual && futureEqual;
     }
 
