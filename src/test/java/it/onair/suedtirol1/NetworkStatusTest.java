@@ -4,10 +4,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,13 +18,18 @@ import app.event.OfflineEvent;
 import app.songs.CurrentSongsSuccess;
 
 import it.onair.suedtirol1.business.entity.CurrentSongs;
+import it.onair.suedtirol1.business.networking.status.NetworkStatusService;
 import it.onair.suedtirol1.ui.musicdetail.MusicDetailFragment;
 import it.onair.suedtirol1.ui.nonetwork.NoNetworkDialogFragment;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 public class NetworkStatusTest extends OnAirTestCase {
 
@@ -96,8 +103,14 @@ public class NetworkStatusTest extends OnAirTestCase {
         waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
     }
 
+    private static List<Thread> checkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("Network Thread"))
+                .collect(Collectors.toList());
+    }
+
     @Test
-    public void whileOfflineTheAppChecksAgainAndSoFindsTheConnectionBack() {
+    public void whileOfflineTheAppChecksAgainAndSoFindsTheConnectionBackAndEachCheckEndsItsThread() {
+        List<Thread> before = checkThreads();
         start();
         String onAir = String.valueOf(R.id.nav_onair);
         waitFor("the on-air screen", () -> shown(onAir));
@@ -112,5 +125,25 @@ public class NetworkStatusTest extends OnAirTestCase {
             network(true);
             waitFor("the on-air screen again", () -> shown(onAir) != null && shown("NO_NETWORK_FRAGMENT_TAG") == null);
         }
+        waitFor("the checks' threads to end", () -> before.containsAll(checkThreads()));
+    }
+
+    /** Starts a service as a device before Android O does, where a JobIntentService takes its work from the start, and waits until it stops itself. */
+    static <S extends Service> S startedBeforeAndroidO(Class<S> type) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        S service;
+        try {
+            service = Robolectric.buildService(type, new Intent(app(), type)).create().startCommand(0, 1).get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        waitFor("its work to end the service", () -> shadowOf(service).isStoppedBySelf());
+        return service;
+    }
+
+    @Test
+    public void beforeAndroidOTheCheckAskedForIsHandledAndEndsTheService() {
+        startedBeforeAndroidO(NetworkStatusService.class);
     }
 }

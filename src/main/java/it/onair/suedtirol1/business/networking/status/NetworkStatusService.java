@@ -38,7 +38,7 @@ public class NetworkStatusService extends JobIntentService
     @Override
     public int onStartCommand(Intent intent, int flags, int startId){
         scheduleCheck(0);
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -49,11 +49,12 @@ public class NetworkStatusService extends JobIntentService
     // Starts Network Thread with runnable that Handler will run after a given delay
     public void scheduleCheck(int delay)
     {
-        // Each check runs on its own HandlerThread, off the main thread, after delay ms.
+        // Each check runs on its own HandlerThread, off the main thread, after delay ms, and then
+        // ends that thread.
         HandlerThread st = new HandlerThread("Network Thread");
         st.start();
         Handler networkHandler = new Handler(st.getLooper());
-        networkHandler.postDelayed(() -> checkNetwork(), delay);
+        networkHandler.postDelayed(() -> { checkNetwork(); st.quit(); }, delay);
     }
 
     public static void enqueue(Context context, Intent intent) {
