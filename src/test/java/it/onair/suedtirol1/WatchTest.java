@@ -11,6 +11,7 @@ import com.google.android.gms.wearable.PairedWatch;
 
 import it.onair.suedtirol1.business.networking.background.service.SyncSongService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
+import it.onair.suedtirol1.business.watch.WatchEventService;
 import it.onair.suedtirol1.business.watch.WatchListenerService;
 
 import java.util.List;
@@ -106,5 +107,10 @@ public class WatchTest extends OnAirTestCase {
         fromWatch("ACTION:toggle");
         waitFor("the radio to pause", () -> !playing());
         awaitLast("STATE:stopped");
+    }
+
+    @Test
+    public void beforeAndroidOTheWorkOfTheStartIsHandledAndEndsTheService() {
+        NetworkStatusTest.startedBeforeAndroidO(WatchEventService.class);
     }
 }

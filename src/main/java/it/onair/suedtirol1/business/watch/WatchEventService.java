@@ -115,7 +115,7 @@ public class WatchEventService extends JobIntentService {
             eventBus.register(this);
         }
 
-        return START_STICKY;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
