@@ -16,6 +16,8 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -122,14 +124,29 @@ public final class PlayServicesLocation {
     public static class FusedLocation {
         @Implementation
         protected Location getLastLocation(GoogleApiClient client) {
+            if (client == null) {
+                throw new IllegalArgumentException("GoogleApiClient parameter is required.");
+            }
             return locationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
+
+        private static final Map<LocationListener, android.location.LocationListener> updates = new HashMap<>();
 
         @Implementation
         protected PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                 LocationListener listener) {
+            updates.put(listener, listener::onLocationChanged);
             locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0,
-                    listener::onLocationChanged, Looper.getMainLooper());
+                    updates.get(listener), Looper.getMainLooper());
+            return null;
+        }
+
+        @Implementation
+        protected PendingResult<Status> removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            android.location.LocationListener registered = updates.remove(listener);
+            if (registered != null) {
+                locationManager().removeUpdates(registered);
+            }
             return null;
         }
     }

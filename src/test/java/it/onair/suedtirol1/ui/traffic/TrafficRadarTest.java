@@ -14,9 +14,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import app.trafficradar.TrafficInfoChangedEvent;
+
 import it.onair.suedtirol1.ScreensTestCase;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.fcm.PushTest;
+import it.onair.suedtirol1.business.networking.background.service.TrafficRadarService.LocationBackgroundService;
 import it.onair.suedtirol1.ui.MainActivity;
 
 import java.time.Duration;
@@ -54,8 +57,12 @@ public class TrafficRadarTest extends ScreensTestCase {
         return shadowOf(app().getSystemService(NotificationManager.class));
     }
 
+    private static boolean following() {
+        return !shadowOf(app().getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty();
+    }
+
     @Test
-    public void aPushedItemNearbyIsNotifiedAndOpensTheTrafficScreen() {
+    public void aPushedItemNearbyIsNotifiedAndOpensTheTrafficScreenAndTheRadarThenEnds() {
         deviceAt(46.6710, 11.1520);
         push("/topics/TRAFFICINFO", PushTest.trafficItem("302", "new", "46.6713", "11.1525", "1000"));
 
@@ -63,6 +70,11 @@ public class TrafficRadarTest extends ScreensTestCase {
         Notification shown = waitFor("the notification", () -> notifications().getNotification(402));
         assertEquals("Radarkontrolle", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(1, notifications().size());
+
+        // No item is left to notify: the radar ends at the next location and no longer follows it.
+        waitFor("the radar to follow the location", TrafficRadarTest::following);
+        deviceAt(46.6711, 11.1521);
+        waitFor("the radar to stop following the location", () -> !following());
 
         // A tap opens the app on the traffic screen.
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
@@ -101,5 +113,10 @@ public class TrafficRadarTest extends ScreensTestCase {
         waitFor("the next location", () -> true);
         assertTrue(shadowOf(app().getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void aTrafficChangeIsLeftWhileTheRadarHasNoPlayServicesClient() {
+        Robolectric.buildService(LocationBackgroundService.class).create().get().onLocationEvent(new TrafficInfoChangedEvent());
     }
 }

@@ -82,6 +82,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     public void onDestroy() {
         if (eventBus != null)
             eventBus.unregister(this);
+        disconnectGoogleApi();
         super.onDestroy();
     }
 
@@ -191,6 +192,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
 
     private void disconnectGoogleApi() {
         if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             apiClient.disconnect();
         }
     }
@@ -225,11 +227,11 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     /**
      * Because the subscription is sticky, a TrafficInfoChangedEvent posted before registration is
      * delivered on register. The last known location may be null, and fetchNearbyTraffic ignores
-     * that.
+     * that. Without Play services there is no client to ask.
      */
     @Subscribe(sticky = true)
     public void onLocationEvent(TrafficInfoChangedEvent event) {
-        if (hasLocationPermission()) {
+        if (hasLocationPermission() && apiClient != null) {
             Location currentLocation =
                     LocationServices.FusedLocationApi.getLastLocation(apiClient);
             fetchNearbyTraffic(currentLocation);
