@@ -1,5 +1,7 @@
 package it.onair.suedtirol1.business.entity;
 
+import java.util.Objects;
+
 /**
  * Holds the past, present and next song. Once data is present, no slot is ever null, because a
  * missing song is replaced by a placeholder.
@@ -29,9 +31,9 @@ public class CurrentSongs {
      * compared.
      */
     public boolean equals(CurrentSongs songs) {
-        boolean pastEqual = getPast() == null || songs.getPast() == null || java.util.Objects.equals(getPast().getTitle(), songs.getPast().getTitle());
-        boolean presentEqual = getPresent() == null || songs.getPresent() == null || java.util.Objects.equals(getPresent().getTitle(), songs.getPresent().getTitle());
-        boolean futureEqual = getFuture() == null || songs.getFuture() == null || java.util.Objects.equals(getFuture().getTitle(), songs.getFuture().getTitle());
+        boolean pastEqual = getPast() == null || songs.getPast() == null || Objects.equals(getPast().getTitle(), songs.getPast().getTitle());
+        boolean presentEqual = getPresent() == null || songs.getPresent() == null || Objects.equals(getPresent().getTitle(), songs.getPresent().getTitle());
+        boolean futureEqual = getFuture() == null || songs.getFuture() == null || Objects.equals(getFuture().getTitle(), songs.getFuture().getTitle());
         return pastEqual && presentEqual && futureEqual;
     }
 
