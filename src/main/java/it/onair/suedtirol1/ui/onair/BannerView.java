@@ -105,8 +105,10 @@ public class BannerView extends RelativeLayout {
      */
     public static String sanitizeEventName(String s){
         s = s.replace("http://", "");
+        s = s.replace("https://", "");
         s = s.replace("/", "");
         s = s.replace(".", "");
+        s = s.replaceAll("[^A-Za-z0-9_]", "");
         // A string of exactly 32 characters is returned whole. Anything longer is cut to its first
         // 31.
         if(s.length() > 32) {
@@ -138,7 +140,9 @@ public class BannerView extends RelativeLayout {
 	 * the increment then yields 0. A single entry is simply shown again.
 	 */
 	private void showNextAdvertising() {
+        // An empty list ends the rotation, so the next list with an image starts it again.
         if (advertisings.isEmpty()) {
+            initialized = false;
 			return;
 		}
 
@@ -308,8 +312,8 @@ public class BannerView extends RelativeLayout {
         ivClose.invalidate();
 		ivClose.requestLayout();
 
-        // Rotation starts only on the first call with a non-empty list, and showNextAdvertising
-        // re-selects index 0.
+        // Rotation starts on the first call with a non-empty list, where showNextAdvertising
+        // re-selects index 0, and again on the first call after an empty list ended it.
         if (!initialized) {
             showNextAdvertising();
             initialized = true;
@@ -318,5 +322,12 @@ public class BannerView extends RelativeLayout {
 
     public void setmCloseclicklistener(View.OnClickListener onClickListener) {
         closeClickListener = onClickListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view is done with: its pending rotation tick goes, so nothing keeps it.
+        handler.removeCallbacks(rotationRunnable);
     }
 }

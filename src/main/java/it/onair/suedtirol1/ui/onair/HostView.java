@@ -127,9 +127,9 @@ public class HostView extends RelativeLayout {
     }
 
     private void setModerator(Moderator moderator) {
-        // Expects a non-null moderator, which is also dereferenced after the slide-out. Only a
-        // differing uid restarts the animation.
-        if (this.moderator == null || this.moderator.getUid() != moderator.getUid()) {
+        // Only a differing uid or a missing moderator restarts the animation. Without a moderator
+        // the slide-out ends with no image.
+        if (this.moderator == null || moderator == null || this.moderator.getUid() != moderator.getUid()) {
             // store current moderator
             this.moderator = moderator;
 
@@ -143,7 +143,7 @@ public class HostView extends RelativeLayout {
                     // The slide-in starts only after the image has loaded. On error it is not
                     // started.
                     Picasso.get() //
-                            .load(moderator.getBildbox(getContext())) //
+                            .load(moderator != null ? moderator.getBildbox(getContext()) : null) //
                             .into(ivCurrentHost, new Callback() {
                                 @Override
                                 public void onError(Exception e) {

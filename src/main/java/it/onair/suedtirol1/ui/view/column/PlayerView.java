@@ -96,11 +96,11 @@ public class PlayerView extends ColumnView {
 
     /**
      * Songs match by musicId when the current song has one. Otherwise both must lack a musicId and
-     * have equal titles, and two null titles count as equal. newSong must be non-null once a
-     * current song is set.
+     * have equal titles, and two null titles count as equal. A null song on either side counts as
+     * different.
      */
     private boolean isDifferentSong(Song newSong) {
-        if (currentSong == null) {
+        if (currentSong == null || newSong == null) {
             return true;
         } else if (currentSong.getMusicId() == null) {
             if (newSong.getMusicId() != null) {
@@ -183,8 +183,8 @@ public class PlayerView extends ColumnView {
         rlTitles.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pulsating_onair_buffer));
         ivCover.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.pulsating_onair_buffer));
         playing = true;
-        setVisibility(VISIBLE);
         pendingHide = false;
+        setVisibility(VISIBLE);
     }
 
     public void setAlwaysShow(boolean alwaysShow) {
@@ -248,8 +248,8 @@ public class PlayerView extends ColumnView {
         rlTitles.clearAnimation();
         ivCover.clearAnimation();
         setTitlesSelected(true);
-        setVisibility(VISIBLE);
         pendingHide = false;
+        setVisibility(VISIBLE);
     }
 
     public void showStopped() {

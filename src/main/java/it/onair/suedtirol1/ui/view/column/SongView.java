@@ -52,11 +52,11 @@ public class SongView extends ColumnView {
     }
 
     /**
-     * Same matching as PlayerView: by musicId, or else by title when neither song has one. newSong
-     * must be non-null once a song is set.
+     * Same matching as PlayerView: by musicId, or else by title when neither song has one. A null
+     * song on either side counts as different.
      */
     private boolean isDifferentSong(Song newSong) {
-        if (song == null) {
+        if (song == null || newSong == null) {
             return true;
         } else if (song.getMusicId() == null) {
             if (newSong.getMusicId() != null) {
