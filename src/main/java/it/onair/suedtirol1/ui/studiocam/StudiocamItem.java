@@ -50,6 +50,10 @@ public class StudiocamItem extends LinearLayout {
     @BindInt(R.integer.studiocam_refresh_cycle)
     int refreshCycle;
 
+    private final Handler handler = new Handler();
+
+    private Runnable reload;
+
     /**
      * parent is not used, and the item is not attached to it here.
      */
@@ -111,10 +115,11 @@ public class StudiocamItem extends LinearLayout {
         loadImage();
 
         // Reload the image periodically while the item is shown
-        final Handler handler = new Handler();
         // The next run is always posted, even when the load is skipped because the item is not
-        // shown. The first reload comes one full refreshCycle after the immediate load above.
-        handler.postDelayed(new Runnable() {
+        // shown. The first reload comes one full refreshCycle after the immediate load above. A
+        // new cam replaces the earlier one's reloads.
+        handler.removeCallbacks(reload);
+        handler.postDelayed(reload = new Runnable() {
             @Override
             public void run() {
                 if (studioCam != null && isShown()) {
@@ -123,6 +128,13 @@ public class StudiocamItem extends LinearLayout {
                 handler.postDelayed(this, refreshCycle);
             }
         }, refreshCycle);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The row is done with: its reloads stop, so nothing keeps it.
+        handler.removeCallbacks(reload);
     }
 
 }

@@ -2,6 +2,8 @@ package it.onair.suedtirol1.ui.studiocam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static it.onair.suedtirol1.OnAirScreenTest.posted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class StudiocamTest extends ScreensTestCase {
 
@@ -51,5 +54,19 @@ public class StudiocamTest extends ScreensTestCase {
             drawFrames();
             return image.getDrawable() != first;
         });
+    }
+
+    @Test
+    public void aClosedCamScreenLeavesNoImageReloadBehind() {
+        ActivityController<MainActivity> screen = launch();
+        screen.get().navigateToItem(R.id.nav_studiocam);
+        waitFor("the cam rows", () -> {
+            drawFrames();
+            ListView view = screen.get().findViewById(R.id.listView);
+            return view != null && view.getChildCount() > 0;
+        });
+        assertTrue(posted(StudiocamItem.class) > 0);
+        screen.pause().stop().destroy();
+        assertEquals(0, posted(StudiocamItem.class));
     }
 }
