@@ -77,6 +77,10 @@ public class OnAirScreenTest extends OnAirTestCase {
         start();
         View banner = main.findViewById(R.id.bannerview);
         waitFor("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        // the grown banner takes its room from the host and the playlist, which still fit below it
+        pass(Duration.ofMillis(300));
+        assertEquals(main.findViewById(R.id.hostandplaylistlayout).getHeight(),
+                main.findViewById(R.id.hostview).getHeight() + main.findViewById(R.id.playlistwrapper).getHeight());
         banner.findViewById(R.id.close).performClick();
         waitFor("the banner to collapse", () -> banner.getVisibility() == View.GONE);
 

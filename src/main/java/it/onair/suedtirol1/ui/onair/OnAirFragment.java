@@ -175,11 +175,11 @@ public class OnAirFragment extends Fragment implements OnAirView {
                     // playlist.
                     if (hbHostView.getMeasuredHeight() > hbHostView.getMinHeight()) {
                         ViewGroup.LayoutParams layoutParams = hbHostView.getLayoutParams();
-                        layoutParams.height = layoutParams.height - growth;
+                        layoutParams.height = hbHostView.getMeasuredHeight() - growth;
                         hbHostView.setLayoutParams(layoutParams);
                     } else {
                         ViewGroup.LayoutParams layoutParams = svPlayList.getLayoutParams();
-                        layoutParams.height = layoutParams.height - growth;
+                        layoutParams.height = svPlayList.getMeasuredHeight() - growth;
                         svPlayList.setLayoutParams(layoutParams);
                     }
                 }
