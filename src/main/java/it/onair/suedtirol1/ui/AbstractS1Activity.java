@@ -246,12 +246,13 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         fragmentTransaction.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation, R.anim.fade_in_animation, R.anim.fade_out_animation);
 
         boolean resumedFragment = false;
-        // Hide the active fragments and show an existing instance of the requested class
+        // Hide the active fragments and show an existing instance of the requested class. A screen
+        // restored after a rotation has no view yet, so a screen counts as active unless hidden.
         if (getSupportFragmentManager().getFragments() !=null) {
             for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                 Fragment fragment = getSupportFragmentManager().getFragments().get(i);
                 if (fragment != null) {
-                    if (fragment.isVisible()) {
+                    if (fragment.getId() == R.id.fragment_container && !fragment.isHidden()) {
                         fragmentTransaction.hide(fragment);
                         if (poppedForNoNetwork) {
                             currentFragmentTag = fragment.getTag();

@@ -13,10 +13,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.ui.charts.ChartsFragment;
 import it.onair.suedtirol1.ui.musicdetail.MusicDetailFragment;
+import it.onair.suedtirol1.ui.onair.OnAirFragment;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChartsTest extends ContentTestCase {
 
@@ -59,5 +61,15 @@ public class ChartsTest extends ContentTestCase {
         View detail = screen(main, MusicDetailFragment.class).getView();
         assertEquals("Lichter der Stadt", text(detail, R.id.title));
         assertTrue(detail.findViewById(R.id.playButton).isShown());
+    }
+
+    @Test
+    public void aRotationOnTheChartsShowsTheOnAirScreenAlone() {
+        ActivityController<MainActivity> screen = launch();
+        screen.get().navigateToItem(R.id.nav_charts);
+        screen(screen.get(), ChartsFragment.class);
+        MainActivity main = screen.recreate().get();
+        screen(main, OnAirFragment.class);
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChartsFragment && f.isVisible()));
     }
 }
