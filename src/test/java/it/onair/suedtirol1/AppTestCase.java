@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -158,5 +159,14 @@ public abstract class AppTestCase {
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
         return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    /** The main looper's pending tasks that code of that class posted. */
+    protected static int posted(Class<?> owner) {
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            count += m.getCallback() != null && m.getCallback().getClass().getName().startsWith(owner.getName() + "$") ? 1 : 0;
+        }
+        return count;
     }
 }

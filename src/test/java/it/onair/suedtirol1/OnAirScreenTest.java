@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,15 +143,6 @@ public class OnAirScreenTest extends OnAirTestCase {
         assertTrue(posted(BannerView.class) > 0);
         screen.pause().stop().destroy();
         assertEquals(0, posted(BannerView.class));
-    }
-
-    /** The main looper's pending tasks that code of that class posted. */
-    public static int posted(Class<?> owner) {
-        int count = 0;
-        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            count += m.getCallback() != null && m.getCallback().getClass().getName().startsWith(owner.getName() + "$") ? 1 : 0;
-        }
-        return count;
     }
 
     private <F extends Fragment> F visible(Class<F> type) {

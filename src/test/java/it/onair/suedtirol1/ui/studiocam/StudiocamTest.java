@@ -3,7 +3,6 @@ package it.onair.suedtirol1.ui.studiocam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static it.onair.suedtirol1.OnAirScreenTest.posted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
