@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
      * Holds the last value passed to onHiddenChanged; onResume and onPause call the presenter only
      * while it is false.
      */
-    private boolean visibleToUser = false;
+    private boolean hidden = false;
 
     /**
      * Starts the presenter unless the last onHiddenChanged call passed true.
@@ -83,7 +83,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
     public void onResume() {
         super.onResume();
 
-        if (!visibleToUser) {
+        if (!hidden) {
             presenter.onShow();
         }
     }
@@ -171,16 +171,16 @@ public class ProfileFragment extends Fragment implements ProfileView {
      * and onPause.
      */
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
-        if (isVisibleToUser) {
+        if (hidden) {
             presenter.onHide();
         } else {
             presenter.onShow();
         }
 
-        visibleToUser = isVisibleToUser;
+        this.hidden = hidden;
     }
 
     /**
@@ -190,7 +190,7 @@ public class ProfileFragment extends Fragment implements ProfileView {
     public void onPause() {
         super.onPause();
 
-        if (!visibleToUser) {
+        if (!hidden) {
             presenter.onHide();
         }
     }
