@@ -449,8 +449,8 @@ public final class AppComponentImpl implements ComponentInjector {
 		AbstractS1ActivityInjector.injectEventBus(instance, dataStore.get());
 		AbstractS1ActivityInjector.injectSettings(instance, eventBus.get());
 		AbstractS1ActivityInjector.injectPendingEvents(instance, settingsStore.get());
-		RegisterActivityInjector.setUserService(instance, dataStore.get());
-		RegisterActivityInjector.setNavigator(instance, settingsStore.get());
+		RegisterActivityInjector.setUserRepository(instance, dataStore.get());
+		RegisterActivityInjector.setSession(instance, settingsStore.get());
 		return instance;
 	}
 

@@ -8,14 +8,14 @@ import app.settings.AppPreferences;
  */
 public final class RegisterActivityInjector {
 
-    public static void setUserService(RegisterActivity instance, RequestSender informationService) {
-        instance.userRepository = informationService;
+    public static void setUserRepository(RegisterActivity instance, RequestSender userRepository) {
+        instance.userRepository = userRepository;
     }
 
     /**
      * Stores the given preferences as session.
      */
-    public static void setNavigator(RegisterActivity instance, AppPreferences session) {
+    public static void setSession(RegisterActivity instance, AppPreferences session) {
         instance.session = session;
     }
 }
