@@ -8,7 +8,7 @@ import it.onair.suedtirol1.ui.profile.avatar.AvatarChangePresenter;
 import it.onair.suedtirol1.ui.profile.avatar.AvatarChangePresenterImpl;
 import it.onair.suedtirol1.ui.profile.favorite.FavoritePresenter;
 import it.onair.suedtirol1.ui.profile.favorite.FavoritePresenterImpl;
-import it.onair.suedtirol1.ui.profile.trafficannunciator.AnnunciatorPresenter;
+import it.onair.suedtirol1.ui.profile.trafficannunciator.TrafficAnnunciatorPresenterImpl;
 import it.onair.suedtirol1.ui.profile.trafficannunciator.TrafficAnnunciatorPresenter;
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public class ProfileModule {
     }
 
     TrafficAnnunciatorPresenter trafficAnnunciatorPresenter(EventBus eventBus, RequestSender service) {
-        // Returns an AnnunciatorPresenter under the TrafficAnnunciatorPresenter type.
-        return new AnnunciatorPresenter(eventBus, service);
+        // Returns a TrafficAnnunciatorPresenterImpl under the TrafficAnnunciatorPresenter type.
+        return new TrafficAnnunciatorPresenterImpl(eventBus, service);
     }
 }

@@ -152,7 +152,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         // LoadProfileSuccess is not sticky here, unlike most other entries. This presenter sees
         // only profiles loaded after it registers.
-        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.trafficannunciator.AnnunciatorPresenter.class,
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.profile.trafficannunciator.TrafficAnnunciatorPresenterImpl.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", LoadProfileSuccess.class),
         }));
 

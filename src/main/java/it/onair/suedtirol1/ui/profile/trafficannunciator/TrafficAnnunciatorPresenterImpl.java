@@ -11,12 +11,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.event.UserRegistrationEvent;
 
-public class AnnunciatorPresenter implements TrafficAnnunciatorPresenter {
+public class TrafficAnnunciatorPresenterImpl implements TrafficAnnunciatorPresenter {
 
     private EventBus eventBus;
     private RequestSender userRepository;
 
-    public AnnunciatorPresenter(EventBus eventBus, RequestSender userRepository) {
+    public TrafficAnnunciatorPresenterImpl(EventBus eventBus, RequestSender userRepository) {
         this.eventBus = eventBus;
         this.userRepository = userRepository;
     }
