@@ -35,7 +35,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -162,7 +161,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setLogo(R.mipmap.actionbar_logo);
         toolbar.setTitle("");
         toolbar.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +182,7 @@ public class RegisterActivity extends AbstractS1Activity implements GoogleApiCli
         }
         if (getSupportActionBar() != null) getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().findItem(R.id.nav_contest).setVisible(false);
         navigationView.getMenu().findItem(R.id.nav_hitduel).setVisible(false);

@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -56,9 +55,9 @@ public class FavoriteAdapter extends ArrayAdapter<Song> {
 
             songView.setRounded(true);
             songView.setItemBackground(colorPrimary);
-            songView.styleTitle((TextView)view.findViewById(R.id.toptitle), Typeface.NORMAL, black);
-            songView.styleTitle((TextView)view.findViewById(R.id.middletitle), Typeface.BOLD, black);
-            songView.styleTitle((TextView)view.findViewById(R.id.subtitle), Typeface.NORMAL, black);
+            songView.styleTitle(view.findViewById(R.id.toptitle), Typeface.NORMAL, black);
+            songView.styleTitle(view.findViewById(R.id.middletitle), Typeface.BOLD, black);
+            songView.styleTitle(view.findViewById(R.id.subtitle), Typeface.NORMAL, black);
         }
 
         final Song song = getItem(position);
