@@ -56,10 +56,9 @@ public class FavoriteFragment extends Fragment implements FavoriteView {
         presenter.attachView(this);
 
         //lista songs header
-        LayoutInflater layoutInflater = inflater;
         // The header is added before setAdapter, which older Android versions require for ListView
         // headers.
-        lvresults.addHeaderView(layoutInflater.inflate(R.layout.favorite_listheader, null, false));
+        lvresults.addHeaderView(inflater.inflate(R.layout.favorite_listheader, null, false));
 
 
         // Adapter

@@ -7,7 +7,6 @@ import app.favorite.EnableHitServiceSuccess;
 import app.favorite.FavoritesChangedEvent;
 import app.favorite.FavoritesLoadedEvent;
 
-import it.onair.suedtirol1.business.entity.FavoriteResult;
 import it.onair.suedtirol1.business.entity.Song;
 
 import api.RequestSender;
@@ -95,13 +94,9 @@ public class FavoritePresenterImpl implements FavoritePresenter {
         view.showEnabledSongRadarDialog();
     }
 
-    /**
-     * The cast assumes every FavoritesLoadedEvent carries a FavoriteResult.
-     */
     @Subscribe(sticky = true)
     public void on(FavoritesLoadedEvent event) {
-        FavoriteResult favoritiesResult = (FavoriteResult) event.getResult();
-        view.showSongs(favoritiesResult.getData());
+        view.showSongs(event.getFavorites().getData());
     }
 
 
