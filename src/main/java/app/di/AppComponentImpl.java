@@ -241,9 +241,9 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * the provider yields at that moment.
 	 */
 	private AbstractS1Activity doInjectAbstractS1Activity(AbstractS1Activity instance) {
-		AbstractS1ActivityInjector.injectEventBus(instance, dataStore.get());
-		AbstractS1ActivityInjector.injectSettings(instance, eventBus.get());
-		AbstractS1ActivityInjector.injectPendingEvents(instance, settingsStore.get());
+		AbstractS1ActivityInjector.injectApi(instance, dataStore.get());
+		AbstractS1ActivityInjector.injectEventBus(instance, eventBus.get());
+		AbstractS1ActivityInjector.injectSettings(instance, settingsStore.get());
 		return instance;
 	}
 
@@ -340,9 +340,9 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * to the base activity's injections has to be copied here and into doInjectRegisterActivity.
 	 */
 	private MainActivity doInjectMainActivity(MainActivity instance) {
-		AbstractS1ActivityInjector.injectEventBus(instance, dataStore.get());
-		AbstractS1ActivityInjector.injectSettings(instance, eventBus.get());
-		AbstractS1ActivityInjector.injectPendingEvents(instance, settingsStore.get());
+		AbstractS1ActivityInjector.injectApi(instance, dataStore.get());
+		AbstractS1ActivityInjector.injectEventBus(instance, eventBus.get());
+		AbstractS1ActivityInjector.injectSettings(instance, settingsStore.get());
 		return instance;
 	}
 
@@ -446,9 +446,9 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * set after them.
 	 */
 	private RegisterActivity doInjectRegisterActivity(RegisterActivity instance) {
-		AbstractS1ActivityInjector.injectEventBus(instance, dataStore.get());
-		AbstractS1ActivityInjector.injectSettings(instance, eventBus.get());
-		AbstractS1ActivityInjector.injectPendingEvents(instance, settingsStore.get());
+		AbstractS1ActivityInjector.injectApi(instance, dataStore.get());
+		AbstractS1ActivityInjector.injectEventBus(instance, eventBus.get());
+		AbstractS1ActivityInjector.injectSettings(instance, settingsStore.get());
 		RegisterActivityInjector.setUserRepository(instance, dataStore.get());
 		RegisterActivityInjector.setSession(instance, settingsStore.get());
 		return instance;

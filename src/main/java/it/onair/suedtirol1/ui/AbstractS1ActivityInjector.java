@@ -5,20 +5,19 @@ import app.settings.AppPreferences;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static setters that put dependencies into AbstractS1Activity fields. Each setter stores its
- * value in the field of that value's type; the names follow the component's calls.
+ * Static setters that put dependencies into AbstractS1Activity fields.
  */
 public final class AbstractS1ActivityInjector {
 
-    public static void injectEventBus(AbstractS1Activity instance, RequestSender api) {
+    public static void injectApi(AbstractS1Activity instance, RequestSender api) {
         instance.api = api;
     }
 
-    public static void injectSettings(AbstractS1Activity instance, EventBus eventBus) {
+    public static void injectEventBus(AbstractS1Activity instance, EventBus eventBus) {
         instance.eventBus = eventBus;
     }
 
-    public static void injectPendingEvents(AbstractS1Activity instance, AppPreferences session) {
+    public static void injectSettings(AbstractS1Activity instance, AppPreferences session) {
         instance.session2 = session;
     }
 }
