@@ -128,7 +128,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     protected RequestSender api;
 
     @Inject
-    protected AppPreferences session2;
+    protected AppPreferences settings;
 
     @BindColor(R.color.colorPrimaryDark)
     protected int colorPrimaryDark;
@@ -467,7 +467,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             // not analytics.
             case R.id.nav_contest: // Fall through
             case R.id.nav_contest_fixed:
-                if (session2.getUserHash() != null) {
+                if (settings.getUserHash() != null) {
                     navigationView.setCheckedItem(id);
                     if (id == R.id.nav_contest) {
                         fragmentClass = ContestFragment.class;
@@ -482,7 +482,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
                 }
                 break;
             case R.id.nav_survey:
-                if (session2.getUserHash() != null) {
+                if (settings.getUserHash() != null) {
                     navigationView.setCheckedItem(id);
 
                     if (surveyChosen) {
@@ -514,7 +514,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
                 fragmentClass = ContactFragment.class;
                 break;
             case R.id.nav_notice:
-                if (session2.getUserHash() != null) {
+                if (settings.getUserHash() != null) {
                     navigationView.setCheckedItem(id);
                     fragmentClass = NoticeFragment.class;
                 } else {
@@ -629,8 +629,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     public void submitPendingSurvey() {
         // Requires both a survey from the advertising event and a logged-in user, otherwise
         // nothing is sent.
-        if (pendingSurvey != null && session2.getUserHash() != null) {
-            api.loadSurveyResults(pendingSurvey.getCode(), session2.getUserHash());
+        if (pendingSurvey != null && settings.getUserHash() != null) {
+            api.loadSurveyResults(pendingSurvey.getCode(), settings.getUserHash());
         }
     }
 
@@ -764,7 +764,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     public void on(AdvertisingEvent advertisingEvent) {
         navigationView.getMenu().findItem(R.id.nav_contest).setVisible(advertisingEvent.getResponse().getContest() != null);
         CurrentAdvertising.Advertising survey = advertisingEvent.getResponse().getSurvey();
-        String userHash = session2.getUserHash();
+        String userHash = settings.getUserHash();
 
         // The survey item is only ever made visible here. For logged-in users it is shown by the
         // SurveyChosenSuccess handler after the chosen check.
@@ -781,14 +781,14 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     @Subscribe(sticky = true)
     public void on(CurrentStreamSuccess currentStreamSuccess) {
-        session2.setLastKnownRadioStream(currentStreamSuccess.getResponse().getUrl());
+        settings.setLastKnownRadioStream(currentStreamSuccess.getResponse().getUrl());
     }
 
     @Subscribe(sticky = true)
     public void on(TrafficInfoSuccess trafficInfoSuccess) {
         // Only the first traffic response is stored. Later ones leave the initial data unchanged.
-        if (!session2.isTrafficDataInitialized()) {
-            session2.storeInitialTrafficInfo(trafficInfoSuccess.getResponse());
+        if (!settings.isTrafficDataInitialized()) {
+            settings.storeInitialTrafficInfo(trafficInfoSuccess.getResponse());
         }
     }
 
@@ -861,7 +861,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
         // A stored user hash decides the profile icon: primary-dark tint when logged in, grey
         // default icon otherwise.
-        if (session2.getUserHash() != null) {
+        if (settings.getUserHash() != null) {
             tintProfileIcon(colorPrimaryDark);
         } else {
             resetProfileIcon();
@@ -875,7 +875,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             case R.id.actionbar_profile:
                 // The profile action opens the same RegisterActivity either way, since both
                 // helpers start it.
-                if (session2.getUserHash() != null) {
+                if (settings.getUserHash() != null) {
                     openProfileActivity();
                 } else {
                     openRegisterActivity();

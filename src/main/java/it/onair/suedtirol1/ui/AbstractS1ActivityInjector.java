@@ -17,7 +17,7 @@ public final class AbstractS1ActivityInjector {
         instance.eventBus = eventBus;
     }
 
-    public static void injectSettings(AbstractS1Activity instance, AppPreferences session) {
-        instance.session2 = session;
+    public static void injectSettings(AbstractS1Activity instance, AppPreferences settings) {
+        instance.settings = settings;
     }
 }

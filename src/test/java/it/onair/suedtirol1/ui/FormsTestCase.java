@@ -53,7 +53,7 @@ public abstract class FormsTestCase extends AppTestCase {
             RegisterUserSuccess done = guest.get().eventBus.getStickyEvent(RegisterUserSuccess.class);
             return done == null ? null : done.getResponse().getUserHash();
         });
-        guest.get().session2.setUserHash(hash);
+        guest.get().settings.setUserHash(hash);
         session = guest;
         return restartApp();
     }

@@ -61,7 +61,7 @@ public class HitDuelTest extends ContentTestCase {
         tap(notFound.getButton(AlertDialog.BUTTON_POSITIVE));
 
         // A user hash that the server does not know (any more).
-        main.session2.setUserHash("00000000000000000000000000000000");
+        main.settings.setUserHash("00000000000000000000000000000000");
         tap(duel(main).findViewById(R.id.submit_left));
         dialog(main, HitDuelVoteFailureDialogFragment.class);
     }

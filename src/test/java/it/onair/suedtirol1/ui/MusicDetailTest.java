@@ -131,7 +131,7 @@ public class MusicDetailTest extends ContentTestCase {
         // Signs up on the station's server through the app, and keeps the user hash as the app
         // does after a login.
         main.api.registerUser(new User("Eva", "Muster", "eva@example.org", null));
-        main.session2.setUserHash(waitFor("the registration", () -> {
+        main.settings.setUserHash(waitFor("the registration", () -> {
             RegisterUserSuccess success = main.eventBus.getStickyEvent(RegisterUserSuccess.class);
             return success != null ? success.getResponse().getUserHash() : null;
         }));
@@ -157,7 +157,7 @@ public class MusicDetailTest extends ContentTestCase {
         tap(register.getButton(AlertDialog.BUTTON_NEGATIVE));
 
         // A user hash that the server does not know (any more).
-        main.session2.setUserHash("00000000000000000000000000000000");
+        main.settings.setUserHash("00000000000000000000000000000000");
         tap(header.findViewById(R.id.favoriteButton));
         dialog(main, FavoriteFailureDialogFragment.class);
         whileTimePasses("no favourite mark", () -> image(header.findViewById(R.id.favoriteButton)) == R.drawable.ic_fav_add);
