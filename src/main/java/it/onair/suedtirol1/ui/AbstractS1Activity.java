@@ -201,9 +201,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     private boolean isRestrictedNavId(String navId) {
         // Navigation ids that stay reachable while offline
         List<String> whitelist = new ArrayList<String>();
-        whitelist.add("2131296762");
-        whitelist.add("2131296763");
-        whitelist.add("2131296765");
+        whitelist.add(Integer.toString(R.id.nav_about));
+        whitelist.add(Integer.toString(R.id.nav_alarm));
+        whitelist.add(Integer.toString(R.id.nav_contact));
         // A null tag, such as before any screen was shown, is never in the list, so it counts as
         // restricted.
         return whitelist.contains(navId);

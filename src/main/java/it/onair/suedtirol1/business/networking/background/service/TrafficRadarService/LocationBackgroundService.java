@@ -150,7 +150,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
         PendingIntent pIntent = PendingIntent.getActivity(this, notId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound =
-                Uri.parse("android.resource://" + getPackageName() + "/2131755009");
+                Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.traffic_notification);
         Notification mBuilder =
                 new Notification.Builder(this)
                         .setContentTitle(trafficInfo.getTitle())
