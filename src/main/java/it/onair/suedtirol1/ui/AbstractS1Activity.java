@@ -198,7 +198,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         }
     }
 
-    private boolean isRestrictedNavId(String navId) {
+    private boolean isAvailableOffline(String navId) {
         // Navigation ids that stay reachable while offline
         List<String> whitelist = new ArrayList<String>();
         whitelist.add(Integer.toString(R.id.nav_about));
@@ -560,9 +560,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         }
 
         // Every drawer screen is tagged with its menu id as a decimal string, and
-        // isRestrictedNavId compares against that same string form.
+        // isAvailableOffline compares against that same string form.
         idString = Integer.toString(id);
-        if (!(online) && !isRestrictedNavId(idString)) {
+        if (!(online) && !isAvailableOffline(idString)) {
             // While offline, the requested tag is stored before the no-network screen appears, so
             // OnlineEvent looks up that tag and not the previous screen.
             currentFragmentTag = idString;
@@ -642,7 +642,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
             online = false;
             // Screens whose tag is in the offline list stay visible, and no dialog is shown for
             // them.
-            if (!isRestrictedNavId(currentFragmentTag)) {
+            if (!isAvailableOffline(currentFragmentTag)) {
                 showNoNetworkFragment();
                 showDialog(NoNetworkDialogFragment.class);
             }
