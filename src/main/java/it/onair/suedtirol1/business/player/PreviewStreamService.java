@@ -143,11 +143,11 @@ public class PreviewStreamService extends JobIntentService implements Player.Eve
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready, idle or ended
-        if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
+        if (playbackState == Player.STATE_READY || playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
             resumePlayback();
         }
         // A preview played to its end is shown as stopped.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             eventBus.post(new PlaybackEndedEvent());
         }
     }

@@ -187,7 +187,7 @@ public class RadioStreamService extends Service implements Player.EventListener,
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // ready, idle or ended
-        if (playbackState == 3 || playbackState == 1 || playbackState == 4) {
+        if (playbackState == Player.STATE_READY || playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
             resumePlayback();
         }
     }

@@ -265,7 +265,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
         List<Integer> keepIds = new ArrayList<>();
         // only items of type 1 and 2 are kept
         for (TrafficInfo ti : trafficInfo.getItems()){
-            if (ti.getType() == 1 || ti.getType() == 2){
+            if (ti.getType() == TrafficInfo.TYPE_OWN || ti.getType() == 2){
                 keepIds.add(ti.getUid());
             }
         }
