@@ -147,7 +147,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(LocationBackgroundService.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("onLocationEvent", app.trafficradar.TrafficInfoChangedEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onTrafficInfoFiltered", app.traffic.TrafficInfoFilteredSuccess.class),
-                new SubscriberMethodInfo("onTrafficRequested", app.traffic.TrafficInfoFailure.class),
+                new SubscriberMethodInfo("onTrafficInfoFailure", app.traffic.TrafficInfoFailure.class),
         }));
 
         // LoadProfileSuccess is not sticky here, unlike most other entries. This presenter sees

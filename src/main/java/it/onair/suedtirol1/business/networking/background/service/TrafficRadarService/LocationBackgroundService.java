@@ -253,7 +253,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
     }
 
     @Subscribe
-    public void onTrafficRequested(TrafficInfoFailure success){}
+    public void onTrafficInfoFailure(TrafficInfoFailure failure){}
 
     /**
      * Keeps pushed items whose uid is type 1 or 2 in the new result and drops the rest. It then
