@@ -735,7 +735,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     }
 
     @Subscribe(sticky = true)
-    public void on(LogoutEvent messageSent) {
+    public void on(LogoutEvent event) {
         ImageView defaultUserImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
         ImageView circleImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
         TextView profileInfoTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
@@ -841,8 +841,8 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
     }
 
     @Override
-    protected void onCreate(Bundle changedSavedInstanceState) {
-        super.onCreate(changedSavedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((MainApplication) this.getApplication()).getAppComponent().injectAbstractS1Activity(this);
         ButterKnife.bind(this);
         handler = new Handler();

@@ -117,10 +117,10 @@ public class AlarmService extends IntentService {
                 }
                 startService(alarmPlayerServiceIntent);
 
-                KeyguardManager lKeyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+                KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
                 // On a locked screen the full-screen alarm activity is shown. When unlocked, a
                 // notification is posted instead.
-                if (lKeyguardManager.inKeyguardRestrictedInputMode()) {
+                if (keyguardManager.inKeyguardRestrictedInputMode()) {
                     Intent unlockIntent = new Intent("android.intent.action.MAIN");
                     unlockIntent.setComponent(new ComponentName(this, AlarmPresentationActivity.class));
                     unlockIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

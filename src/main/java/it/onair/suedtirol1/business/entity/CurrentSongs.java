@@ -14,7 +14,7 @@ public class CurrentSongs {
         return !getFuture().getMusicId().equals(newSong.getMusicId());
     }
 
-    private boolean hasPresentChanged(Song newSong){
+    private boolean isPresentUnchanged(Song newSong){
         String currentMusicId = getPresent().getMusicId();
         String newMusicId =    newSong.getMusicId();
         if ( currentMusicId == null && newMusicId == null ) {

@@ -171,7 +171,7 @@ public class NewsStreamService extends JobIntentService
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning true keeps MediaPlayer from also calling onCompletion, which is called here
         // explicitly.
         eventBus.post(new PlaybackErrorEvent(nowPlaying));
@@ -180,7 +180,7 @@ public class NewsStreamService extends JobIntentService
     }
 
     @Override
-    public void onPrepared(MediaPlayer playerMediaPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             // could not get audio focus.

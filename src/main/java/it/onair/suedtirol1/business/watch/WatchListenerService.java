@@ -62,13 +62,13 @@ public class WatchListenerService extends WearableListenerService {
         String nodeId = messageEvent.getSourceNodeId();
         // Keeps an empty value if decoding fails, so an unreadable payload matches no action and
         // is ignored.
-        String messageEventPath = "";
+        String message = "";
         try {
-            messageEventPath = new String(messageEvent.getData(), "UTF-8");
+            message = new String(messageEvent.getData(), "UTF-8");
         } catch (UnsupportedEncodingException ignored) { }
-        if (messageEventPath.equals("ACTION:status")) {
+        if (message.equals("ACTION:status")) {
             sendStateReply(nodeId, WatchEventService.getState());
-        } else if (messageEventPath.equals("ACTION:toggle")) {
+        } else if (message.equals("ACTION:toggle")) {
             toggleService();
         }
     }

@@ -26,8 +26,8 @@ public class SyncBackgroundServiceDeviceStartupReceiver extends BroadcastReceive
     }
 
     public static void stopLocationService(Context context) {
-        Intent startStopService = new Intent(context, LocationBackgroundService.class);
-        context.stopService(startStopService);
+        Intent stopLocationService = new Intent(context, LocationBackgroundService.class);
+        context.stopService(stopLocationService);
     }
 
     /**

@@ -51,10 +51,10 @@ public class NetworkStatusService extends JobIntentService
     {
         // Each check runs on its own HandlerThread, off the main thread, after delay ms, and then
         // ends that thread.
-        HandlerThread st = new HandlerThread("Network Thread");
-        st.start();
-        Handler networkHandler = new Handler(st.getLooper());
-        networkHandler.postDelayed(() -> { checkNetwork(); st.quit(); }, delay);
+        HandlerThread thread = new HandlerThread("Network Thread");
+        thread.start();
+        Handler networkHandler = new Handler(thread.getLooper());
+        networkHandler.postDelayed(() -> { checkNetwork(); thread.quit(); }, delay);
     }
 
     public static void enqueue(Context context, Intent intent) {

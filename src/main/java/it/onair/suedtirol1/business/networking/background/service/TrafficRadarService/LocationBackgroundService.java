@@ -151,7 +151,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
 
         Uri alarmSound =
                 Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.traffic_notification);
-        Notification mBuilder =
+        Notification notification =
                 new Notification.Builder(this)
                         .setContentTitle(trafficInfo.getTitle())
                         .setContentText(trafficInfo.getDescription())
@@ -166,7 +166,7 @@ public class LocationBackgroundService extends JobIntentService implements Googl
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notId, mBuilder);
+        notificationManager.notify(notId, notification);
         // The item is marked and written back into the pushed-info store after it is shown.
         trafficInfo.setShown();
         trafficRepository.addPushedTrafficInfo(trafficInfo);
