@@ -681,9 +681,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     @Subscribe(sticky = true)
     public void on(LoadProfileSuccess message) {
-        ImageView defaultUserImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
-        CircleImageView circleImageView = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
-        TextView profileInfoTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
+        ImageView defaultUserImageView = navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
+        CircleImageView circleImageView = navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
+        TextView profileInfoTextView = navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
         Uri avatarUrl = message.getResponse().getUser().getAvatarUrl();
 
         Picasso picassoInstance = Picasso.get();
@@ -736,9 +736,9 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
 
     @Subscribe(sticky = true)
     public void on(LogoutEvent event) {
-        ImageView defaultUserImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
-        ImageView circleImageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
-        TextView profileInfoTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
+        ImageView defaultUserImageView = navigationView.getHeaderView(0).findViewById(R.id.nav_unregistered_image);
+        ImageView circleImageView = navigationView.getHeaderView(0).findViewById(R.id.nav_profile_image);
+        TextView profileInfoTextView = navigationView.getHeaderView(0).findViewById(R.id.nav_profile_info);
 
         defaultUserImageView.setVisibility(View.VISIBLE);
         circleImageView.setVisibility(View.GONE);
