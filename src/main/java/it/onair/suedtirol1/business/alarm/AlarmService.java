@@ -53,8 +53,7 @@ public class AlarmService extends IntentService {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // A null active network counts as not connected.
-        boolean isConnected = (activeNetwork == null) ? false : activeNetwork.isConnected();
-        return isConnected;
+        return (activeNetwork == null) ? false : activeNetwork.isConnected();
     }
 
     /**

@@ -17,8 +17,7 @@ public class AudioSource extends BaseUrlEntity {
         // Returned unchanged, as an empty string, if MD5 is not available.
         String md5hash = "";
         try {
-            MessageDigest md = null;
-            md = MessageDigest.getInstance("MD5");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             // Under US-ASCII each char encodes to one byte, so for ASCII input string.length()
             // equals the byte count.
             md.update(string.getBytes(Charset.forName("US-ASCII")), 0, string.length());

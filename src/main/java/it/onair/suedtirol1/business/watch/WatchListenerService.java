@@ -39,10 +39,9 @@ public class WatchListenerService extends WearableListenerService {
     }
 
     private void toggleService() {
-        final WatchListenerService context = this;
         Handler handler = new Handler(Looper.getMainLooper());
         // Moves to the main thread before starting services and posting events.
-        handler.post(context::dispatchToggleEvent);
+        handler.post(this::dispatchToggleEvent);
     }
 
     private void dispatchToggleEvent() {

@@ -17,7 +17,6 @@ public class NoNetworkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view itself.
-        View view = inflater.inflate(R.layout.no_connection_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.no_connection_fragment, container, false);
     }
 }
