@@ -219,10 +219,6 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         dialogInterface.dismiss();
     }
 
-    private void dismissProgressAfterDelay() {
-        dismissProgressDialog();
-    }
-
     private void showFragment(String tag, Class<?> clazz) {
         hideKeyboard();
 
@@ -846,7 +842,7 @@ public abstract class AbstractS1Activity extends AppCompatActivity implements Na
         ((MainApplication) this.getApplication()).getAppComponent().injectAbstractS1Activity(this);
         ButterKnife.bind(this);
         handler = new Handler();
-        hideProgressRunnable = this::dismissProgressAfterDelay;
+        hideProgressRunnable = this::dismissProgressDialog;
         if (checkPlayServices()) {
             FirebaseMessaging.getInstance().subscribeToTopic("ALLINFO");
             analytics = FirebaseAnalytics.getInstance(this);
