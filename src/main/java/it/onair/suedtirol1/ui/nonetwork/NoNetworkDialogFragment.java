@@ -18,9 +18,9 @@ import it.onair.suedtirol1.R;
 public class NoNetworkDialogFragment extends DialogFragment {
 
     @BindString(R.string.no_network_title)
-    protected String noNetWorkTitle;
+    protected String noNetworkTitle;
     @BindString(R.string.no_network_message)
-    protected String noNetWorkMessage;
+    protected String noNetworkMessage;
 
 
     @Override
@@ -29,8 +29,8 @@ public class NoNetworkDialogFragment extends DialogFragment {
         // Fills title and message from string resources. This must run before they are set on the
         // dialog, or both would be null.
         ButterKnife.bind(this, dialog);
-        dialog.setTitle(noNetWorkTitle);
-        dialog.setMessage(noNetWorkMessage);
+        dialog.setTitle(noNetworkTitle);
+        dialog.setMessage(noNetworkMessage);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

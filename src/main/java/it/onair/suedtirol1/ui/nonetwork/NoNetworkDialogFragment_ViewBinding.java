@@ -15,8 +15,8 @@ import it.onair.suedtirol1.R;
 public class NoNetworkDialogFragment_ViewBinding implements Unbinder {
     public NoNetworkDialogFragment_ViewBinding(NoNetworkDialogFragment target, Context context) {
         Resources res = context.getResources();
-        target.noNetWorkTitle = res.getString(R.string.no_network_title);
-        target.noNetWorkMessage = res.getString(R.string.no_network_message);
+        target.noNetworkTitle = res.getString(R.string.no_network_title);
+        target.noNetworkMessage = res.getString(R.string.no_network_message);
     }
 
     @Deprecated

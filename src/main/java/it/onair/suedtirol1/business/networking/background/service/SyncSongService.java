@@ -53,11 +53,11 @@ public class SyncSongService extends WakefulService {
             // Formatting and parsing both use the device zone, so the instant is kept except for
             // fractions of a second.
             Date date = dateFormat.parse(dateFormat.format(utcReformatedDate));
-            long delayToNextHour = date.getTime() - new Date().getTime();
-            if (delayToNextHour < delayMillis) {
+            long delayToNextUpdate = date.getTime() - new Date().getTime();
+            if (delayToNextUpdate < delayMillis) {
                 return delayMillis;
             } else {
-                return delayToNextHour;
+                return delayToNextUpdate;
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
