@@ -130,7 +130,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	 * rather than once at startup.
 	 */
 	private final ViewModule viewModule;
-	private final NetworkModule2 networkModule;
+	private final ApiModule apiModule;
 	private final NewsModule newsModule;
 	private final TrafficModule trafficModule;
 	private final StudioCamModule studioCamModule;
@@ -159,19 +159,19 @@ public final class AppComponentImpl implements ComponentInjector {
 
 	/**
 	 * Only the modules that the provide* methods read after construction are kept as fields.
-	 * appModule, eventBusModule and networkModule2 are used only inside initialize and are not
+	 * appModule, eventBusModule and networkModule are used only inside initialize and are not
 	 * kept. The arguments come from Builder.build, which has already replaced every missing module
 	 * except appModule with a default.
 	 */
 	private AppComponentImpl(
-			ApplicationModule appModule, EventBusModule eventBusModule, NetworkModule2 networkModule,
-			NetworkModule networkModule2, ViewModule viewModule, NewsModule newsModule, TrafficModule trafficModule,
+			ApplicationModule appModule, EventBusModule eventBusModule, ApiModule apiModule,
+			NetworkModule networkModule, ViewModule viewModule, NewsModule newsModule, TrafficModule trafficModule,
 			StudioCamModule studioCamModule, ChartsModule chartsModule, WeatherModule weatherModule,
 			ContestModule contestModule, SurveyModule surveyModule, SurveyResultsModule surveyResultsModule,
 			RegisterModule registerModule, ProfileModule profileModule, NoticeModule noticeModule,
 			HitDuelModule hitDuelModule) {
 		this.viewModule = viewModule;
-		this.networkModule = networkModule;
+		this.apiModule = apiModule;
 		this.newsModule = newsModule;
 		this.trafficModule = trafficModule;
 		this.studioCamModule = studioCamModule;
@@ -186,7 +186,7 @@ public final class AppComponentImpl implements ComponentInjector {
 		this.hitDuelModule = hitDuelModule;
 
 		initialize(
-				appModule, eventBusModule, networkModule, networkModule2, viewModule, newsModule, trafficModule, studioCamModule,
+				appModule, eventBusModule, apiModule, networkModule, viewModule, newsModule, trafficModule, studioCamModule,
 				chartsModule, weatherModule, contestModule, surveyModule, surveyResultsModule, registerModule, profileModule,
 				noticeModule, hitDuelModule);
 	}
@@ -206,7 +206,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	 */
 	private void initialize(
 			final ApplicationModule appModule, final EventBusModule eventBusModule,
-			final NetworkModule2 networkModule, final NetworkModule networkModule2,
+			final ApiModule apiModule, final NetworkModule networkModule,
 			final ViewModule viewModule, final NewsModule newsModule, final TrafficModule trafficModule,
 			final StudioCamModule studioCamModule, final ChartsModule chartsModule,
 			final WeatherModule weatherModule, final ContestModule contestModule,
@@ -220,19 +220,16 @@ public final class AppComponentImpl implements ComponentInjector {
 		// eventBus, repository and settingsStore → dataStore.
 		this.eventBus = ScopedProvider.of(EventBusProvider.create(eventBusModule));
 		this.application = ScopedProvider.of(ApplicationProvider.create(appModule));
-		// The parameter named networkModule2 is the NetworkModule, and it builds the HTTP client
-		// and apiService. The parameter named networkModule is the NetworkModule2, and it builds
-		// repository and dataStore. Check the type, not the name, before moving an argument.
-		this.httpClient = ScopedProvider.of(HttpClientProvider.create(networkModule2, application));
-		this.apiService = ScopedProvider.of(RetrofitProvider.create(networkModule2, httpClient, application));
-		this.repository = ScopedProvider.of(RepositoryFactory.create(networkModule, apiService));
+		this.httpClient = ScopedProvider.of(HttpClientProvider.create(networkModule, application));
+		this.apiService = ScopedProvider.of(RetrofitProvider.create(networkModule, httpClient, application));
+		this.repository = ScopedProvider.of(RepositoryFactory.create(apiModule, apiService));
 		// preferences is the only provider not wrapped in ScopedProvider. Every get() on it goes
 		// straight to SharedPreferencesProvider, unlike the other seven fields.
 		this.preferences = SharedPreferencesProvider.create(appModule, application);
 		this.settingsStore = ScopedProvider.of(PreferenceStoreProvider.create(appModule, preferences, application));
 		// dataStore takes eventBus, repository and settingsStore, so it has to stay the last
 		// assignment.
-		this.dataStore = ScopedProvider.of(DataStoreFactory.create(networkModule, eventBus, repository, settingsStore));
+		this.dataStore = ScopedProvider.of(DataStoreFactory.create(apiModule, eventBus, repository, settingsStore));
 	}
 
 	/**
@@ -518,12 +515,12 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	/**
-	 * The music detail, music detail header and on-air presenters are built from networkModule
-	 * (the NetworkModule2) rather than from a feature module of their own.
+	 * The music detail, music detail header and on-air presenters are built from apiModule
+	 * rather than from a feature module of their own.
 	 */
 	private MusicDetailPresenter provideMusicDetailHeaderComponent() {
 		return MusicDetailHeaderProvider.create(
-				networkModule, eventBus.get(), dataStore.get(), settingsStore.get());
+				apiModule, eventBus.get(), dataStore.get(), settingsStore.get());
 	}
 
 	private SyncBackgroundServiceDeviceStartupReceiver doInjectSyncBackgroundReceiver(SyncBackgroundServiceDeviceStartupReceiver instance) {
@@ -532,7 +529,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private MusicPlayerPresenter provideMusicDetailComponent() {
-		return MusicDetailProvider.provide(networkModule, eventBus.get());
+		return MusicDetailProvider.provide(apiModule, eventBus.get());
 	}
 
 	/**
@@ -570,7 +567,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private OnAirPresenter provideOnAirComponent() {
-		return OnAirProvider.provide(networkModule, eventBus.get());
+		return OnAirProvider.provide(apiModule, eventBus.get());
 	}
 
 	private WatchEventService doInjectWatchEventService(WatchEventService instance) {
@@ -873,8 +870,8 @@ public final class AppComponentImpl implements ComponentInjector {
 	public static final class Builder {
 		private ApplicationModule appModule;
 		private EventBusModule eventBusModule;
-		private NetworkModule2 networkModule;
-		private NetworkModule applicationModule;
+		private ApiModule apiModule;
+		private NetworkModule networkModule;
 		private ViewModule viewModule;
 		private NewsModule newsModule;
 		private TrafficModule trafficModule;
@@ -904,17 +901,13 @@ public final class AppComponentImpl implements ComponentInjector {
 			return this;
 		}
 
-		public Builder networkModule(NetworkModule2 networkModule) {
-			this.networkModule = Preconditions.requireNonNull(networkModule);
+		public Builder apiModule(ApiModule apiModule) {
+			this.apiModule = Preconditions.requireNonNull(apiModule);
 			return this;
 		}
 
-		/**
-		 * This setter takes a NetworkModule, which the constructor receives as networkModule2. The
-		 * networkModule setter above takes a NetworkModule2.
-		 */
-		public Builder applicationModule(NetworkModule applicationModule) {
-			this.applicationModule = Preconditions.requireNonNull(applicationModule);
+		public Builder networkModule(NetworkModule networkModule) {
+			this.networkModule = Preconditions.requireNonNull(networkModule);
 			return this;
 		}
 
@@ -997,11 +990,11 @@ public final class AppComponentImpl implements ComponentInjector {
 			if(eventBusModule == null) {
 				eventBusModule = new EventBusModule();
 			}
-			if(networkModule == null) {
-				networkModule = new NetworkModule2();
+			if(apiModule == null) {
+				apiModule = new ApiModule();
 			}
-			if(applicationModule == null) {
-				applicationModule = new NetworkModule();
+			if(networkModule == null) {
+				networkModule = new NetworkModule();
 			}
 			if(viewModule == null) {
 				viewModule = new ViewModule();
@@ -1042,12 +1035,11 @@ public final class AppComponentImpl implements ComponentInjector {
 			if(hitDuelModule == null) {
 				hitDuelModule = new HitDuelModule();
 			}
-			// The argument order must match the constructor. The fourth argument,
-			// applicationModule, is the NetworkModule that the constructor calls networkModule2.
+			// The argument order must match the constructor.
 			return new AppComponentImpl(appModule,
 																	eventBusModule,
+																	apiModule,
 																	networkModule,
-																	applicationModule,
 																	viewModule,
 																	newsModule,
 																	trafficModule,

@@ -8,16 +8,16 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Provides the RequestSender made by NetworkModule2; unscoped on its own.
+ * Provides the RequestSender made by ApiModule; unscoped on its own.
  */
 public final class DataStoreFactory implements Provider<RequestSender> {
-    private final NetworkModule2 module;
+    private final ApiModule module;
     private final Provider<EventBus> eventBus;
     private final Provider<ApiService> apiService;
     private final Provider<AppPreferences> preferences;
 
     public DataStoreFactory(
-            NetworkModule2 module,
+            ApiModule module,
             Provider<EventBus> eventBus,
             Provider<ApiService> apiService,
             Provider<AppPreferences> preferences) {
@@ -28,7 +28,7 @@ public final class DataStoreFactory implements Provider<RequestSender> {
     }
 
     public static DataStoreFactory create(
-            NetworkModule2 module,
+            ApiModule module,
             Provider<EventBus> eventBus,
             Provider<ApiService> apiService,
             Provider<AppPreferences> preferences) {
@@ -36,7 +36,7 @@ public final class DataStoreFactory implements Provider<RequestSender> {
     }
 
     public static RequestSender provide(
-            NetworkModule2 module, EventBus eventBus, ApiService apiService, AppPreferences preferences) {
+            ApiModule module, EventBus eventBus, ApiService apiService, AppPreferences preferences) {
         return Preconditions.checkNonNullResult(module.provideRequestSender(eventBus, apiService, preferences));
     }
 

@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class MusicDetailHeaderProvider {
     /**
-     * Built from NetworkModule2; a null presenter throws NullPointerException.
+     * Built from ApiModule; a null presenter throws NullPointerException.
      */
     public static MusicDetailPresenter create(
-            NetworkModule2 module, EventBus eventBus, RequestSender requestSender, AppPreferences preferences) {
+            ApiModule module, EventBus eventBus, RequestSender requestSender, AppPreferences preferences) {
         return Preconditions.checkNonNullResult(module.musicDetailPresenter(eventBus, requestSender, preferences));
     }
 }

@@ -6,9 +6,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class MusicDetailProvider {
     /**
-     * Built from NetworkModule2, not NetworkModule; a null presenter throws NullPointerException.
+     * Built from ApiModule; a null presenter throws NullPointerException.
      */
-    public static MusicPlayerPresenter provide(NetworkModule2 module, EventBus eventBus) {
+    public static MusicPlayerPresenter provide(ApiModule module, EventBus eventBus) {
         return Preconditions.checkNonNullResult(module.musicPlayerPresenter(eventBus));
     }
 }

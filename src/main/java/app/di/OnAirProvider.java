@@ -6,9 +6,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class OnAirProvider {
     /**
-     * Built from NetworkModule2, not NetworkModule; null throws NullPointerException.
+     * Built from ApiModule; null throws NullPointerException.
      */
-    public static OnAirPresenter provide(NetworkModule2 module, EventBus eventBus) {
+    public static OnAirPresenter provide(ApiModule module, EventBus eventBus) {
         return Preconditions.checkNonNullResult(module.onAirPresenter(eventBus));
     }
 }

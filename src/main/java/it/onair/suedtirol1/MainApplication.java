@@ -20,6 +20,7 @@ import it.onair.suedtirol1.business.player.PreviewStreamService;
 import it.onair.suedtirol1.business.player.RadioStreamService;
 import it.onair.suedtirol1.business.watch.WatchEventService;
 
+import app.di.ApiModule;
 import app.di.ApplicationModule;
 import app.di.ChartsModule;
 import app.di.ComponentInjector;
@@ -28,7 +29,6 @@ import app.di.AppComponentImpl;
 import app.di.EventBusModule;
 import app.di.HitDuelModule;
 import app.di.NetworkModule;
-import app.di.NetworkModule2;
 import app.di.NewsModule;
 import app.di.NoticeModule;
 import app.di.ProfileModule;
@@ -157,8 +157,8 @@ public class MainApplication extends MultiDexApplication {
         appComponent = AppComponentImpl.builder()
                 .appModule(new ApplicationModule(this))
                 .eventBusModule(new EventBusModule())
-                .applicationModule(new NetworkModule())
-                .networkModule(new NetworkModule2())
+                .networkModule(new NetworkModule())
+                .apiModule(new ApiModule())
                 .viewModule(new ViewModule())
                 .newsModule(new NewsModule())
                 .trafficModule(new TrafficModule())

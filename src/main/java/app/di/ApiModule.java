@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  * Builds the API service and the request sender on top of the Retrofit client from
  * NetworkModule, plus the presenters of the on-air and music detail screens.
  */
-public class NetworkModule2 {
+public class ApiModule {
 
     ApiService provideApiService(Retrofit retrofit) {
         return retrofit.create(ApiService.class);
