@@ -100,12 +100,12 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("on", app.hitduel.HitDuelVoteFailure.class),
         }));
 
-        // PauseEvent and PauseEvent2 are distinct types, each with its own handler. Removing one
+        // PauseEvent and RadioPausedEvent are distinct types, each with its own handler. Removing one
         // stops only that event from reaching this presenter.
         putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.view.column.PlayerPresenterImpl.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("onSongEvent", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onResumeEvent", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
-                new SubscriberMethodInfo("onStopEvent", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onStopEvent", app.playback.RadioPausedEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onPlayEvent", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onPauseEvent", app.playback.PauseEvent.class, ThreadMode.POSTING, 0, true),
         }));
@@ -117,7 +117,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("on", app.event.PlaybackErrorEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.event.PlaybackProgressEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
-                new SubscriberMethodInfo("on", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.RadioPausedEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
         // None of these is sticky. A play, pause, rewind, forward or seek request reaches the
@@ -274,7 +274,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(WatchEventService.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
-                new SubscriberMethodInfo("on", app.playback.PauseEvent2.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("on", app.playback.RadioPausedEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.playback.StopRequestEvent.class, ThreadMode.POSTING, 0, true),
         }));
 

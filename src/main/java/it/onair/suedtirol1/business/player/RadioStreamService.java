@@ -28,8 +28,8 @@ import app.event.PlaybackStopRequest;
 import app.playback.AppInvisibleEvent;
 import app.playback.AppVisibleEvent;
 import app.playback.PauseEvent;
-import app.playback.PauseEvent2;
 import app.playback.PlayEvent;
+import app.playback.RadioPausedEvent;
 import app.playback.ResumeEvent;
 import app.playback.StopRequestEvent;
 
@@ -109,7 +109,7 @@ public class RadioStreamService extends Service implements Player.EventListener,
     }
 
     /**
-     * Removes the sticky PlayEvent and PauseEvent2 so that late subscribers see only the newer
+     * Removes the sticky PlayEvent and RadioPausedEvent so that late subscribers see only the newer
      * ResumeEvent.
      */
     private void resumePlayback() {
@@ -117,7 +117,7 @@ public class RadioStreamService extends Service implements Player.EventListener,
             player.setPlayWhenReady(true);
             setState(PlayerState.PLAYING);
             eventBus.removeStickyEvent(PlayEvent.class);
-            eventBus.removeStickyEvent(PauseEvent2.class);
+            eventBus.removeStickyEvent(RadioPausedEvent.class);
             eventBus.postSticky(new ResumeEvent());
         }
     }
@@ -230,11 +230,11 @@ public class RadioStreamService extends Service implements Player.EventListener,
         }
 
         // The service clears its own sticky PauseEvent; otherwise it would be delivered again on
-        // every later registration. PauseEvent2 then becomes the current sticky pause state.
+        // every later registration. RadioPausedEvent then becomes the current sticky pause state.
         eventBus.removeStickyEvent(PauseEvent.class);
         eventBus.removeStickyEvent(ResumeEvent.class);
 
-        eventBus.postSticky(new PauseEvent2());
+        eventBus.postSticky(new RadioPausedEvent());
     }
 
     @Subscribe(sticky = true)

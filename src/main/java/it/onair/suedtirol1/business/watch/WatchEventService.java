@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import app.playback.PauseEvent2;
 import app.playback.PlayEvent;
+import app.playback.RadioPausedEvent;
 import app.playback.ResumeEvent;
 import app.playback.StopRequestEvent;
 
@@ -94,7 +94,7 @@ public class WatchEventService extends JobIntentService {
     }
 
     @Subscribe(sticky = true)
-    public void on(PauseEvent2 event) {
+    public void on(RadioPausedEvent event) {
         started = false;
         pushState(getState());
     }

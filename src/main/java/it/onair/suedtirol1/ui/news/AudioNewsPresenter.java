@@ -17,8 +17,8 @@ import app.event.PausedEvent;
 import app.event.RewindEvent;
 import app.event.SeekRequestEvent;
 
-import app.playback.PauseEvent2;
 import app.playback.PlayEvent;
+import app.playback.RadioPausedEvent;
 import app.playback.ResumeEvent;
 
 /**
@@ -123,7 +123,7 @@ public class AudioNewsPresenter implements NewsPlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void on(PauseEvent2 pPauseEvent) {
+    public void on(RadioPausedEvent pPauseEvent) {
         view.enableStreamButton();
     }
 

@@ -1,8 +1,8 @@
 package it.onair.suedtirol1.ui.view.column;
 
 import app.playback.PauseEvent;
-import app.playback.PauseEvent2;
 import app.playback.PlayEvent;
+import app.playback.RadioPausedEvent;
 import app.playback.ResumeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void onStopEvent(PauseEvent2 event) {
+    public void onStopEvent(RadioPausedEvent event) {
         view.showPaused();
     }
 

@@ -3,5 +3,5 @@ package app.playback;
 /**
  * Posted sticky by RadioStreamService once the radio is paused: the paused state.
  */
-public class PauseEvent2 {
+public class RadioPausedEvent {
 }
