@@ -151,11 +151,11 @@ public final class AppComponentImpl implements ComponentInjector {
 	private Provider<Application> application;
 	private Provider<OkHttpClient> httpClient;
 	private Provider<SharedPreferences> preferences;
-	private Provider<ApiService> repository;
+	private Provider<ApiService> apiService;
 	private Provider<AppPreferences> settingsStore;
 	private Provider<RequestSender> dataStore;
 	private Provider<EventBus> eventBus;
-	private Provider<Retrofit> apiService;
+	private Provider<Retrofit> retrofit;
 
 	/**
 	 * Only the modules that the provide* methods read after construction are kept as fields.
@@ -216,20 +216,20 @@ public final class AppComponentImpl implements ComponentInjector {
 		// Order matters here. Each provider is built from the field values at the moment of the
 		// call, so a provider must be assigned before any line that passes it in. Moving the
 		// httpClient line above the application line, for example, would hand HttpClientProvider a
-		// null field. The chains are application → httpClient → apiService → repository, and then
-		// eventBus, repository and settingsStore → dataStore.
+		// null field. The chains are application → httpClient → retrofit → apiService, and then
+		// eventBus, apiService and settingsStore → dataStore.
 		this.eventBus = ScopedProvider.of(EventBusProvider.create(eventBusModule));
 		this.application = ScopedProvider.of(ApplicationProvider.create(appModule));
 		this.httpClient = ScopedProvider.of(HttpClientProvider.create(networkModule, application));
-		this.apiService = ScopedProvider.of(RetrofitProvider.create(networkModule, httpClient, application));
-		this.repository = ScopedProvider.of(RepositoryFactory.create(apiModule, apiService));
+		this.retrofit = ScopedProvider.of(RetrofitProvider.create(networkModule, httpClient, application));
+		this.apiService = ScopedProvider.of(RepositoryFactory.create(apiModule, retrofit));
 		// preferences is the only provider not wrapped in ScopedProvider. Every get() on it goes
 		// straight to SharedPreferencesProvider, unlike the other seven fields.
 		this.preferences = SharedPreferencesProvider.create(appModule, application);
 		this.settingsStore = ScopedProvider.of(PreferenceStoreProvider.create(appModule, preferences, application));
-		// dataStore takes eventBus, repository and settingsStore, so it has to stay the last
+		// dataStore takes eventBus, apiService and settingsStore, so it has to stay the last
 		// assignment.
-		this.dataStore = ScopedProvider.of(DataStoreFactory.create(apiModule, eventBus, repository, settingsStore));
+		this.dataStore = ScopedProvider.of(DataStoreFactory.create(apiModule, eventBus, apiService, settingsStore));
 	}
 
 	/**
@@ -982,7 +982,7 @@ public final class AppComponentImpl implements ComponentInjector {
 		 */
 		public ComponentInjector build() {
 			// appModule is the one module with no default. The Application it supplies feeds the
-			// HTTP client, apiService, preferences and settingsStore.
+			// HTTP client, Retrofit, preferences and settingsStore.
 			Preconditions.requireSet(appModule, ApplicationModule.class);
 
 			// Unset modules are created here with their no-arg constructors. A default module is a
