@@ -532,10 +532,7 @@ public final class AppComponentImpl implements ComponentInjector {
 		return MusicDetailProvider.provide(apiModule, eventBus.get());
 	}
 
-	/**
-	 * Serves the injectServiceHandle entry point, despite its different name.
-	 */
-	private WakefulService doInjectHasReceiver(WakefulService instance) {
+	private WakefulService doInjectWakefulService(WakefulService instance) {
 		WakefulServiceInjector.setComponent(instance, settingsStore.get());
 		WakefulServiceInjector.setEventBus(instance, eventBus.get());
 		WakefulServiceInjector.setPresenter(instance, dataStore.get());
@@ -824,12 +821,9 @@ public final class AppComponentImpl implements ComponentInjector {
 		doInjectSyncBackgroundReceiver(instance);
 	}
 
-	/**
-	 * The entry point for WakefulService. Its work is done by doInjectHasReceiver.
-	 */
 	@Override
-	public void injectServiceHandle(WakefulService instance) {
-		doInjectHasReceiver(instance);
+	public void injectWakefulService(WakefulService instance) {
+		doInjectWakefulService(instance);
 	}
 
 	@Override

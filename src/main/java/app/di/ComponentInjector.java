@@ -52,10 +52,7 @@ import it.onair.suedtirol1.ui.weather.WeatherFragment;
  */
 public interface ComponentInjector {
 
-    /**
-     * Named for a service handle but takes a WakefulService.
-     */
-    void injectServiceHandle(WakefulService service);
+    void injectWakefulService(WakefulService service);
 
     void injectFcmMessagingService(FcmMessagingService service);
 

@@ -68,7 +68,7 @@ public abstract class WakefulService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ((MainApplication) getApplication()).getAppComponent().injectServiceHandle(this);
+        ((MainApplication) getApplication()).getAppComponent().injectWakefulService(this);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 
