@@ -23,7 +23,6 @@ import com.squareup.picasso.Picasso;
 import it.onair.suedtirol1.R;
 import it.onair.suedtirol1.business.entity.CurrentProgram;
 import it.onair.suedtirol1.business.entity.Moderator;
-import app.eventbus.ResourceIds;
 
 /**
  * Shows the current show title and host. Text changes behind a fade and the host image behind a
@@ -176,9 +175,9 @@ public class HostView extends RelativeLayout {
 
         // read min and max height from the view attributes
         TypedArray defaultDimens = context.getTheme().obtainStyledAttributes(attrs,
-                ResourceIds.ID_GROUP_A, 0, 0);
+                R.styleable.HostView, 0, 0);
         try {
-            // Index 1 is the minimum and index 0 the maximum of ResourceIds.ID_GROUP_A. The
+            // Index 1 is the minimum and index 0 the maximum of R.styleable.HostView. The
             // TypedArray is recycled even if reading fails.
             minHeight = defaultDimens.getDimensionPixelSize(1, 0);
             maxHeight = defaultDimens.getDimensionPixelSize(0, 0);

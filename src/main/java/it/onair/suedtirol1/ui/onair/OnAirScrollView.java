@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import app.eventbus.ResourceIds;
+import it.onair.suedtirol1.R;
 
 /**
  * A ScrollView whose measured height is kept between the minHeight and maxHeight read from XML. A
@@ -32,13 +32,13 @@ public class OnAirScrollView extends ScrollView {
         TypedArray arr =
                 context.getTheme().obtainStyledAttributes(
                         attrs,
-                        ResourceIds.ID_GROUP_B,
+                        R.styleable.OnAirScrollView,
                         0,
                         0);
 
         try {
             // Index 1 holds the min height and index 0 the max height within
-            // ResourceIds.ID_GROUP_B.
+            // R.styleable.OnAirScrollView.
             minHeight = arr.getDimensionPixelSize(1, 0);
             maxHeight = arr.getDimensionPixelSize(0, 0);
         } finally {

@@ -1,6 +1,5 @@
 package it.onair.suedtirol1.ui.view;
 
-import app.eventbus.ResourceIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -84,7 +83,7 @@ public class ColumnView extends RoundedCornersView {
 
         // The indices passed to getInteger and getColor below are positions in this array, so
         // reordering it changes which attribute each title reads.
-        int[] styleable = ResourceIds.ID_GROUP_C;
+        int[] styleable = R.styleable.ColumnView;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 styleable,

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.view;
 
-import app.eventbus.ResourceIds;
+import it.onair.suedtirol1.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -29,7 +29,7 @@ public class RoundedCornersView extends LinearLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttrs) {
 
-        int[] styleable = ResourceIds.ID_GROUP_E;
+        int[] styleable = R.styleable.RoundedCornersView;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 styleable,

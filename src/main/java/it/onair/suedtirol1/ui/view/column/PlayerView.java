@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 
 import androidx.core.content.ContextCompat;
 
-import app.eventbus.ResourceIds;
 
 import butterknife.BindString;
 
@@ -57,7 +56,7 @@ public class PlayerView extends ColumnView {
         // before presenter.attachView below.
         if (!isInEditMode()) {
             MainApplication app = (MainApplication) context.getApplicationContext();
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.ID_GROUP_D, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PlayerView, 0, 0);
 
             try {
                 // alwaysShow stays false when the attribute is absent.
