@@ -252,7 +252,7 @@ public class AlarmSettings {
         if(alarmManager != null) {
             // The trigger is an absolute wall-clock time in milliseconds. Without an AlarmManager,
             // nothing is scheduled.
-            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, 0, alarm.getTimeInMillis(), createPendingIntent(context));
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, alarm.getTimeInMillis(), createPendingIntent(context));
         }
 	}
 

@@ -55,7 +55,7 @@ public class Wearable {
 
                 @Override
                 public Status getStatus() {
-                    return sent ? Status.RESULT_SUCCESS : new Status(4000); // TARGET_NODE_NOT_CONNECTED
+                    return sent ? Status.RESULT_SUCCESS : new Status(WearableStatusCodes.TARGET_NODE_NOT_CONNECTED);
                 }
             });
         }
