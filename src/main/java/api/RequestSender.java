@@ -29,12 +29,12 @@ import app.weather.WeatherSuccess;
 
 import app.contest.ContestAnswerFailure;
 import app.contest.ContestAnswerSuccess;
-import app.contest.ContestAudioUploadFailedEvent;
 import app.contest.ContestAudioUploadFailure;
 import app.contest.ContestAudioUploadSuccess;
-import app.contest.ContestAudioUploadedEvent;
 import app.contest.ContestImageUploadFailedEvent;
 import app.contest.ContestImageUploadedEvent;
+import app.contest.ContestVideoUploadFailure;
+import app.contest.ContestVideoUploadSuccess;
 
 import app.favorite.AddFavoriteFailure;
 import app.favorite.AddFavoriteSuccess;
@@ -336,8 +336,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new ContestAudioUploadedEvent(answer),
-                                new ContestAudioUploadFailedEvent(),
+                                new ContestVideoUploadSuccess(answer),
+                                new ContestVideoUploadFailure(),
                                 false
                         )
                 );

@@ -10,12 +10,12 @@ import com.canhub.cropper.CropImageView;
 
 import app.contest.ContestAnswerFailure;
 import app.contest.ContestAnswerSuccess;
-import app.contest.ContestAudioUploadFailedEvent;
 import app.contest.ContestAudioUploadFailure;
 import app.contest.ContestAudioUploadSuccess;
-import app.contest.ContestAudioUploadedEvent;
 import app.contest.ContestImageUploadFailedEvent;
 import app.contest.ContestImageUploadedEvent;
+import app.contest.ContestVideoUploadFailure;
+import app.contest.ContestVideoUploadSuccess;
 
 import it.onair.suedtirol1.business.entity.Contest;
 import it.onair.suedtirol1.business.entity.ContestAnswer;
@@ -288,13 +288,13 @@ public class ContestPresenter
     }
     
     @Subscribe
-    public void on(ContestAudioUploadFailedEvent event) {
+    public void on(ContestVideoUploadFailure event) {
         uploadFailed = true;
         onPartUploaded(null);
     }
     
     @Subscribe
-    public void on(ContestAudioUploadedEvent event) {
+    public void on(ContestVideoUploadSuccess event) {
         onPartUploaded(event.getContestAnswer());
     }
     

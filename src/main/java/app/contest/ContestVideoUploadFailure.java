@@ -7,5 +7,5 @@ import app.handler.ErrorHandler;
 /**
  * API failure of a request answered with SimpleResult.
  */
-public class ContestAudioUploadFailedEvent extends ErrorHandler<SimpleResult> {
+public class ContestVideoUploadFailure extends ErrorHandler<SimpleResult> {
 }

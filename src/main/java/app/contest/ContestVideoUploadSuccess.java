@@ -8,11 +8,11 @@ import app.handler.CachedResultHandler;
 /**
  * API success result holding the parsed SimpleResult and the contestAnswer it was requested for.
  */
-public class ContestAudioUploadedEvent extends CachedResultHandler<SimpleResult> {
+public class ContestVideoUploadSuccess extends CachedResultHandler<SimpleResult> {
 
     private ContestAnswer contestAnswer;
 
-    public ContestAudioUploadedEvent(ContestAnswer contestAnswer) {
+    public ContestVideoUploadSuccess(ContestAnswer contestAnswer) {
         this.contestAnswer = contestAnswer;
     }
 
