@@ -2,10 +2,10 @@ package api;
 
 import android.graphics.Bitmap;
 
-import app.result.SimpleResultCall;
-import app.result.SimpleResultRequest;
-import app.result.SimpleResultRetryCall;
-import app.result.SimpleResultRetryRequest;
+import app.result.SongDownvoteFailure;
+import app.result.SongDownvoteSuccess;
+import app.result.SongUpvoteFailure;
+import app.result.SongUpvoteSuccess;
 
 import app.settings.AppPreferences;
 
@@ -270,8 +270,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new SimpleResultRetryCall(),
-                                new SimpleResultRetryRequest(),
+                                new SongUpvoteSuccess(),
+                                new SongUpvoteFailure(),
                                 false
                         )
                 );
@@ -489,8 +489,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new SimpleResultCall(),
-                                new SimpleResultRequest(),
+                                new SongDownvoteSuccess(),
+                                new SongDownvoteFailure(),
                                 false
                         )
                 );

@@ -75,13 +75,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("on", app.preview.PreviewStoppedEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        // app.result.SimpleResultRequest is a different type from app.notice.SimpleResultRequest
-        // in NoticePresenterImpl. The fully qualified names keep the two handlers apart.
         putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter2.class,
-                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.result.SimpleResultRetryCall.class),
-                new SubscriberMethodInfo("on", app.result.SimpleResultRetryRequest.class),
-                new SubscriberMethodInfo("on", app.result.SimpleResultCall.class),
-                new SubscriberMethodInfo("on", app.result.SimpleResultRequest.class),
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.result.SongUpvoteSuccess.class),
+                new SubscriberMethodInfo("on", app.result.SongUpvoteFailure.class),
+                new SubscriberMethodInfo("on", app.result.SongDownvoteSuccess.class),
+                new SubscriberMethodInfo("on", app.result.SongDownvoteFailure.class),
                 new SubscriberMethodInfo("on", app.favorite.AddFavoriteSuccess.class),
                 new SubscriberMethodInfo("on", app.favorite.AddFavoriteFailure.class),
                 new SubscriberMethodInfo("on", app.favorite.FavoritesChangedEvent.class),

@@ -2,10 +2,10 @@ package it.onair.suedtirol1.ui.musicdetail;
 
 import api.RequestSender;
 
-import app.result.SimpleResultCall;
-import app.result.SimpleResultRequest;
-import app.result.SimpleResultRetryCall;
-import app.result.SimpleResultRetryRequest;
+import app.result.SongDownvoteFailure;
+import app.result.SongDownvoteSuccess;
+import app.result.SongUpvoteFailure;
+import app.result.SongUpvoteSuccess;
 
 import app.settings.AppPreferences;
 
@@ -88,22 +88,22 @@ public class MusicDetailPresenter2 implements MusicDetailPresenter {
     }
 
     @Subscribe
-    public void on(SimpleResultRequest event) {
+    public void on(SongDownvoteFailure event) {
         view.onVoteFailed();
     }
 
     @Subscribe
-    public void on(SimpleResultCall event) {
+    public void on(SongDownvoteSuccess event) {
         view.showVotedLessOften();
     }
 
     @Subscribe
-    public void on(SimpleResultRetryRequest event) {
+    public void on(SongUpvoteFailure event) {
         view.onVoteFailed();
     }
 
     @Subscribe
-    public void on(SimpleResultRetryCall event) {
+    public void on(SongUpvoteSuccess event) {
         view.showVotedMoreOften();
     }
 

@@ -7,5 +7,6 @@ import app.handler.ErrorHandler;
 /**
  * Binds ErrorHandler to SimpleResult and adds no members of its own.
  */
-public class SimpleResultRequest extends ErrorHandler<SimpleResult> {
+public class SongUpvoteFailure extends ErrorHandler<SimpleResult> {
+
 }

@@ -7,6 +7,6 @@ import app.handler.CachedResultHandler;
 /**
  * Binds CachedResultHandler to SimpleResult and adds no members of its own.
  */
-public class SimpleResultCall extends CachedResultHandler<SimpleResult> {
+public class SongUpvoteSuccess extends CachedResultHandler<SimpleResult> {
 
 }

@@ -7,6 +7,5 @@ import app.handler.ErrorHandler;
 /**
  * Binds ErrorHandler to SimpleResult and adds no members of its own.
  */
-public class SimpleResultRetryRequest extends ErrorHandler<SimpleResult> {
-
+public class SongDownvoteFailure extends ErrorHandler<SimpleResult> {
 }

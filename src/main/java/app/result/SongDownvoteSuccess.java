@@ -7,6 +7,6 @@ import app.handler.CachedResultHandler;
 /**
  * Binds CachedResultHandler to SimpleResult and adds no members of its own.
  */
-public class SimpleResultRetryCall extends CachedResultHandler<SimpleResult> {
+public class SongDownvoteSuccess extends CachedResultHandler<SimpleResult> {
 
 }
