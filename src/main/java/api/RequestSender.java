@@ -50,11 +50,12 @@ import app.favorite.RemoveFavoriteFailure;
 import app.event.DeviceRegistrationFailure;
 import app.event.DeviceRegistrationSuccess;
 
-import app.notice.NoticeDeleteTask;
-import app.notice.NoticeListTask;
-import app.notice.NoticeReadTask;
-import app.notice.SimpleResultDeleteTask;
-import app.notice.SimpleResultSaveTask;
+import app.notice.MessageAudioUploadFailure;
+import app.notice.MessageAudioUploadSuccess;
+import app.notice.MessagePhotoUploadFailure;
+import app.notice.MessagePhotoUploadSuccess;
+import app.notice.MessageSendFailure;
+import app.notice.MessageSendSuccess;
 
 import app.survey.SurveyAnsweredEvent;
 import app.survey.SurveyChoiceFailure;
@@ -214,8 +215,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new NoticeDeleteTask(message),
-                                new SimpleResultSaveTask(),
+                                new MessageSendSuccess(message),
+                                new MessageSendFailure(),
                                 false
                         )
                 );
@@ -377,8 +378,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new NoticeListTask(notice),
-                                new app.notice.SimpleResultRequest(),
+                                new MessageAudioUploadSuccess(notice),
+                                new MessageAudioUploadFailure(),
                                 false
                         )
                 );
@@ -399,8 +400,8 @@ public class RequestSender {
                 .enqueue(
                         new ApiCallback<>(
                                 eventBus,
-                                new NoticeReadTask(notice),
-                                new SimpleResultDeleteTask(),
+                                new MessagePhotoUploadSuccess(notice),
+                                new MessagePhotoUploadFailure(),
                                 false
                         )
                 );

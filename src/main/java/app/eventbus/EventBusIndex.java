@@ -235,12 +235,12 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.notice.NoticePresenterImpl.class,
-                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.notice.NoticeListTask.class),
-                new SubscriberMethodInfo("on", app.notice.SimpleResultRequest.class),
-                new SubscriberMethodInfo("on", app.notice.NoticeReadTask.class),
-                new SubscriberMethodInfo("on", app.notice.SimpleResultDeleteTask.class),
-                new SubscriberMethodInfo("on", app.notice.NoticeDeleteTask.class),
-                new SubscriberMethodInfo("on", app.notice.SimpleResultSaveTask.class),
+                true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.notice.MessageAudioUploadSuccess.class),
+                new SubscriberMethodInfo("on", app.notice.MessageAudioUploadFailure.class),
+                new SubscriberMethodInfo("on", app.notice.MessagePhotoUploadSuccess.class),
+                new SubscriberMethodInfo("on", app.notice.MessagePhotoUploadFailure.class),
+                new SubscriberMethodInfo("on", app.notice.MessageSendSuccess.class),
+                new SubscriberMethodInfo("on", app.notice.MessageSendFailure.class),
                 new SubscriberMethodInfo("on", LoadProfileSuccess.class, ThreadMode.POSTING, 0, true),
         }));
 

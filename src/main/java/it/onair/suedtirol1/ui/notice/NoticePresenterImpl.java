@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import api.RequestSender;
 
 import app.account.LoadProfileSuccess;
-import app.notice.NoticeDeleteTask;
-import app.notice.NoticeListTask;
-import app.notice.NoticeReadTask;
-import app.notice.SimpleResultDeleteTask;
-import app.notice.SimpleResultRequest;
-import app.notice.SimpleResultSaveTask;
+import app.notice.MessageAudioUploadFailure;
+import app.notice.MessageAudioUploadSuccess;
+import app.notice.MessagePhotoUploadFailure;
+import app.notice.MessagePhotoUploadSuccess;
+import app.notice.MessageSendFailure;
+import app.notice.MessageSendSuccess;
 import app.settings.AppPreferences;
 
 import com.canhub.cropper.CropImageView;
@@ -26,9 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Sends a notice in stages: crop the image, post the message, then upload its photo and audio,
  * which the server ties to the message by the notice's uuid. Results arrive as EventBus events,
- * received only between onShow and onHide. The result events of RequestSender are:
- * message sent NoticeDeleteTask / failed SimpleResultSaveTask, photo uploaded NoticeReadTask /
- * failed SimpleResultDeleteTask, audio uploaded NoticeListTask / failed SimpleResultRequest.
+ * received only between onShow and onHide.
  */
 public class NoticePresenterImpl implements NoticePresenter {
 
@@ -146,7 +144,7 @@ public class NoticePresenterImpl implements NoticePresenter {
      * The message is stored: now its photo and audio follow.
      */
     @Subscribe
-    public void on(NoticeDeleteTask event) {
+    public void on(MessageSendSuccess event) {
         Notice notice = event.getNotice();
 
         if (notice.getImage() != null) {
@@ -171,29 +169,29 @@ public class NoticePresenterImpl implements NoticePresenter {
     }
 
     @Subscribe
-    public void on(SimpleResultSaveTask event) {
+    public void on(MessageSendFailure event) {
         view.hideProgress();
         view.showSendError();
     }
 
     @Subscribe
-    public void on(NoticeReadTask event) {
+    public void on(MessagePhotoUploadSuccess event) {
         onPartUploaded();
     }
 
     @Subscribe
-    public void on(SimpleResultDeleteTask event) {
+    public void on(MessagePhotoUploadFailure event) {
         uploadFailed = true;
         onPartUploaded();
     }
 
     @Subscribe
-    public void on(NoticeListTask event) {
+    public void on(MessageAudioUploadSuccess event) {
         onPartUploaded();
     }
 
     @Subscribe
-    public void on(SimpleResultRequest event) {
+    public void on(MessageAudioUploadFailure event) {
         uploadFailed = true;
         onPartUploaded();
     }

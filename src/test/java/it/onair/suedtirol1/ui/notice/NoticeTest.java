@@ -20,9 +20,9 @@ import it.onair.suedtirol1.ui.MainActivity;
 import it.onair.suedtirol1.ui.MaxAudioRecordingDurationReachedDialogFragment;
 import it.onair.suedtirol1.ui.onair.OnAirFragment;
 
-import app.notice.NoticeDeleteTask;
-import app.notice.NoticeListTask;
-import app.notice.NoticeReadTask;
+import app.notice.MessageAudioUploadSuccess;
+import app.notice.MessagePhotoUploadSuccess;
+import app.notice.MessageSendSuccess;
 
 import it.onair.suedtirol1.business.entity.Notice;
 
@@ -72,14 +72,14 @@ public class NoticeTest extends FormsTestCase {
         waitFor("the photo", () -> form.civNoticeImage.getCroppedImage() != null);
         record();
         tap(form.btnAudioStop);
-        List<Object> sent = watch(main, NoticeDeleteTask.class, NoticeReadTask.class, NoticeListTask.class);
+        List<Object> sent = watch(main, MessageSendSuccess.class, MessagePhotoUploadSuccess.class, MessageAudioUploadSuccess.class);
         tap(main.findViewById(R.id.submit));
         press(dialog(main, NoticeSuccessDialogFragment.class), DialogInterface.BUTTON_POSITIVE);
         // The message went first, then its photo and its recording.
         assertEquals(3, sent.size());
-        Notice notice = ((NoticeDeleteTask) sent.get(0)).getNotice();
+        Notice notice = ((MessageSendSuccess) sent.get(0)).getNotice();
         assertTrue(notice.isTrafficInfo() && notice.getMessage().startsWith("Stau"));
-        assertEquals(Set.of(NoticeReadTask.class, NoticeListTask.class), Set.of(sent.get(1).getClass(), sent.get(2).getClass()));
+        assertEquals(Set.of(MessagePhotoUploadSuccess.class, MessageAudioUploadSuccess.class), Set.of(sent.get(1).getClass(), sent.get(2).getClass()));
         assertEquals(2048, notice.getAudio().length());
         shown(main, OnAirFragment.class);
     }

@@ -7,5 +7,5 @@ import app.handler.ErrorHandler;
 /**
  * ErrorHandler typed for SimpleResult, with no behaviour of its own.
  */
-public class SimpleResultRequest extends ErrorHandler<SimpleResult> {
+public class MessagePhotoUploadFailure extends ErrorHandler<SimpleResult> {
 }

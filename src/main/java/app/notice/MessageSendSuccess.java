@@ -5,9 +5,9 @@ import it.onair.suedtirol1.business.entity.Notice;
 /**
  * Adds no behaviour; its own type is its only difference from NoticeTask.
  */
-public class NoticeDeleteTask extends NoticeTask {
+public class MessageSendSuccess extends NoticeTask {
 
-    public NoticeDeleteTask(Notice notice) {
+    public MessageSendSuccess(Notice notice) {
         super(notice);
     }
 

@@ -5,10 +5,10 @@ import it.onair.suedtirol1.business.entity.Notice;
 /**
  * Adds no behaviour; its own type is its only difference from NoticeTask.
  */
-public class NoticeReadTask extends NoticeTask {
+public class MessageAudioUploadSuccess extends NoticeTask {
 
-    public NoticeReadTask(Notice notice) {
-        super(notice);
-    }
+  public MessageAudioUploadSuccess(Notice notice) {
+    super(notice);
+  }
 
 }
