@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.InputType;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -623,8 +624,8 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         long elapsedMillis = SystemClock.elapsedRealtime() - chronometer.getBase();
         // Worked example: 125000 ms since the base gives minutes 2 and seconds (125000 - 120000) /
         // 1000 = 5, shown as "02:05".
-        int minutes = (int) elapsedMillis / 60000;
-        int seconds = (int) (elapsedMillis - (minutes * 60000)) / 1000;
+        int minutes = (int) (elapsedMillis / DateUtils.MINUTE_IN_MILLIS);
+        int seconds = (int) ((elapsedMillis - minutes * DateUtils.MINUTE_IN_MILLIS) / DateUtils.SECOND_IN_MILLIS);
         // Each part is padded to two digits; minutes are not capped, so 100 minutes shows as
         // "100:00".
         String res = (minutes < 10 ? "0" + minutes : minutes + "") + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);

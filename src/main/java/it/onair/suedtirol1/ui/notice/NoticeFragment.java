@@ -10,6 +10,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -424,8 +425,8 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
         // Worked example: 125000 ms elapsed gives minutes 2 and seconds 5, shown as "02:05".
         // Values below 10 get a leading zero.
         long elapsedMillis = SystemClock.elapsedRealtime() - chrono.getBase();
-        int minutes = ((int) elapsedMillis) / 60000;
-        int seconds = (int) (elapsedMillis - (minutes * 60000)) / 1000;
+        int minutes = (int) (elapsedMillis / DateUtils.MINUTE_IN_MILLIS);
+        int seconds = (int) ((elapsedMillis - minutes * DateUtils.MINUTE_IN_MILLIS) / DateUtils.SECOND_IN_MILLIS);
 
         String minuteString = minutes < 10 ? ("0" + minutes) : (minutes + "");
         String secondString = seconds < 10 ? ("0" + seconds) : (seconds + "");
