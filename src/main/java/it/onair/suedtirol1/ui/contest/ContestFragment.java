@@ -801,9 +801,9 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
 
                 try {
                     recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                    recorder.setOutputFormat(6); // AAC
+                    recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
                     recorder.setOutputFile(answerAudioFile.getAbsolutePath());
-                    recorder.setAudioEncoder(3); // AAC
+                    recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                     recorder.setAudioEncodingBitRate(128000);
                     recorder.setAudioSamplingRate(44100);
                     // Reaching this limit makes the recorder call onInfo with
