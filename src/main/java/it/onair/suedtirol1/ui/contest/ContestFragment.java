@@ -79,7 +79,6 @@ import it.onair.suedtirol1.ui.mediapicker.MediaSource;
 import validation.AdditionalFieldRule;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -282,8 +281,6 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         additionalFieldViews = new LinkedHashMap<>();
 
         /* Reset values and views */
-        Map<String, String> additionalFieldValues = new HashMap<>();
-
         answerVideoFile = null;
         tvAnswerVideo.setText(videoFileEmpty);
 
