@@ -41,7 +41,7 @@ public class ContestAnswerFailureDialogFragment extends DialogFragment {
         
         dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                          "OK",
-                         (dialog1, which) -> dialog1.dismiss());
+                         (dialogInterface, which) -> dialogInterface.dismiss());
         
         return dialog;
     }

@@ -762,10 +762,10 @@ public class ContestFragment extends Fragment implements ContestView, Validator.
         return time <= videoMaxLength;
     }
 
-    private void setAnswerImage(Uri iamgeUri) throws Exception {
+    private void setAnswerImage(Uri imageUri) throws Exception {
         // The crop view loads the image in the background, so getImageUri reflects the choice
         // right away while the bitmap arrives later.
-        civAnswerImage.setImageUriAsync(iamgeUri);
+        civAnswerImage.setImageUriAsync(imageUri);
     }
 
     private void pickMedia(MediaSource source) {

@@ -49,7 +49,7 @@ public class ContestRequiresRegistrationDialogFragment extends DialogFragment {
         
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                          cancel,
-                         (dialog1, which) -> dialog1.dismiss());
+                         (dialogInterface, which) -> dialogInterface.dismiss());
         
         // setListener must be called before the dialog is created. A null listener leaves a button
         // that just closes the dialog.
