@@ -38,7 +38,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
         // The three buttons' handlers are wrapped in DebouncingOnClickListener. The checkbox
         // listener below is not wrapped.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
+            @Override public void doClick(View v) {
                 target.onAgbButtonClicked();
             }
         });
@@ -47,14 +47,14 @@ public class SurveyFragment_ViewBinding implements Unbinder {
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // The checked flag is ignored, because toggleAgbConfirmation reads the checkbox state
             // itself.
-            @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
+            @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 target.toggleAgbConfirmation();
             }
         });
         view = Utils.findRequiredView(source, R.id.submit, "field 'btnSubmit' and method 'onSubmit'");
         target.btnSubmit = Utils.castView(view, R.id.submit, "field 'btnSubmit'", AppCompatButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
+            @Override public void doClick(View v) {
                 target.onSubmit();
             }
         });
@@ -62,7 +62,7 @@ public class SurveyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.link_button, "field 'linkButton' and method 'onLinkButtonClicked'");
         target.linkButton = Utils.castView(view, R.id.link_button, "field 'linkButton'", AppCompatButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
+            @Override public void doClick(View v) {
                 target.onLinkButtonClicked();
             }
         });
