@@ -102,10 +102,10 @@ import it.onair.suedtirol1.ui.studiocam.StudiocamFragmentInjector;
 import it.onair.suedtirol1.ui.studiocam.StudiocamPresenter;
 import it.onair.suedtirol1.ui.survey.SurveyFragment;
 import it.onair.suedtirol1.ui.survey.SurveyPresenter;
-import it.onair.suedtirol1.ui.survey.SurveyPresenterBinder;
+import it.onair.suedtirol1.ui.survey.SurveyPresenterInjector;
 import it.onair.suedtirol1.ui.survey.SurveyResultsFragment;
 import it.onair.suedtirol1.ui.survey.SurveyResultsPresenter;
-import it.onair.suedtirol1.ui.survey.SurveyResultsPresenterBinder;
+import it.onair.suedtirol1.ui.survey.SurveyResultsPresenterInjector;
 import it.onair.suedtirol1.ui.traffic.TrafficFragment;
 import it.onair.suedtirol1.ui.traffic.TrafficFragmentInjector;
 import it.onair.suedtirol1.ui.traffic.listoverview.ListOverviewFragment;
@@ -501,7 +501,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private SurveyFragment doInjectSurveyFragment(SurveyFragment instance) {
-		SurveyPresenterBinder.injectPresenter(instance, provideSurveyComponent());
+		SurveyPresenterInjector.injectPresenter(instance, provideSurveyComponent());
 		return instance;
 	}
 
@@ -510,7 +510,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private SurveyResultsFragment doInjectSurveyResultsFragment(SurveyResultsFragment instance) {
-		SurveyResultsPresenterBinder.injectPresenter(instance, provideSurveyResultsComponent());
+		SurveyResultsPresenterInjector.injectPresenter(instance, provideSurveyResultsComponent());
 		return instance;
 	}
 

@@ -137,7 +137,7 @@ public class NoticeFragment extends Fragment implements NoticeView, Validator.Va
      */
     private boolean isRecording = false;
 
-    protected AppPreferences mediaHelper;
+    protected AppPreferences session;
 
     /**
      * Returns the audio controls to the nothing-recorded state and deletes the clip. audioFile

@@ -12,9 +12,9 @@ public final class NoticeFragmentInjector {
     }
 
     /**
-     * Stores the session as mediaHelper.
+     * Stores the session in the fragment.
      */
     public static void setSession(NoticeFragment instance, AppPreferences session) {
-        instance.mediaHelper = session;
+        instance.session = session;
     }
 }

@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.survey;
 
-public final class SurveyPresenterBinder {
+public final class SurveyPresenterInjector {
 
     /**
      * Assigns the presenter straight to the screen's field, replacing any earlier one.

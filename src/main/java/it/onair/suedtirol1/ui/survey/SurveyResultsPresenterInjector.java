@@ -1,6 +1,6 @@
 package it.onair.suedtirol1.ui.survey;
 
-public final class SurveyResultsPresenterBinder {
+public final class SurveyResultsPresenterInjector {
 
     public static void injectPresenter(SurveyResultsFragment screen, SurveyResultsPresenter presenter) {
         screen.presenter = presenter;
