@@ -21,9 +21,9 @@ import it.onair.suedtirol1.ui.traffic.mapoverview.MapOverviewFragment;
 public class TrafficPagerAdapter extends FragmentPagerAdapter {
 
     @BindString(R.string.traffic_mapoverview)
-    String smapoverview;
+    String mapOverviewTitle;
     @BindString(R.string.traffic_listoverview)
-    String slistoverview;
+    String listOverviewTitle;
 
     public TrafficPagerAdapter(FragmentManager fm, View view) {
         super(fm);
@@ -63,9 +63,9 @@ public class TrafficPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
 
             case 0:
-                return smapoverview;
+                return mapOverviewTitle;
             case 1:
-                return slistoverview;
+                return listOverviewTitle;
 
 
             default:

@@ -24,8 +24,8 @@ public class TrafficPagerAdapter_ViewBinding implements Unbinder {
     public TrafficPagerAdapter_ViewBinding(TrafficPagerAdapter target,
                                            Context context) {
         Resources res = context.getResources();
-        target.slistoverview = res.getString(R.string.traffic_listoverview);
-        target.smapoverview = res.getString(R.string.traffic_mapoverview);
+        target.listOverviewTitle = res.getString(R.string.traffic_listoverview);
+        target.mapOverviewTitle = res.getString(R.string.traffic_mapoverview);
 
     }
 
