@@ -37,11 +37,9 @@ public class TrafficPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
 
             case 0:
-                MapOverviewFragment mapOverviewFragment = new MapOverviewFragment();
-                return mapOverviewFragment;
+                return new MapOverviewFragment();
             case 1:
-                ListOverviewFragment fragment = new ListOverviewFragment();
-                return fragment;
+                return new ListOverviewFragment();
 
             default:
                 // Not reached while getCount returns 2.

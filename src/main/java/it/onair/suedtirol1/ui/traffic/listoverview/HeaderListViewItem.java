@@ -44,8 +44,7 @@ public class HeaderListViewItem extends LinearLayout {
      * parent is not used, so the item is created detached and has no layout params.
      */
     public static HeaderListViewItem create(ViewGroup parent, Context context) {
-        HeaderListViewItem item = new HeaderListViewItem(context);
-        return item;
+        return new HeaderListViewItem(context);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {

@@ -32,8 +32,7 @@ public class TrafficInfoListViewItem extends LinearLayout {
      * parent is not used. The row is created detached.
      */
     public static TrafficInfoListViewItem create(ViewGroup parent, Context context) {
-        TrafficInfoListViewItem item = new TrafficInfoListViewItem(context);
-        return item;
+        return new TrafficInfoListViewItem(context);
     }
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
