@@ -122,23 +122,18 @@ public class TrafficFragment extends Fragment implements CompoundButton.OnChecke
         if (isChecked) {
 
             // Without any location permission the dialog explains it and asks for it on confirmation.
-            final boolean[] showLocationBody = new boolean[1];
             // Either fine or coarse permission is enough. The location body is shown only when
             // both are missing.
-            if (ContextCompat.checkSelfPermission(getActivity(),
+            final boolean showLocationBody = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
-                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Held in a one-element array because the click listener below captures it, and
-                // captured locals must be effectively final.
-                showLocationBody[0] = true;
-            }
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
 
             RadarActivationDialogFragment radarActivationDialogFragment = new RadarActivationDialogFragment();
-            radarActivationDialogFragment.setShowLocationBody(showLocationBody[0]);
+            radarActivationDialogFragment.setShowLocationBody(showLocationBody);
             radarActivationDialogFragment.setOkListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (showLocationBody[0] == true) {
+                    if (showLocationBody) {
                         // The switch goes back off and the preference is left unchanged.
                         // onRequestPermissionsResult with code 99 turns the radar on if the
                         // permission is granted. Only fine location is requested here.
