@@ -25,27 +25,27 @@ public class RadarActivationDialogFragment extends DialogFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.DialogFragmentDialog).create();
 
         // Strings are read on each creation, so a recreated dialog follows the current locale.
-        String titleAlertDialog_header = getContext().getString(R.string.traffic_radar_activiationdialog_header);
-        String titleAlertDialog_body = getContext().getString(R.string.traffic_radar_activiationdialog_body);
-        String titleAlertDialog_body_location = getContext().getString(R.string.traffic_radar_activiationdialog_body_with_location);
+        String header = getContext().getString(R.string.traffic_radar_activiationdialog_header);
+        String body = getContext().getString(R.string.traffic_radar_activiationdialog_body);
+        String bodyWithLocation = getContext().getString(R.string.traffic_radar_activiationdialog_body_with_location);
 
-        String titleAlertDialog_ok = getContext().getString(R.string.traffic_radar_activiationdialog_ok);
-        String titleAlertDialog_cancel = getContext().getString(R.string.traffic_radar_activiationdialog_cancel);
+        String okLabel = getContext().getString(R.string.traffic_radar_activiationdialog_ok);
+        String cancelLabel = getContext().getString(R.string.traffic_radar_activiationdialog_cancel);
 
-        dialog.setTitle(titleAlertDialog_header);
+        dialog.setTitle(header);
         // True selects the body that explains the location permission request that follows on OK.
         if (showLocationBody) {
-            dialog.setMessage(titleAlertDialog_body_location);
+            dialog.setMessage(bodyWithLocation);
         } else {
-            dialog.setMessage(titleAlertDialog_body);
+            dialog.setMessage(body);
         }
 
         if (okListener != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, titleAlertDialog_ok, okListener);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, okLabel, okListener);
         }
 
         if (cancelListener != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, titleAlertDialog_cancel, cancelListener);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelLabel, cancelListener);
         }
 
         return dialog;
