@@ -25,7 +25,7 @@ public class TrafficRadarDisabledDialogFragment extends DialogFragment {
     @BindString(R.string.traffic_radar_disabled_deactivate)
     protected String deactivate;
     @BindString(R.string.traffic_radar_disabled_cancle)
-    protected String cancle;
+    protected String cancel;
 
     /**
      * Both must be set before the dialog is created, because onCreateDialog reads them only at
@@ -45,7 +45,7 @@ public class TrafficRadarDisabledDialogFragment extends DialogFragment {
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, deactivate, deactivateListener);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancle, cancelListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, cancelListener);
         return dialog;
 
     }

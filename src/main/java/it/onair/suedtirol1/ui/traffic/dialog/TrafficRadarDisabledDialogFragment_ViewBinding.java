@@ -25,7 +25,7 @@ public class TrafficRadarDisabledDialogFragment_ViewBinding implements Unbinder 
         target.title = res.getString(R.string.traffic_radar_disabled_title);
         target.message = res.getString(R.string.traffic_radar_disabled_info);
         target.deactivate = res.getString(R.string.traffic_radar_disabled_deactivate);
-        target.cancle = res.getString(R.string.traffic_radar_disabled_cancle);
+        target.cancel = res.getString(R.string.traffic_radar_disabled_cancle);
     }
 
     @Override
