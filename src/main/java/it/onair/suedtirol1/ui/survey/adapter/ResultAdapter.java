@@ -118,8 +118,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 
         // Checks the rows the user voted for, matched by code.
         holder.radioButton.setChecked(false);
-        for (String ownResult : this.ownChoices) {
-            if (ownResult.equals(choice.getCode())) {
+        for (String ownChoice : this.ownChoices) {
+            if (ownChoice.equals(choice.getCode())) {
                 holder.radioButton.setChecked(true);
             }
         }
