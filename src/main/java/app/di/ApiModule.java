@@ -4,9 +4,9 @@ import api.ApiService;
 import api.RequestSender;
 import app.settings.AppPreferences;
 import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter;
-import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter2;
+import it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenterImpl;
 import it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter;
-import it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter2;
+import it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenterImpl;
 import it.onair.suedtirol1.ui.onair.EventBusOnAirPresenter;
 import it.onair.suedtirol1.ui.onair.OnAirPresenter;
 import org.greenrobot.eventbus.EventBus;
@@ -30,11 +30,11 @@ public class ApiModule {
      * Each call returns a new presenter.
      */
     MusicPlayerPresenter musicPlayerPresenter(EventBus eventBus) {
-        return new MusicPlayerPresenter2(eventBus);
+        return new MusicPlayerPresenterImpl(eventBus);
     }
 
     MusicDetailPresenter musicDetailPresenter(EventBus eventBus, RequestSender requestSender, AppPreferences preferences) {
-        return new MusicDetailPresenter2(eventBus, preferences, requestSender);
+        return new MusicDetailPresenterImpl(eventBus, preferences, requestSender);
     }
 
     OnAirPresenter onAirPresenter(EventBus eventBus) {

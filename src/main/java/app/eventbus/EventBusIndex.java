@@ -69,13 +69,13 @@ public class EventBusIndex implements SubscriberInfoIndex {
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.traffic.TrafficInfoSuccess.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenter2.class,
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicPlayerPresenterImpl.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.preview.PreviewPlayingEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.event.PlaybackEndedEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("on", app.preview.PreviewStoppedEvent.class, ThreadMode.POSTING, 0, true),
         }));
 
-        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenter2.class,
+        putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.musicdetail.MusicDetailPresenterImpl.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("on", app.result.SongUpvoteSuccess.class),
                 new SubscriberMethodInfo("on", app.result.SongUpvoteFailure.class),
                 new SubscriberMethodInfo("on", app.result.SongDownvoteSuccess.class),

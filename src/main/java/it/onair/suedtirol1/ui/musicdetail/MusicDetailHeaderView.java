@@ -1,7 +1,7 @@
 package it.onair.suedtirol1.ui.musicdetail;
 
 /**
- * What MusicDetailPresenter2 asks of the song header: favourite state, vote state and the result
+ * What MusicDetailPresenterImpl asks of the song header: favourite state, vote state and the result
  * dialogs.
  */
 public interface MusicDetailHeaderView {

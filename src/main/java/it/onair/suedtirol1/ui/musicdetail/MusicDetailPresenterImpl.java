@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Presenter for the song header. Favorites and votes go through the RequestSender, and their
  * results come back as bus events, which arrive only between onShow and onHide.
  */
-public class MusicDetailPresenter2 implements MusicDetailPresenter {
+public class MusicDetailPresenterImpl implements MusicDetailPresenter {
 
     private MusicDetailHeaderView view;
     private RequestSender favoritesInteractor;
@@ -32,7 +32,7 @@ public class MusicDetailPresenter2 implements MusicDetailPresenter {
     private Song song;
     private AppPreferences userManager;
 
-    public MusicDetailPresenter2(EventBus eventBus, AppPreferences userManager, RequestSender favoritesInteractor) {
+    public MusicDetailPresenterImpl(EventBus eventBus, AppPreferences userManager, RequestSender favoritesInteractor) {
         this.eventBus = eventBus;
         this.userManager = userManager;
         this.favoritesInteractor = favoritesInteractor;

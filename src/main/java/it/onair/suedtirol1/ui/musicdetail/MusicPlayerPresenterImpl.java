@@ -14,12 +14,12 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Drives playback only by posting events and learns the outcome from bus events while shown.
  */
-public class MusicPlayerPresenter2 implements MusicPlayerPresenter {
+public class MusicPlayerPresenterImpl implements MusicPlayerPresenter {
 
     private MusicPlayerView view;
     private EventBus eventBus;
 
-    public MusicPlayerPresenter2(EventBus eventBus) {
+    public MusicPlayerPresenterImpl(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
