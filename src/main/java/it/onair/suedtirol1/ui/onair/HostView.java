@@ -177,10 +177,9 @@ public class HostView extends RelativeLayout {
         TypedArray defaultDimens = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.HostView, 0, 0);
         try {
-            // Index 1 is the minimum and index 0 the maximum of R.styleable.HostView. The
-            // TypedArray is recycled even if reading fails.
-            minHeight = defaultDimens.getDimensionPixelSize(1, 0);
-            maxHeight = defaultDimens.getDimensionPixelSize(0, 0);
+            // The TypedArray is recycled even if reading fails.
+            minHeight = defaultDimens.getDimensionPixelSize(R.styleable.HostView_minHeight, 0);
+            maxHeight = defaultDimens.getDimensionPixelSize(R.styleable.HostView_maxHeight, 0);
         } finally {
             defaultDimens.recycle();
         }

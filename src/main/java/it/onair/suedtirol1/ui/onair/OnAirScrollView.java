@@ -37,10 +37,8 @@ public class OnAirScrollView extends ScrollView {
                         0);
 
         try {
-            // Index 1 holds the min height and index 0 the max height within
-            // R.styleable.OnAirScrollView.
-            minHeight = arr.getDimensionPixelSize(1, 0);
-            maxHeight = arr.getDimensionPixelSize(0, 0);
+            minHeight = arr.getDimensionPixelSize(R.styleable.OnAirScrollView_minHeight, 0);
+            maxHeight = arr.getDimensionPixelSize(R.styleable.OnAirScrollView_maxHeight, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
             arr.recycle();

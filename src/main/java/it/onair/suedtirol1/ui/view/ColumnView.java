@@ -1,6 +1,5 @@
 package it.onair.suedtirol1.ui.view;
 
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -81,24 +80,21 @@ public class ColumnView extends RoundedCornersView {
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttrs) {
 
-        // The indices passed to getInteger and getColor below are positions in this array, so
-        // reordering it changes which attribute each title reads.
-        int[] styleable = R.styleable.ColumnView;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                styleable,
+                R.styleable.ColumnView,
                 0, 0
         );
 
         try {
             // Style values go to setTypeface, where 0 means normal. Colours default to black when
             // the attribute is absent.
-            topTitleStyle   = a.getInteger(5, 0);
-            topTitleColor   = a.getColor(4, Color.BLACK);
-            middleTitleStyle   = a.getInteger(1, 0);
-            middleTitleColor   = a.getColor(0, Color.BLACK);
-            subTitleStyle   = a.getInteger(3, 0);
-            subTitleColor   = a.getColor(2, Color.BLACK);
+            topTitleStyle   = a.getInteger(R.styleable.ColumnView_topTitleStyle, 0);
+            topTitleColor   = a.getColor(R.styleable.ColumnView_topTitleColor, Color.BLACK);
+            middleTitleStyle   = a.getInteger(R.styleable.ColumnView_middleTitleStyle, 0);
+            middleTitleColor   = a.getColor(R.styleable.ColumnView_middleTitleColor, Color.BLACK);
+            subTitleStyle   = a.getInteger(R.styleable.ColumnView_subTitleStyle, 0);
+            subTitleColor   = a.getColor(R.styleable.ColumnView_subTitleColor, Color.BLACK);
         } finally {
             // Recycled in finally, so the TypedArray is given back even when a read throws.
             a.recycle();

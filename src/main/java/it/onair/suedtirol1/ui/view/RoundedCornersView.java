@@ -1,12 +1,12 @@
 package it.onair.suedtirol1.ui.view;
 
-import it.onair.suedtirol1.R;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+
+import it.onair.suedtirol1.R;
 
 /**
  * LinearLayout whose background is a single-colour GradientDrawable, with rounded corners as an
@@ -29,17 +29,16 @@ public class RoundedCornersView extends LinearLayout {
 
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttrs) {
 
-        int[] styleable = R.styleable.RoundedCornersView;
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                styleable,
+                R.styleable.RoundedCornersView,
                 0, 0
         );
 
         try {
             // Without the attribute the corners stay square, even though the field starts as true.
-            rounded = a.getBoolean(1, false);
-            backgroundColor = a.getColor(0, context.getResources().getColor(android.R.color.transparent));
+            rounded = a.getBoolean(R.styleable.RoundedCornersView_rounded, false);
+            backgroundColor = a.getColor(R.styleable.RoundedCornersView_backgroundColor, context.getResources().getColor(android.R.color.transparent));
 
         } finally {
             a.recycle();

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 
 import androidx.core.content.ContextCompat;
 
-
 import butterknife.BindString;
 
 import com.squareup.picasso.Picasso;
@@ -60,7 +59,7 @@ public class PlayerView extends ColumnView {
 
             try {
                 // alwaysShow stays false when the attribute is absent.
-                alwaysShow = a.getBoolean(0, false);
+                alwaysShow = a.getBoolean(R.styleable.PlayerView_alwaysShow, false);
 
             } finally {
                 a.recycle();
