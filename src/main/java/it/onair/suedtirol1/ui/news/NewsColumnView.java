@@ -1,6 +1,7 @@
 package it.onair.suedtirol1.ui.news;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -43,9 +44,9 @@ public class NewsColumnView extends ColumnView {
     // cases.
     if (!this.isInEditMode()) {
 
-      styleTitle(tvTopTitle, 0, blackColor);
-      styleTitle(tvMiddleTitle, 1, blackColor);
-      styleTitle(tvSubTitle, 0, blackColor);
+      styleTitle(tvTopTitle, Typeface.NORMAL, blackColor);
+      styleTitle(tvMiddleTitle, Typeface.BOLD, blackColor);
+      styleTitle(tvSubTitle, Typeface.NORMAL, blackColor);
 
       applyGreyTheme();
     }
@@ -98,18 +99,18 @@ public class NewsColumnView extends ColumnView {
   public void applyGreyTheme() {
     ivCover.setColorFilter(iconGrey);
 
-    styleTitle(tvTopTitle, 0, blackColor);
-    styleTitle(tvMiddleTitle, 1, blackColor);
-    styleTitle(tvSubTitle, 0, blackColor);
+    styleTitle(tvTopTitle, Typeface.NORMAL, blackColor);
+    styleTitle(tvMiddleTitle, Typeface.BOLD, blackColor);
+    styleTitle(tvSubTitle, Typeface.NORMAL, blackColor);
   }
 
 
   public void applyWhiteTheme() {
     ivCover.setColorFilter(whiteColor);
 
-    styleTitle(tvTopTitle, 0, whiteColor);
-    styleTitle(tvMiddleTitle, 1, whiteColor);
-    styleTitle(tvSubTitle, 0, whiteColor);
+    styleTitle(tvTopTitle, Typeface.NORMAL, whiteColor);
+    styleTitle(tvMiddleTitle, Typeface.BOLD, whiteColor);
+    styleTitle(tvSubTitle, Typeface.NORMAL, whiteColor);
   }
 
   public void setNews(News.NewsArticle article) {

@@ -1,6 +1,7 @@
 package it.onair.suedtirol1.ui.studiocam;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -102,11 +103,11 @@ public class StudiocamItem extends LinearLayout {
 
     public void setStudioCam(CurrentStudioCams.Data.StudioCams.StudioCam newstudioCam) {
         studioCam = newstudioCam;
-        // Main cams get the main header color and a bold title (style 1 is bold). Other cams only
+        // Main cams get the main header color and a bold title. Other cams only
         // get the sub color.
         if (studioCam.isMain()) {
             rlheaderLayout.setBackgroundColor(mainColor);
-            tvheader.setTypeface(null, 1);
+            tvheader.setTypeface(null, Typeface.BOLD);
         } else {
             rlheaderLayout.setBackgroundColor(subColor);
         }

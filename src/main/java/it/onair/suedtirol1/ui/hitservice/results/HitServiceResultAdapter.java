@@ -1,10 +1,10 @@
 package it.onair.suedtirol1.ui.hitservice.results;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,9 +56,9 @@ public class HitServiceResultAdapter extends ArrayAdapter<Song> {
             view = new SongView(getContext());
             view.setRounded(true);
             view.setItemBackground(colorPrimary);
-            view.styleTitle((TextView) view.findViewById(R.id.toptitle), 0, black);
-            view.styleTitle((TextView) view.findViewById(R.id.middletitle), 1, black);
-            view.styleTitle((TextView) view.findViewById(R.id.subtitle), 0, black);
+            view.styleTitle(view.findViewById(R.id.toptitle), Typeface.NORMAL, black);
+            view.styleTitle(view.findViewById(R.id.middletitle), Typeface.BOLD, black);
+            view.styleTitle(view.findViewById(R.id.subtitle), Typeface.NORMAL, black);
         }
         Song item = getItem(position);
 

@@ -2,6 +2,7 @@ package it.onair.suedtirol1.ui.view.column;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,12 +82,12 @@ public class PlayerView extends ColumnView {
         });
         rlRightBox.addView(right);
         // Replaces the XML background and title attributes with fixed values, so title attributes
-        // set on this view have no effect. Style 1 is bold.
+        // set on this view have no effect.
         backgroundColor = colorPrimaryDark;
         setItemBackground(backgroundColor);
-        styleTitle(tvTopTitle, 0, colorPrimary);
-        styleTitle(tvMiddleTitle, 1, blackColor);
-        styleTitle(tvSubTitle, 0, colorPrimary);
+        styleTitle(tvTopTitle, Typeface.NORMAL, colorPrimary);
+        styleTitle(tvMiddleTitle, Typeface.BOLD, blackColor);
+        styleTitle(tvSubTitle, Typeface.NORMAL, colorPrimary);
         // The presenter registers on the bus only in onShow, when this view is attached to a
         // window.
         presenter.attachView(this);
