@@ -198,7 +198,7 @@ public class BannerView extends RelativeLayout {
 
         if (currentAdvertising != null) {
             switch (currentAdvertising.getActionType()) {
-                case 0:
+                case CurrentAdvertising.TYPE_ADVERTISING:
                     // URL
                     if (currentAdvertising.getPublicUrl() != null) {
                         String tag = "Ad_Clicked_" + currentAdvertising.getPublicUrl();
@@ -207,14 +207,14 @@ public class BannerView extends RelativeLayout {
                         onAirActivity.showDetailFragment(WebViewFragment.newInstance(currentAdvertising.getPublicUrl()));
                     }
                     break;
-                case 1:
+                case CurrentAdvertising.TYPE_CONTEST:
                     // Contest
                     String tag = "Contest_Clicked_" + currentAdvertising.getContest().getCode();
                     analytics.logEvent(tag, null);
 
                     onAirActivity.navigateToItem(R.id.nav_contest);
                     break;
-                case 2:
+                case CurrentAdvertising.TYPE_SURVEY:
                     // Survey
                     String tag1 = "Survey_Clicked_" + currentAdvertising.getSurvey().getCode();
                     analytics.logEvent(tag1, null);
@@ -233,17 +233,17 @@ public class BannerView extends RelativeLayout {
 
         if (currentAdvertising != null) {
 
-            if (currentAdvertising.getActionType() == 0) {
+            if (currentAdvertising.getActionType() == CurrentAdvertising.TYPE_ADVERTISING) {
                 String tag = "Ad_Displayed_" + currentAdvertising.getPublicUrl();
                 analytics.logEvent(sanitizeEventName(tag), null);
             }
 
-            if (currentAdvertising.getActionType() == 1) {
+            if (currentAdvertising.getActionType() == CurrentAdvertising.TYPE_CONTEST) {
                 String tag = "Contest_Displayed_" + currentAdvertising.getContest().getCode();
                 analytics.logEvent(tag, null);
             }
 
-            if (currentAdvertising.getActionType() == 2) {
+            if (currentAdvertising.getActionType() == CurrentAdvertising.TYPE_SURVEY) {
                 String tag = "Survey_Displayed_" + currentAdvertising.getSurvey().getCode();
                 analytics.logEvent(tag, null);
             }
