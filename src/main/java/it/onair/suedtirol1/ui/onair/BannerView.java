@@ -179,7 +179,7 @@ public class BannerView extends RelativeLayout {
         setVisibility(GONE);
     }
 
-    public int getmDefaultHeight() {
+    public int getDefaultHeight() {
         return defaultHeight;
     }
 
@@ -320,7 +320,7 @@ public class BannerView extends RelativeLayout {
         }
     }
 
-    public void setmCloseclicklistener(View.OnClickListener onClickListener) {
+    public void setCloseClickListener(View.OnClickListener onClickListener) {
         closeClickListener = onClickListener;
     }
 

@@ -155,7 +155,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
         }
 
         // Grows the banner from 0 to its default height over 300 ms.
-        ValueAnimator anim = ValueAnimator.ofInt(0, bvBannerview.getmDefaultHeight());
+        ValueAnimator anim = ValueAnimator.ofInt(0, bvBannerview.getDefaultHeight());
         bvBannerview.trackDisplayed();
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -294,7 +294,7 @@ public class OnAirFragment extends Fragment implements OnAirView {
         presenter.setView(this);
         // Fields are bound here. No view field may be touched above this line.
         ButterKnife.bind(this, result);
-        bvBannerview.setmCloseclicklistener(new View.OnClickListener() {
+        bvBannerview.setCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 collapseBanner();
