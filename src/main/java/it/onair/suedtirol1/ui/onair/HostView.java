@@ -208,9 +208,8 @@ public class HostView extends RelativeLayout {
 
         if (minHeight > 0) {
             int wantedHeight = MeasureSpec.getSize(heightMeasureSpec);
-            // Holds the mode of the height spec.
-            int widthMode = MeasureSpec.getMode(heightMeasureSpec);
-            switch (widthMode) {
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            switch (heightMode) {
                 case MeasureSpec.EXACTLY:
                     wantedHeight = Math.max(wantedHeight, minHeight);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(wantedHeight,
@@ -230,8 +229,8 @@ public class HostView extends RelativeLayout {
 
         if (maxHeight > 0) {
             int wantedHeight = MeasureSpec.getSize(heightMeasureSpec);
-            int widthMode = MeasureSpec.getMode(heightMeasureSpec);
-            switch (widthMode) {
+            int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+            switch (heightMode) {
                 case MeasureSpec.EXACTLY:
                     wantedHeight = Math.min(wantedHeight, maxHeight);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(wantedHeight,
