@@ -184,7 +184,6 @@ public class HitServiceFragment extends Fragment
 
     @OnClick
     public void searchButtonClickes(Button button) {
-        calendar.getTime();
         // Month comes before day here, unlike the dd.MM.yyyy field. For 5 March at 14:07 the day
         // part reads 03-05.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm", Locale.GERMAN);

@@ -102,9 +102,8 @@ public class OnAirFragment extends Fragment implements OnAirView {
                 // Example at the first frame: banner 200, playlist 300 with max 400, host 500. At
                 // value 150, dif is 300+150-400 = 50, so the playlist gets 400, the host 550 and
                 // the banner 50.
-                int playListAct = playListHeight;
-                if (playListAct < svPlayList.getMaxHeight()) {
-                    int dif = playListAct + value - svPlayList.getMaxHeight();
+                if (playListHeight < svPlayList.getMaxHeight()) {
+                    int dif = playListHeight + value - svPlayList.getMaxHeight();
                     if (dif > 0) {
                         ViewGroup.LayoutParams layoutParams = svPlayList.getLayoutParams();
                         layoutParams.height = playListHeight + value - dif;

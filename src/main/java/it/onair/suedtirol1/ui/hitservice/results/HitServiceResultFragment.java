@@ -60,7 +60,7 @@ public class HitServiceResultFragment extends Fragment implements AdapterView.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View result = inflater.inflate(it.onair.suedtirol1.R.layout.hitservice_result_fragment, container, false);
+        View result = inflater.inflate(R.layout.hitservice_result_fragment, container, false);
         ButterKnife.bind(this, result);
 
         header = new HitServiceResultHeader(getContext());
@@ -93,7 +93,6 @@ public class HitServiceResultFragment extends Fragment implements AdapterView.On
         // With a header, the id comes from the wrapped ArrayAdapter, which uses the item's
         // position in its own data, not counting the header.
         Song song = adapter.getItem((int) id);
-        MusicDetailFragment.newInstance(song);
         AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.getActivity();
         abstractS1Activity.showDetailFragment(MusicDetailFragment.newInstance(song));
 
