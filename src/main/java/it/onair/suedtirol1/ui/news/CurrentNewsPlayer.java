@@ -78,7 +78,7 @@ public class CurrentNewsPlayer extends RelativeLayout implements NewsPlayerView 
      * The layout root must be a CurrentNewsPlayer or the cast fails. attachToRoot is false, so the
      * caller adds the view itself.
      */
-    public static CurrentNewsPlayer inflate2(ViewGroup parent) {
+    public static CurrentNewsPlayer create(ViewGroup parent) {
         return (CurrentNewsPlayer)  LayoutInflater.from(parent.getContext()).inflate(R.layout.news_lv_mainplayer, parent, false);
     }
 

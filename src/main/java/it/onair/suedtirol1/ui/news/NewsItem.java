@@ -55,7 +55,7 @@ public class NewsItem extends RelativeLayout implements NewsPlayerView {
         initView(context, attrs, 0);
     }
 
-    public static NewsItem inflate3(ViewGroup parent) {
+    public static NewsItem create(ViewGroup parent) {
         return (NewsItem) LayoutInflater.from(parent.getContext()).inflate(R.layout.news_lv_newsitem, parent, false);
     }
 

@@ -73,10 +73,10 @@ public class NewsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            return convertView != null ? convertView : CurrentNewsPlayer.inflate2(parent);
+            return convertView != null ? convertView : CurrentNewsPlayer.create(parent);
         }
 
-        NewsItem item = convertView != null ? (NewsItem) convertView : NewsItem.inflate3(parent);
+        NewsItem item = convertView != null ? (NewsItem) convertView : NewsItem.create(parent);
         item.setNews(news.get(position - 1));
         if (expanded.get(position)) {
             item.expand();
