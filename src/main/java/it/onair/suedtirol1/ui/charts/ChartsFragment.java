@@ -108,7 +108,7 @@ public class ChartsFragment extends Fragment implements ChartsView, SwipeRefresh
         }
         // Position counts the header row. The id comes from the adapter wrapped behind the header,
         // so it is used as the index.
-        Song titel = adapter.getItem((int) id).getTitel();
-        ((AbstractS1Activity)requireActivity()).showDetailFragment(MusicDetailFragment.newInstance(titel));
+        Song song = adapter.getItem((int) id).getTitel();
+        ((AbstractS1Activity)requireActivity()).showDetailFragment(MusicDetailFragment.newInstance(song));
     }
 }

@@ -11,6 +11,6 @@ public interface NewsView {
     /**
      * Receives the whole News object; the fragment passes its getNews() list to the adapter.
      */
-    void showNews(News navigation);
+    void showNews(News news);
 
 }

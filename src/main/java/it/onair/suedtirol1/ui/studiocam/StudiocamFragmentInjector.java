@@ -5,7 +5,7 @@ public final class StudiocamFragmentInjector {
     /**
      * Assigns the fragment's presenter. This must run before onCreateView calls setView.
      */
-    public static void injectPresenter(StudiocamFragment staff, StudiocamPresenter presenter) {
-        staff.presenter = presenter;
+    public static void injectPresenter(StudiocamFragment fragment, StudiocamPresenter presenter) {
+        fragment.presenter = presenter;
     }
 }
