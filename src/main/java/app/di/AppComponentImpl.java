@@ -250,7 +250,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private AlarmFragment doInjectAlarmFragment(AlarmFragment instance) {
-		AlarmFragmentInjector.injectPresenter(instance, settingsStore.get());
+		AlarmFragmentInjector.injectPreferences(instance, settingsStore.get());
 		return instance;
 	}
 

@@ -50,7 +50,7 @@ public class AlarmFragment extends Fragment
     @BindView(R.id.alarmtypetextview)
     protected TextView tvAlarmType;
 
-    protected AppPreferences presenter;
+    protected AppPreferences preferences;
 
     /**
      * Shows the time in 24-hour form, e.g. 7:05 in the morning as "07:05". It then re-applies the
@@ -76,7 +76,7 @@ public class AlarmFragment extends Fragment
 
         ButterKnife.bind(this, view);
 
-        alarmSettings = presenter.getAlarmSettings();
+        alarmSettings = preferences.getAlarmSettings();
 
         updateTimeText();
 
@@ -137,7 +137,7 @@ public class AlarmFragment extends Fragment
         // screen therefore neither store nor schedule.
         if (sAlarmSwitch.isShown()) {
             alarmSettings.setEnabled(isChecked);
-            presenter.saveAlarmSettings(alarmSettings);
+            preferences.saveAlarmSettings(alarmSettings);
             if (isChecked)
                 alarmSettings.scheduleAlarm(getContext(), false);
             else
@@ -148,7 +148,7 @@ public class AlarmFragment extends Fragment
     @Override
     public void onClick(DialogInterface dialog, int which) {
         alarmSettings.setModeIndex(which);
-        presenter.saveAlarmSettings(alarmSettings);
+        preferences.saveAlarmSettings(alarmSettings);
         onCheckedChanged(null, alarmSettings.isEnabled());
     }
 
@@ -156,7 +156,7 @@ public class AlarmFragment extends Fragment
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
         alarmSettings.setDaySelected(which, isChecked);
-        presenter.saveAlarmSettings(alarmSettings);
+        preferences.saveAlarmSettings(alarmSettings);
         onCheckedChanged(null, alarmSettings.isEnabled());
     }
 
@@ -165,12 +165,12 @@ public class AlarmFragment extends Fragment
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Settings are reloaded before the time is replaced. The date comes from
         // Calendar.getInstance(), so it is today, and only hour and minute are overwritten.
-        alarmSettings = presenter.getAlarmSettings();
+        alarmSettings = preferences.getAlarmSettings();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         alarmSettings.setTime(calendar.getTime());
-        presenter.saveAlarmSettings(alarmSettings);
+        preferences.saveAlarmSettings(alarmSettings);
         updateTimeText();
     }
 

@@ -4,9 +4,9 @@ import app.settings.AppPreferences;
 
 public final class AlarmFragmentInjector {
   /**
-   * Sets the package-visible field directly, so presenter must not become private.
+   * Sets the package-visible field directly, so preferences must not become private.
    */
-  public static void injectPresenter(AlarmFragment target, AppPreferences presenter) {
-    target.presenter = presenter;
+  public static void injectPreferences(AlarmFragment target, AppPreferences preferences) {
+    target.preferences = preferences;
   }
 }
