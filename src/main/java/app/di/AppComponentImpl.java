@@ -587,7 +587,7 @@ public final class AppComponentImpl implements ComponentInjector {
 
 	private WeatherFragment doInjectWeatherFragment(WeatherFragment instance) {
 		WeatherFragmentInjector.setPresenter(instance, provideWeatherComponent());
-		WeatherFragmentInjector.setLifecycleHandler(instance, dataStore.get());
+		WeatherFragmentInjector.setRequestSender(instance, dataStore.get());
 		return instance;
 	}
 

@@ -63,13 +63,13 @@ public class WeatherFragment extends Fragment implements WeatherView, SwipeRefre
     protected String mweatherSubheader;
 
     @Inject
-    RequestSender lifecycleHandler;
+    RequestSender requestSender;
     @Inject
     protected WeatherPresenter presenter;
 
     @Override
     public void onRefresh() {
-        lifecycleHandler.loadWeather();
+        requestSender.loadWeather();
     }
 
     @Override

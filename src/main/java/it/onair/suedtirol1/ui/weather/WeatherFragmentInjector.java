@@ -4,8 +4,8 @@ import api.RequestSender;
 
 public final class WeatherFragmentInjector {
 
-    public static void setLifecycleHandler(WeatherFragment instance, RequestSender lifecycleHandler) {
-        instance.lifecycleHandler = lifecycleHandler;
+    public static void setRequestSender(WeatherFragment instance, RequestSender requestSender) {
+        instance.requestSender = requestSender;
     }
 
     public static void setPresenter(WeatherFragment instance, WeatherPresenter presenter) {
