@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +20,6 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import it.onair.suedtirol1.MainApplication;
 import it.onair.suedtirol1.R;
@@ -300,9 +297,6 @@ public class OnAirFragment extends Fragment implements OnAirView {
             }
         });
 
-        Animation slideUpIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_in_animation);
-        LayoutAnimationController controller =
-                new LayoutAnimationController(slideUpIn, 0.6f);
         ViewTreeObserver vto = result.getViewTreeObserver();
         // After each layout, leftover space in the container goes to the host, capped at the
         // host's max height. Example: container 1000, playlist 400, host 450 with max 500.
@@ -338,8 +332,6 @@ public class OnAirFragment extends Fragment implements OnAirView {
         svFutureSong.styleTitle(svFutureSong.findViewById(R.id.toptitle), Typeface.NORMAL, previousSongBackgorundColor);
         svFutureSong.styleTitle(svFutureSong.findViewById(R.id.middletitle), Typeface.BOLD, colorPrimaryDark);
         svFutureSong.styleTitle(svFutureSong.findViewById(R.id.subtitle), Typeface.NORMAL, previousSongBackgorundColor);
-
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 
         return result;
     }
