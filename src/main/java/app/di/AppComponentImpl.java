@@ -360,7 +360,7 @@ public final class AppComponentImpl implements ComponentInjector {
 	 */
 	private MusicDetailHeader doInjectMusicDetailHeader(MusicDetailHeader instance) {
 		MusicDetailHeaderInjector.injectMusicDetailPresenter(instance, provideMusicDetailHeaderComponent());
-		MusicDetailHeaderInjector.injectUserManager(instance, settingsStore.get());
+		MusicDetailHeaderInjector.injectPreferences(instance, settingsStore.get());
 		MusicDetailHeaderInjector.injectFavoritesInteractor(instance, dataStore.get());
 		MusicDetailHeaderInjector.injectEventBus(instance, eventBus.get());
 		return instance;

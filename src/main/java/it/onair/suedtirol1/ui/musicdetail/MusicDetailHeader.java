@@ -56,7 +56,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
 
     protected MusicDetailPresenter presenter;
 
-    protected AppPreferences favoriteStatusProvider;
+    protected AppPreferences preferences;
 
     @BindColor(R.color.colorPrimary)
     protected int primaryColor;
@@ -301,7 +301,7 @@ public class MusicDetailHeader extends FrameLayout implements MusicDetailHeaderV
         // The vote comes straight from preferences and should be one of the three known values.
         // The favorite state is only requested here. favoriteStatus keeps its old value until
         // showFavorite or showNotFavorite is called.
-        playLessOftenStatus = favoriteStatusProvider.getSongVote(song);
+        playLessOftenStatus = preferences.getSongVote(song);
         presenter.loadSongStatus(song);
 
         refreshViews();

@@ -20,11 +20,8 @@ public final class MusicDetailHeaderInjector {
         target.eventBus = eventBus;
     }
 
-    /**
-     * The AppPreferences instance is stored in the header field favoriteStatusProvider.
-     */
-    public static void injectUserManager(MusicDetailHeader musicDetailHeader, AppPreferences favoriteStatusProvider) {
-        musicDetailHeader.favoriteStatusProvider = favoriteStatusProvider;
+    public static void injectPreferences(MusicDetailHeader target, AppPreferences preferences) {
+        target.preferences = preferences;
     }
 
     public static void injectMusicDetailPresenter(MusicDetailHeader target, MusicDetailPresenter presenter) {
