@@ -127,7 +127,7 @@ public class HitServiceFragment extends Fragment
         AbstractS1Activity abstractS1Activity = (AbstractS1Activity) this.getActivity();
         abstractS1Activity.showDetailFragment(fragment);
 
-        // This and a failed search re-enable the search button after searchButtonClickes
+        // This and a failed search re-enable the search button after onSearchClick
         // disables it.
         bsearchButton.setText(msearchButtonText);
         bsearchButton.setEnabled(true);
@@ -183,7 +183,7 @@ public class HitServiceFragment extends Fragment
     }
 
     @OnClick
-    public void searchButtonClickes(Button button) {
+    public void onSearchClick(Button button) {
         // Month comes before day here, unlike the dd.MM.yyyy field. For 5 March at 14:07 the day
         // part reads 03-05.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm", Locale.GERMAN);

@@ -41,13 +41,13 @@ public class HitServiceFragment_ViewBinding implements Unbinder {
                 target.onTimeClick(Utils.castParam(v, "doClick", 0, "onTimeClick", 0, EditText.class));
             }
         });
-        view = Utils.findRequiredView(source, R.id.searchButton, "field 'bsearchButton' and method 'searchButtonClickes'");
+        view = Utils.findRequiredView(source, R.id.searchButton, "field 'bsearchButton' and method 'onSearchClick'");
         target.bsearchButton = Utils.castView(view, R.id.searchButton, "field 'bsearchButton'", AppCompatButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The search button must be a Button for this cast to succeed.
-                target.searchButtonClickes(Utils.castParam(v, "doClick", 0, "searchButtonClickes", 0, Button.class));
+                target.onSearchClick(Utils.castParam(v, "doClick", 0, "onSearchClick", 0, Button.class));
             }
         });
         // Resources come from the inflated view's context, so the values follow that context's
