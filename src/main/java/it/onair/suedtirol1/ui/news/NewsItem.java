@@ -127,10 +127,10 @@ public class NewsItem extends RelativeLayout implements NewsPlayerView {
      * radius, and creates a new drawable on each call.
      */
     public void setBackground(int color) {
-        GradientDrawable nItemBackgroundgradient = new GradientDrawable();
-        nItemBackgroundgradient.setColor(color);
-        nItemBackgroundgradient.setCornerRadius(5);
-        llnewsItemWrapper.setBackground(nItemBackgroundgradient);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(5);
+        llnewsItemWrapper.setBackground(background);
     }
 
     public void setNews(News.NewsArticle article) {
