@@ -533,9 +533,9 @@ public final class AppComponentImpl implements ComponentInjector {
 	}
 
 	private WakefulService doInjectWakefulService(WakefulService instance) {
-		WakefulServiceInjector.setComponent(instance, settingsStore.get());
+		WakefulServiceInjector.setSettings(instance, settingsStore.get());
 		WakefulServiceInjector.setEventBus(instance, eventBus.get());
-		WakefulServiceInjector.setPresenter(instance, dataStore.get());
+		WakefulServiceInjector.setRequestSender(instance, dataStore.get());
 		return instance;
 	}
 

@@ -26,11 +26,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public abstract class WakefulService extends Service {
 
-    protected RequestSender presenter;
+    protected RequestSender requestSender;
 
     protected EventBus eventBus;
 
-    protected AppPreferences component;
+    protected AppPreferences settings;
 
     protected long delayMillis = 5000L;
 

@@ -15,16 +15,16 @@ public final class WakefulServiceInjector {
    * Static setters let injection fill the protected fields from outside the subclass; each call
    * overwrites any earlier value.
    */
-  public static void setPresenter(WakefulService target, RequestSender presenter) {
-    target.presenter = presenter;
+  public static void setRequestSender(WakefulService target, RequestSender requestSender) {
+    target.requestSender = requestSender;
   }
 
   public static void setEventBus(WakefulService target, EventBus eventBus) {
     target.eventBus = eventBus;
   }
 
-  public static void setComponent(WakefulService target, AppPreferences component) {
-    target.component = component;
+  public static void setSettings(WakefulService target, AppPreferences settings) {
+    target.settings = settings;
   }
 
 }

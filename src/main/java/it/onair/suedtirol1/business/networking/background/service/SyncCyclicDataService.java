@@ -17,17 +17,17 @@ public class SyncCyclicDataService extends WakefulService {
      */
     @Override
     protected void performWork() {
-        presenter.loadDefaultNews();
-        presenter.loadCurrentNews();
-        presenter.loadTrafficInfo();
-        presenter.loadCurrentStudioCams();
-        presenter.loadCharts();
-        presenter.loadWeather();
-        presenter.loadCurrentAdvertising();
-        presenter.loadCurrentHitDuel();
+        requestSender.loadDefaultNews();
+        requestSender.loadCurrentNews();
+        requestSender.loadTrafficInfo();
+        requestSender.loadCurrentStudioCams();
+        requestSender.loadCharts();
+        requestSender.loadWeather();
+        requestSender.loadCurrentAdvertising();
+        requestSender.loadCurrentHitDuel();
 
-        String userHash = component.getUserHash();
-        if (userHash != null) presenter.loadProfile(userHash);
+        String userHash = settings.getUserHash();
+        if (userHash != null) requestSender.loadProfile(userHash);
         scheduleWork(delayMillis);
     }
 

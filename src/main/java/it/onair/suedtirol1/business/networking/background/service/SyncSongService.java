@@ -71,9 +71,9 @@ public class SyncSongService extends WakefulService {
      */
     @Override
     protected void performWork() {
-        presenter.loadCurrentSongs();
-        presenter.loadCurrentProgram();
-        presenter.loadCurrentStream();
+        requestSender.loadCurrentSongs();
+        requestSender.loadCurrentProgram();
+        requestSender.loadCurrentStream();
         if (syncType.equals("APPINVISIBLE_TYPE") && appInvisible == false) {
             invisibleSyncPending = true;
         }
