@@ -103,7 +103,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(it.onair.suedtirol1.ui.view.column.PlayerPresenterImpl.class,
                 true, new SubscriberMethodInfo[] {new SubscriberMethodInfo("onSongEvent", app.songs.CurrentSongsSuccess.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onResumeEvent", app.playback.ResumeEvent.class, ThreadMode.POSTING, 0, true),
-                new SubscriberMethodInfo("onStopEvent", app.playback.RadioPausedEvent.class, ThreadMode.POSTING, 0, true),
+                new SubscriberMethodInfo("onRadioPausedEvent", app.playback.RadioPausedEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onPlayEvent", app.playback.PlayEvent.class, ThreadMode.POSTING, 0, true),
                 new SubscriberMethodInfo("onPauseEvent", app.playback.PauseEvent.class, ThreadMode.POSTING, 0, true),
         }));

@@ -46,7 +46,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     }
 
     @Subscribe(sticky = true)
-    public void onStopEvent(RadioPausedEvent event) {
+    public void onRadioPausedEvent(RadioPausedEvent event) {
         view.showPaused();
     }
 
