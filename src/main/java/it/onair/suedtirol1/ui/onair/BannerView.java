@@ -106,8 +106,6 @@ public class BannerView extends RelativeLayout {
     public static String sanitizeEventName(String s){
         s = s.replace("http://", "");
         s = s.replace("https://", "");
-        s = s.replace("/", "");
-        s = s.replace(".", "");
         s = s.replaceAll("[^A-Za-z0-9_]", "");
         // A string of exactly 32 characters is returned whole. Anything longer is cut to its first
         // 31.
